@@ -1,0 +1,9 @@
+package com.belvitra.hwcommunity.app.module.groupon.indent.bean;
+
+import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+
+/**
+ * 订单列表bean
+ */
+public class BaseGrouponIndentIndexBean extends BaseServerResp<BaseGrouponIndentIndexContentBean> {
+}

@@ -1,0 +1,173 @@
+package com.belvitra.hwcommunity.app.module.me;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
+import com.belvitra.hwcommunity.app.user.UserCache;
+import com.belvitra.hwcommunity.common.apibase.HttpHandler;
+import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.widget.DialogManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class Activity_WithdrawCash_Password_Setting1 extends BaseActionBarActivity implements View.OnClickListener{
+
+	private Button nextBtn;
+	private EditText passwd;
+	private ImageView remove_pwd;
+	private boolean justSetPassword =false;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActionBar ab = getSupportActionBar();
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setTitle("设置提现密码");
+		setContentView(R.layout.activity_withdrawcash_pwd_setting1);
+		justSetPassword = getIntent().getBooleanExtra("justSetPassword", false);
+		initView();
+	}
+
+	private void initView() {
+		passwd = (EditText) findViewById(R.id.et_withdrawcash_pwd);
+		remove_pwd = (ImageView) findViewById(R.id.remove_pwd);
+		CommonCheckUtil.addlistenerForEditText(passwd, remove_pwd, 20, false);
+		passwd.addTextChangedListener(new MyTextWatcher());
+		nextBtn = (Button) findViewById(R.id.nextBtn);
+		nextBtn.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.nextBtn:
+			if (CommonCheckUtil.checkEditTextEmpty(this, passwd, "密码不能为空")) {
+				remove_pwd.setVisibility(View.GONE);
+				return;
+			}
+			String url = "";
+			url = "http://service.company.example:83/hoss-society/app5/withdraw/validateLoginPasswd.do";
+			httpForWithdrawCash(this, url);
+		}
+	}
+
+	private void httpForWithdrawCash(Activity activity,String url) {
+		RequestParams requestParams = getRequestParams();
+		KaoLaHttpClient.RedEnvelopesPost(this,url, requestParams,
+				new HttpHandler() {
+			Dialog dialog;
+
+			@Override
+			public void onStart() {
+				super.onStart();
+				dialog = DialogManager.showLoadingDialog(
+						Activity_WithdrawCash_Password_Setting1.this, "", "验证密码中...", false);
+			}
+
+			@Override
+			public void onSuccess(String responseString) {
+				super.onSuccess(responseString);
+				JSONObject jsonObject;
+				try {
+					jsonObject = new JSONObject(responseString);
+					int status = jsonObject.getInt("status");
+					switch (status) {
+					case 0:
+						String detail = jsonObject.getString("detail");
+						CommonToastUtil.showLong(detail);
+						return;
+					case 1:
+						Intent intent = new Intent(Activity_WithdrawCash_Password_Setting1.this,
+								Activity_WithdrawCash_Password_Setting2.class);
+						if (Activity_WithdrawCash_Password_Setting1.this.getIntent().getStringExtra("tixian")!=null) {
+							intent.putExtra("tixian", "tixian");
+							intent.putExtra("moneyall", getIntent().getDoubleExtra("moneyall",0));
+						}
+						if (Activity_WithdrawCash_Password_Setting1.this.getIntent().getStringExtra("isextrapassword")!=null) {
+							intent.putExtra("isextrapassword", "isextrapassword");
+						}
+						if (justSetPassword) {
+							intent.putExtra("justSetPassword", justSetPassword);
+						}
+						startActivityForResult(intent,101);
+						finish();
+						return;
+					}
+				} catch (JSONException e) {
+					CommonToastUtil.showLong("服务器错误");
+				}
+			}
+
+			@Override
+			public void onFailure(String responseString) {
+				super.onFailure(responseString);
+				CommonToastUtil.showLong("请求超时");
+			}
+
+			@Override
+			public void onFinish() {
+				super.onFinish();
+				dialog.dismiss();
+			}
+
+		});
+	}
+
+	private RequestParams getRequestParams() {
+		String key = UserCache.getUser().getKey();
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("passwd", passwd.getText().toString());
+		requestParams.put("channel", "1");
+		requestParams.put("versionCode", "5.0");
+		requestParams.put("key", key);
+		return requestParams;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if(resultCode==RESULT_OK){
+			finish();
+		}
+	}
+	
+	class MyTextWatcher implements TextWatcher {
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			if (s.length() > 0) {
+				nextBtn.setTextColor(getResources().getColor(R.color.white));
+				nextBtn.setEnabled(true);
+			} else {
+				nextBtn.setTextColor(getResources().getColor(
+						R.color.white_60_color));
+				nextBtn.setEnabled(false);
+			}
+		}
+	}
+
+}

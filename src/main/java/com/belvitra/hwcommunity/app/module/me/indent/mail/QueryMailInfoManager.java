@@ -1,0 +1,83 @@
+package com.belvitra.hwcommunity.app.module.me.indent.mail;
+
+import android.content.Context;
+
+import com.melvefen.http.AsyncHttpResponseHandler;
+import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
+import com.belvitra.hwcommunity.common.utils.ListUtils;
+
+import org.apache.http.Header;
+
+public class QueryMailInfoManager extends KaoLaHttpClient {
+
+	private static final String BASIC_INFO_URL = "http://www.kuaidi100.com/autonumber/autoComNum";
+
+	private static final String STATE_INFO_URL = "http://www.kuaidi100.com/query";
+
+	// First resolves the courier company for the number, then queries the tracking state with it
+	public static void getMailStateInfo(final Context context, final String postNum, final QueryMailInfoListener listener) {
+		// With no listener there is nobody to report to, so no request is sent at all.
+		if (listener == null)
+			return;
+		RequestParams requestParams = new RequestParams();
+		requestParams.put("text", postNum);
+		post(context, BASIC_INFO_URL, requestParams, new AsyncHttpResponseHandler() {
+
+			@Override
+			public void onSuccess(String url, int statusCode, Header[] headers, byte[] rspBytes) {
+				if (rspBytes == null) {
+					listener.onQueryFailure("请求失败");
+					return;
+				}
+				String rspStr = new String(rspBytes);
+				MailBasicInfo mailBasicInfo = CommonGsonUtil.getGson().fromJson(rspStr, MailBasicInfo.class);
+				// Each failure is reported through onQueryFailure with its own message: no
+				// response body, unparseable reply, or no courier match.
+				if (mailBasicInfo == null) {
+					listener.onQueryFailure("解析错误");
+				} else {
+					if (ListUtils.isEmpty(mailBasicInfo.getAuto())) {
+						listener.onQueryFailure("未找到对应的邮件信息");
+					} else {
+						// Only the first courier candidate is used; any further matches in auto
+						// are ignored.
+						MailBasicInfo.InfoListItem infoItem = (MailBasicInfo.InfoListItem) mailBasicInfo.getAuto().get(0);
+						RequestParams params = new RequestParams();
+						params.put("type", infoItem.getComCode());
+						params.put("postid", postNum);
+						// The second request depends on the courier code from the first, so the
+						// two calls must stay nested in this order.
+						QueryMailInfoManager.post(context, STATE_INFO_URL, params, new AsyncHttpResponseHandler() {
+							@Override
+							public void onSuccess(String url, int statusCode, Header[] headers, byte[] rspBytes) {
+								if (rspBytes == null) {
+									listener.onQueryFailure("请求失败");
+									return;
+								}
+								String rspStr = new String(rspBytes);
+								// The parsed result is passed on without a null check. Gson
+								// returns null for empty input, so onQueryStateInfoSucces may
+								// receive null.
+								MailStateInfo mailStateInfo = CommonGsonUtil.getGson().fromJson(rspStr, MailStateInfo.class);
+								listener.onQueryStateInfoSucces(mailStateInfo);
+							}
+
+							@Override
+							public void onFailure(String url, int statusCode, Header[] headers, byte[] rspBytes, Throwable error) {
+								listener.onQueryFailure("请求失败");
+							}
+						});
+					}
+				}
+			}
+
+			@Override
+			public void onFailure(String url, int statusCode, Header[] headers, byte[] rspBytes, Throwable error) {
+				listener.onQueryFailure("请求失败");
+			}
+		});
+	}
+
+}

@@ -1,0 +1,12 @@
+package com.belvitra.hwcommunity.app.module.neighborcircle.bean;
+
+import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
+
+/**
+ * Server response whose list data holds UserTheme items.
+ */
+public class UserThemeDataResp extends BaseServerRespListData<UserTheme>  {
+
+	private static final long serialVersionUID = 6245881404871916271L;
+
+}

@@ -1,0 +1,13 @@
+package com.belvitra.hwcommunity.app.module.property.paycost.bean.park;
+
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
+
+/**
+ * Server response whose payload type is CarNoInfoBean.
+ */
+public class CarNoInfoResp extends BaseServerResp<CarNoInfoBean> {
+
+	private static final long serialVersionUID = 1L;
+	
+	
+}

@@ -1,0 +1,12 @@
+package com.belvitra.hwcommunity.app.module.property.paycost.bean.park;
+
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
+
+/**
+ * Server response whose payload type is ParkMonthConfigBean.
+ */
+public class ParkMonthConfigResp extends BaseServerResp<ParkMonthConfigBean>{
+
+	private static final long serialVersionUID = 1L;
+
+}

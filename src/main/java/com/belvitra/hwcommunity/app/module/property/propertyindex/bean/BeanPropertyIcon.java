@@ -1,0 +1,10 @@
+package com.belvitra.hwcommunity.app.module.property.propertyindex.bean;
+
+import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+
+/**
+ * Server response whose payload is a PropertyIconContent list.
+ */
+public class BeanPropertyIcon extends BaseServerResp<PropertyIconContent>{
+
+}
