@@ -11,6 +11,8 @@ import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
 import com.belvitra.hwcommunity.app.module.location.LocationCommonAmap;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.PraiseTasks;
+import com.belvitra.hwcommunity.app.user.User;
+import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.common.push.ALiPushHelper;
 import com.belvitra.hwcommunity.common.share.ShareDialog;
@@ -29,10 +31,24 @@ public class MyApplication extends Application {
     public static boolean hasUpdateFlag = false;
     public static boolean isMainActMenuItemNeedFrefresh = false;
     public static boolean isHistoryJoinRefresh = false;
+    // flags and values the older screens hand each other
+    public static boolean showDialNotification = false;
+    public static boolean isIndexActivityRefresh = false;
+    public static boolean isNeighborNeedRefresh = false;
+    public static boolean isShopEditActivityRefresh = false;
+    public static boolean isServiceNeedRefresh = false;
+    public static boolean isMySpecialNeedRefresh = false;
+    public static boolean isHuaTi = false;
+    public static boolean isCutServiceFragment = false;
+    public String gameId;
+    public Object gameInfo; // the game last opened (a servicecircle PromotGameListBean)
+    public String couponId;
+    public static android.app.Activity mGlobalActivity; // the older base screens record the one last resumed
     MediaPlayer mCurrentMediaPlayer;
     public Fragment mLastFragment;
     LocationCommonAmap.MyLocationInfo mLocationInfo;
     public boolean isWXLogingAndShare = false;
+    public String activityId, houseId; // the activity and house of the last share (DialogManager)
 
     public static MyApplication getInstance() {
         return myApplication;
@@ -48,6 +64,13 @@ public class MyApplication extends Application {
 
     public static void setRunningActivity(BaseActivity baseActivity) {
         runningActivity = baseActivity;
+    }
+
+    /**
+     * The signed-in user (as UserCache keeps it).
+     */
+    public static User getUser_2() {
+        return UserCache.getUser();
     }
 
     public LocationCommonAmap.MyLocationInfo getmLocationInfo() {

@@ -1,5 +1,6 @@
 package com.belvitra.hwcommunity.app;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -10,6 +11,13 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.belvitra.hwcommunity.R;
 
 import com.belvitra.hwcommunity.common.configuration.MyConfiguration;
 import com.belvitra.hwcommunity.common.utils.CommonFileUtil;
@@ -28,9 +36,9 @@ public class UIHepler {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setAutoCancel(true).setContentInfo(String.valueOf(bigTextNum)).setContentTitle(contentTitle).setContentText(contentText).setDefaults(-1);
         builder.setSmallIcon(drawableId).setTicker(ticker).setStyle(new NotificationCompat.BigTextStyle().bigText(bigTxt));
         if (notificationIntent != null) {
-            // With request code 0 and no flags, a PendingIntent equal to an earlier one by
+            // With request code 0 and no update flag, a PendingIntent equal to an earlier one by
             // filterEquals is reused with its earlier extras.
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, 0));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
         } else {
             builder.setContentIntent(null);
         }
@@ -52,10 +60,10 @@ public class UIHepler {
             // 134217728 is FLAG_UPDATE_CURRENT, which replaces the extras of an existing
             // PendingIntent. Using notificationId as the request code keeps a separate one per
             // notification.
-            pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 134217728);
-            notification.setLatestEventInfo(context, contentTitle, contentText, pendingIntent);
+            pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            setLatestEventInfo(notification, context, contentTitle, contentText, pendingIntent);
         } else {
-            notification.setLatestEventInfo(context, contentTitle, contentText, pendingIntent);
+            setLatestEventInfo(notification, context, contentTitle, contentText, pendingIntent);
         }
         notificationManager.notify(notificationId, notification);
     }
@@ -156,5 +164,57 @@ public class UIHepler {
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Title, text and tap action of a notification (Notification.setLatestEventInfo, which newer
+     * platforms no longer have).
+     */
+    private static void setLatestEventInfo(Notification notification, Context context, String contentTitle, String contentText, PendingIntent pendingIntent) {
+        notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+        notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+        notification.contentIntent = pendingIntent;
+    }
+
+    private static final int[] TAG_COLORS = {R.color.uihepler_tag_1, R.color.uihepler_tag_2, R.color.uihepler_tag_3, R.color.uihepler_tag_4};
+    private static int tagColorIndex = 0;
+
+    /**
+     * The next of the tag background colours (a colour resource), in turn.
+     */
+    public static int getColor() {
+        int color = TAG_COLORS[tagColorIndex % TAG_COLORS.length];
+        tagColorIndex++;
+        return color;
+    }
+
+    /**
+     * Gives a list inside a scroll view the height of all its rows.
+     */
+    public static void setListViewHeightInScrollview(ListView listView) {
+        ListAdapter adapter = listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int totalHeight = 0;
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, listView);
+            item.measure(0, 0);
+            totalHeight += item.getMeasuredHeight();
+        }
+        ViewGroup.LayoutParams params = listView.getLayoutParams();
+        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
+        listView.setLayoutParams(params);
+    }
+
+    /**
+     * Gives a grid inside a scroll view the height of its rows: count items in numColumns columns,
+     * each row itemHeight pixels high.
+     */
+    public static void setGridViewHeight(Activity activity, int itemHeight, int count, int numColumns, GridView gridView) {
+        int rows = count <= 0 ? 0 : (count + numColumns - 1) / numColumns;
+        ViewGroup.LayoutParams params = gridView.getLayoutParams();
+        params.height = rows * itemHeight;
+        gridView.setLayoutParams(params);
     }
 }

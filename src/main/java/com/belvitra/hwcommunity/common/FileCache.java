@@ -2,7 +2,7 @@ package com.belvitra.hwcommunity.common;
 
 import android.os.Environment;
 
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 
 import java.io.BufferedWriter;
 import java.io.File;

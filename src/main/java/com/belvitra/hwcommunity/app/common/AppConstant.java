@@ -3,7 +3,7 @@ package com.belvitra.hwcommunity.app.common;
 import android.text.TextUtils;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonResourceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
 import com.belvitra.hwcommunity.app.user.UserCache;
 
 /**

@@ -209,4 +209,96 @@ public class AppPref {
     public static SharedPreferences getWxSharedPreferences() {
         return MyApplication.getInstance().getSharedPreferences("WXINFO", Context.MODE_PRIVATE);
     }
+    /** false while an update is to be forced (set by WelcomeHelper); the older base screens force it once on resume */
+    public static boolean getUpdateValueInSharedPreferences() { return getSharedPreferences(MyApplication.getInstance()).getBoolean("updateValue", true); }
+    public static void setUpdateValueInSharedPreferences(boolean value) { getSharedPreferences(MyApplication.getInstance()).edit().putBoolean("updateValue", value).commit(); }
+
+	// 以下为旧版页面使用的缓存
+
+	private static String getString(Context context, String key) {
+		return getSharedPreferences(context).getString(key, "");
+	}
+
+	private static void saveString(Context context, String key, String value) {
+		getSharedPreferences(context).edit().putString(key, value).commit();
+	}
+
+	/** 拨打电话提示的次数 */
+	public static int getDialHintCount() {
+		return getSharedPreferences(MyApplication.getInstance()).getInt("dialHintCount", 0);
+	}
+
+	public static void setDialHintCount(int count) {
+		getSharedPreferences(MyApplication.getInstance()).edit().putInt("dialHintCount", count).commit();
+	}
+
+	/** 游戏说明是否还要显示，默认显示 */
+	public static boolean getShowGameInstruction1(Context context) {
+		return getSharedPreferences(context).getBoolean("showGameInstruction1", true);
+	}
+
+	public static void saveShowGameInstruction1(boolean isShow) {
+		getSharedPreferences(MyApplication.getInstance()).edit().putBoolean("showGameInstruction1", isShow).commit();
+	}
+
+	public static boolean getShowGameInstruction2(Context context) {
+		return getSharedPreferences(context).getBoolean("showGameInstruction2", true);
+	}
+
+	public static void saveShowGameInstruction2(boolean isShow) {
+		getSharedPreferences(MyApplication.getInstance()).edit().putBoolean("showGameInstruction2", isShow).commit();
+	}
+
+	/** 服务首页列表 */
+	public static void saveServiceIndexList(Context context, String str) {
+		saveString(context, "serviceIndexList", str);
+	}
+
+	public static String getSaveServiceIndexList(Context context) {
+		return getString(context, "serviceIndexList");
+	}
+
+	/** 游戏列表与轮播 */
+	public static void saveGameList(Context context, String str) {
+		saveString(context, "gameList", str);
+	}
+
+	public static String getGameList(Context context) {
+		return getString(context, "gameList");
+	}
+
+	public static void saveGameBanner(Context context, String str) {
+		saveString(context, "gameBanner", str);
+	}
+
+	public static String getGameBannerList(Context context) {
+		return getString(context, "gameBanner");
+	}
+
+	/** 福利轮播 */
+	public static void saveWelFareBanner(Context context, String str) {
+		saveString(context, "welFareBanner", str);
+	}
+
+	public static String getWelFareBanner(Context context) {
+		return getString(context, "welFareBanner");
+	}
+
+	/** 邻里圈首页 */
+	public static void setNeighborCirclecache(String str) {
+		saveString(MyApplication.getInstance(), "neighborCircleCache", str);
+	}
+
+	public static String getNeighborCirclecache() {
+		return getString(MyApplication.getInstance(), "neighborCircleCache");
+	}
+
+	/** 频道搜索历史 */
+	public static void setHistoryChannel(String str) {
+		saveString(MyApplication.getInstance(), "historyChannel", str);
+	}
+
+	public static String getHistoryChannel() {
+		return getString(MyApplication.getInstance(), "historyChannel");
+	}
 }

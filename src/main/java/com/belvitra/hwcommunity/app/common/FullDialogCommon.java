@@ -12,7 +12,7 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 
 /**
  * Full-screen dialog whose only content is a RelativeLayout, with image overlays added by the set

@@ -15,7 +15,7 @@ import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.AppManager;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppPref;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.guide_welcome.WelcomeHelper;
 import com.umeng.analytics.MobclickAgent;
 

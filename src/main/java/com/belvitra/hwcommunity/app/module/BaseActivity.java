@@ -15,9 +15,9 @@ import cn.jpush.android.api.JPushInterface;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.AppManager;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.common.widget.MultiStateView;
 import com.umeng.analytics.MobclickAgent;
 

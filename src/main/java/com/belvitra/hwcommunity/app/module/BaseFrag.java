@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 import com.belvitra.hwcommunity.app.common.widget.MultiStateView;
 
 /**

@@ -13,7 +13,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.AppManager;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragmentActivity extends FragmentActivity implements View.OnClickListener {

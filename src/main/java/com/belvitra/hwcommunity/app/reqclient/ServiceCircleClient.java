@@ -6,7 +6,7 @@ import com.melvefen.http.AsyncHttpResponseHandler;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.user.UserCache;
-import com.belvitra.hwcommunity.common.GetMD5;
+import com.belvitra.hwcommunity.common.signature.Md5Encrypt;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 
 public class ServiceCircleClient extends KaoLaHttpClient {
@@ -144,7 +144,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 猜价宝
 	public static String getPayKanJiaBao(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String money, String productId, String ae, String fee, String userId, String source, String mobileNumber,String key){
-		String md5 = GetMD5.Md5(ae);
+		String md5 = Md5Encrypt.MD5(ae);
 		String httpUrl = "http://service.example:94/hw-cut-app-web/cutLow/guess.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import com.melvefen.http.AsyncHttpResponseHandler;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.bean.RespString;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.http.bean.RespString;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.app.module.login_register.http.HttpLogin;
 import com.belvitra.hwcommunity.app.user.BeanUser;
 import com.belvitra.hwcommunity.app.user.UserCache;
@@ -21,7 +21,7 @@ import com.belvitra.hwcommunity.common.http.JsonHttpResponseListener;
  * return the URL they posted to, so callers can tell which request a response belongs to.
  */
 public class UserClient extends KaoLaHttpClient {
-    public static final String LOGIN = BASEURL+"hw-sq-app-web/login/enter.do";
+    public static final String LOGIN = BASE_URL+"hw-sq-app-web/login/enter.do";
     private static final String UPDATE_PSW = AppConstant.CENTER_URL + "/modifyPassword.do";
     private static final String RESET_PSW = AppConstant.CENTER_URL + "/resetPassword.do";
     private static final String TAG = "UserClient";

@@ -3,7 +3,7 @@ package com.belvitra.hwcommunity.app.reqdatamode;
 import android.text.TextUtils;
 
 import com.belvitra.hwcommunity.app.common.StoreConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 
 /**
  * Most getters replace null with a default rather than returning it. The default differs by field,

@@ -2,6 +2,7 @@ package com.belvitra.hwcommunity.app.user;
 
 import android.text.TextUtils;
 
+import com.belvitra.hwcommunity.app.module.me.bean.BaseBean;
 import com.belvitra.hwcommunity.common.constants.LoginTypeConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 
@@ -11,7 +12,7 @@ import java.io.Serializable;
  * Getters differ on purpose: some turn null or empty into "", others return the raw field, and
  * flags are stored as strings but read as booleans.
  */
-public class User implements Serializable {
+public class User extends BaseBean implements Serializable {
 	
 	private static final long serialVersionUID = -380876057356376296L;
 	private String telephoneNum;

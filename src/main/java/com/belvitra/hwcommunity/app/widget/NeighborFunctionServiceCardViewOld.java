@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PublishContentActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircleArrayAdapter;
 import com.belvitra.hwcommunity.app.module.servicecircle.PropertyDoorActivity;

@@ -17,8 +17,8 @@ import android.widget.ViewSwitcher;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.ApplicationUtils;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.ApplicationUtils;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.common.util.IOUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.DownloadAudioCommon;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircleHelper;

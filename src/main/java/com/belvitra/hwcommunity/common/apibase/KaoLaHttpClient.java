@@ -172,7 +172,7 @@ public class KaoLaHttpClient {
     /**
      * 红包INTERFACE接口
      */
-    public static RequestHandle envelopesPost(final Context mContext, String httpUrl,
+    public static RequestHandle RedEnvelopesPost(final Context mContext, String httpUrl,
             RequestParams params, final AsyncHttpResponseHandler responseHandler) {
         // params must not be null here; it is used before any check.
         client.setTimeout(CONNECT_TIME_OUT); // 设置连接超时

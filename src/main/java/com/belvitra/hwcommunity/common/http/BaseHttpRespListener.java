@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.common.http;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 import org.apache.http.Header;
 
@@ -18,7 +18,7 @@ public abstract class BaseHttpRespListener<T extends BaseServerResp> extends Jso
 	 * false.
 	 */
 	@Override
-	protected void onJsonSuccess(T jsonObject) {
+	protected void onPreProcessSuccess(T jsonObject) {
 		if(jsonObject!=null && jsonObject.isSuccess()){
 			onSuccess(jsonObject);
 		}else{
@@ -27,6 +27,11 @@ public abstract class BaseHttpRespListener<T extends BaseServerResp> extends Jso
 	}
 	
 	
+
+	@Override
+	protected void onPreProcessFailure(T jsonObject) {
+		onError(jsonObject);
+	}
 
 	/**
 	 * Transport failures also reach onError as null, so implementations must handle a null

@@ -6,7 +6,7 @@ import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
  * @Description: 空服务器返回处理类
  */
 
-public class BlankJsonRespProcessor<T extends BaseServerResp<?>> implements
+public class BlankJsonRespProcessor<T extends BaseServerResp> implements
 		ResponsePreProcessor<T> {
 
 	/**

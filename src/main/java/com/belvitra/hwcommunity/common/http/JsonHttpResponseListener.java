@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * @Description: 处理响应内容，解析JSON串并转化为JavaBean
  */
 
-public abstract class JsonHttpResponseListener<T extends BaseServerResp<?>>
+public abstract class JsonHttpResponseListener<T extends BaseServerResp>
 		extends AsyncHttpResponseHandler {
 	
 	/**

@@ -9,7 +9,7 @@ import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
  * @Description: Toast服务器返回处理类
  */
 
-public class ToastJsonRespProcessor<T extends BaseServerResp<?>> implements
+public class ToastJsonRespProcessor<T extends BaseServerResp> implements
 		ResponsePreProcessor<T> {
 
 	/**

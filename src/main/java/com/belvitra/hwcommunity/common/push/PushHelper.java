@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
-import com.belvitra.hwcommunity.app.common.util.CommonToolsUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToolsUtil;
 
 import java.util.Set;
 

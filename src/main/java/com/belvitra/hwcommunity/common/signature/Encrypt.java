@@ -6,8 +6,16 @@ import java.util.TreeSet;
 public class Encrypt {
 
 	private TreeSet<String> strings =new TreeSet<String>();
+    // The secrets come from the native library encrypt_string, which is not among the sources;
+    // where it cannot be loaded the digest is made with an empty secret.
+    private static boolean secretLoaded;
     static{
-        System.loadLibrary("encrypt_string");
+        try {
+            System.loadLibrary("encrypt_string");
+            secretLoaded = true;
+        } catch (UnsatisfiedLinkError e) {
+            secretLoaded = false;
+        }
     }
     native public String getSecretRedEnvelopes();
     native public String getSecretCommunity();
@@ -40,7 +48,7 @@ public class Encrypt {
 		for (String s : strings) {
 			str += s;
 		}
-		String macSignature = Md5Encrypt.MD5(str + getSecretRedEnvelopes()).toUpperCase();
+		String macSignature = Md5Encrypt.MD5(str + (secretLoaded ? getSecretRedEnvelopes() : "")).toUpperCase();
 		return moveLeft(exChange(Base64Encoder.Base64(macSignature)),5);
 	}
 	/**
@@ -53,7 +61,7 @@ public class Encrypt {
 		for (String s : strings) {
 			str += s;
 		}
-		String macSignature = Md5Encrypt.MD5(str + getSecretCommunity()).toUpperCase();
+		String macSignature = Md5Encrypt.MD5(str + (secretLoaded ? getSecretCommunity() : "")).toUpperCase();
 		return Base64Encoder.Base64(macSignature);
 	}
 	/*

@@ -1,5 +1,7 @@
 package com.belvitra.hwcommunity.app.common.bean;
 
+import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
+
 /**
  * Response whose data is a BaseServerRespListData holding items of type I.
  */

@@ -1,11 +1,11 @@
 package com.belvitra.hwcommunity.app.common.callback;
 
-import com.belvitra.hwcommunity.app.common.bean.BeanBase;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  * Every callback is a no-op, so subclasses override only the ones they need.
  */
-public class BeanHttpCallBack<T extends BeanBase> implements BeanHttpHandleCallBack<T>{
+public class BeanHttpCallBack<T extends BaseServerResp> implements BeanHttpHandleCallBack<T>{
 	@Override
 	public void onSuccess(String reqUrl,int statusCode, T responseBean) {
 	}

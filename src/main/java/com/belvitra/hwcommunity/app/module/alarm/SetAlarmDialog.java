@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.alarm;
 
-import android.app.DialogFragment;
+import android.support.v4.app.DialogFragment;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -506,7 +506,7 @@ public class GrouponSubmitOrderFrag extends BaseFragment implements ITimer.ITime
 
 			if (mGrouponDetail.isFreePostageTypeMoney()) {
 				// 如果类型是金额，开始判断这个条件是否成立
-				if ((number * money) >= mGrouponDetail.getFreePostageAmount()) {
+				if ((number * money) >= mGrouponDetail.getFreePostageAmount().doubleValue()) {
 					postageFlag = true;
 
 				} else {

@@ -11,9 +11,9 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.AppManager;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.reqdatamode.User;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.app.user.User;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
@@ -230,7 +230,7 @@ public class WelcomeHelper {
 
 							String contentStr = dataObject
 									.getString("cityList");
-							AppPref.saveCityList(mContext, contentStr);
+							AppPref.saveCityList(contentStr);
 
 							// If dateVersion is missing, this throws after the new city list was
 							// already saved, so the old date version remains stored.

@@ -17,11 +17,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.view.DefinedScrollView;
 import com.belvitra.hwcommunity.app.user.UserCache;
@@ -162,7 +163,7 @@ public class ActContentByDefinedView extends BaseActionBarActivity implements Vi
 			params.put("way", getIntent().getStringExtra("way"));
 		}
 		params.put("mac", CommonDeviceUtil.getAndroidId(this) + CommonDeviceUtil.getIMEI(this));
-		KaoLaHttpClient.RedEnvelopesPost(this, "http://service.example:83/hoss-society/app5/activity/sucessShare.do", params, getHttpHandler());
+		KaoLaHttpClient.RedEnvelopesPost(this, HostConstants.BASE_URL + "hoss-society/app5/activity/sucessShare.do", params, getHttpHandler());
 	}
 	private int retryCount = 3;
 	public HttpHandler getHttpHandler() 

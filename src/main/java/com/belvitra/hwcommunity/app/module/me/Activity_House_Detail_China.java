@@ -12,10 +12,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonGsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.location.HouseLocationActivity;
 import com.belvitra.hwcommunity.app.module.me.adapter.HouseDeatail_ImageFragmentAdapter;
@@ -109,7 +110,7 @@ public class Activity_House_Detail_China extends BaseActionBarActivity
 		params.put("key", key);
 		
 		
-		KaoLaHttpClient.post(Activity_House_Detail_China.this, "http://api.example:83/hoss-society/app5/activity/getNewHousesDetail.do",params, new HttpHandler() {
+		KaoLaHttpClient.post(Activity_House_Detail_China.this, HostConstants.BASE_URL + "hoss-society/app5/activity/getNewHousesDetail.do",params, new HttpHandler() {
 
 			@Override
 			public void onStart() {

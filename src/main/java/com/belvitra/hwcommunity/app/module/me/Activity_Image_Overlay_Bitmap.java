@@ -9,10 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.RedWalletScraping;
 import com.belvitra.hwcommunity.app.module.me.view.TimeTextView;
@@ -154,7 +155,7 @@ public class Activity_Image_Overlay_Bitmap  extends BaseActionBarActivity {
 	private void http_save_wallet_data(String RedId){
 		RequestParams params = getRequestParams();
 		params.put("redId", RedId);
-		KaoLaHttpClient.post(this, "http://service.example:83/hoss-society/app5/activity/openRedPackage.do", params,new HttpHandler() {
+		KaoLaHttpClient.post(this, HostConstants.BASE_URL + "hoss-society/app5/activity/openRedPackage.do", params,new HttpHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

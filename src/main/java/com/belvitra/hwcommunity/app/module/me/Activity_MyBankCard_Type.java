@@ -11,9 +11,10 @@ import android.widget.ViewSwitcher;
 
 import com.melvefen.http.RequestParams;
 import com.google.gson.reflect.TypeToken;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonGsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.adapter.My_BankCard_Type_Adapter;
 import com.belvitra.hwcommunity.app.module.me.bean.BankCard_Type_Bean;
@@ -61,7 +62,7 @@ public class Activity_MyBankCard_Type extends BaseActionBarActivity implements A
 
 		bankcard_type_listview = (ListView) findViewById(R.id.bankcard_type_listview);
 		
-		requestForBankCardType("http://service.community.example:83/hoss-society/app5/bank/getBankList.do");
+		requestForBankCardType(HostConstants.BASE_URL + "hoss-society/app5/bank/getBankList.do");
 
 		setListener();
 	}

@@ -13,11 +13,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.AppManager;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonStringUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonStringUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
@@ -141,7 +142,7 @@ public class Activity_MyBankCard_add extends BaseActionBarActivity implements Vi
 				} else if ("开户银行所在城市".equals(add_bankcard_city.getText().toString().trim())) {
 					CommonToastUtil.showLong("请选择开户银行所在城市");
 				} else if (add_bankcard_cardNo.getText().toString().trim().length()>14) {
-					requestForAddBankCard("http://service.community.example:83/hoss-society/app5/bank/addCreditCard.do");
+					requestForAddBankCard(HostConstants.BASE_URL + "hoss-society/app5/bank/addCreditCard.do");
 				} else {
 					CommonToastUtil.showLong("银行卡号最少15位");
 				}

@@ -10,9 +10,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.AppManager;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
@@ -87,7 +88,7 @@ public class Activity_MyBankCard_detail extends BaseActionBarActivity implements
 		case R.id.default_bankcard_submit:// 设为默认
 			//调用接口
 			MobclickAgent.onEvent(this, "click_set_default ");
-			requestForSetBankCardDefault("http://service.api.example:83/hoss-society/app5/bank/setDefaultCreditCard.do");
+			requestForSetBankCardDefault(HostConstants.BASE_URL + "hoss-society/app5/bank/setDefaultCreditCard.do");
 			break;
 
 		default:
@@ -96,7 +97,7 @@ public class Activity_MyBankCard_detail extends BaseActionBarActivity implements
 		
 	}
 	public void deleteBankCard() {
-		requestForDeleteBankCard("http://service.api.example:83/hoss-society/app5/bank/unBindCreditCard.do");
+		requestForDeleteBankCard(HostConstants.BASE_URL + "hoss-society/app5/bank/unBindCreditCard.do");
 		
 	}
 	private void requestForDeleteBankCard(String url) {

@@ -25,11 +25,12 @@ import android.widget.ViewSwitcher;
 import com.melvefen.http.RequestParams;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.Appointment;
 import com.belvitra.hwcommunity.app.module.me.bean.RedWallet;
@@ -162,7 +163,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 	private void http_red_envelopes() {
 		RequestParams params = getRequestParams();
 		KaoLaHttpClient.post(Activity_Red_Envelope.this,
-				"http://api.community.example:83/hoss-society/app5/activity/myRedPackage.do", params, new HttpHandler() {
+				HostConstants.BASE_URL + "hoss-society/app5/activity/myRedPackage.do", params, new HttpHandler() {
 
 					@Override
 					public void onStart() {
@@ -520,7 +521,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 		params.put("id", id);
 		params.put("type", type);
 		KaoLaHttpClient.post(Activity_Red_Envelope.this,
-				"http://api.community.example:83/hoss-society/app5/activity/delRedPackage.do", params, new HttpHandler() {
+				HostConstants.BASE_URL + "hoss-society/app5/activity/delRedPackage.do", params, new HttpHandler() {
 
 					@Override
 					public void onStart() {
@@ -573,7 +574,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 	private void http_New_RedNum() {
 		RequestParams params = getRequestParams();
 		KaoLaHttpClient.post(Activity_Red_Envelope.this,
-				"http://api.community.example:83/hoss-society/app5/activity/newRedNum.do", params, new HttpHandler() {
+				HostConstants.BASE_URL + "hoss-society/app5/activity/newRedNum.do", params, new HttpHandler() {
 
 					@Override
 					public void onStart() {

@@ -17,12 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppPref;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.login_register.login.LoginOrRegisterActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.Index_Activity_List_Bean;
@@ -294,7 +295,7 @@ public class Activity_SharingActivites extends BaseActionBarActivity implements 
         requestParams.put("versionCode","5.0");
         KaoLaHttpClient.RedEnvelopesPost(
                 this,
-                "http://service.shop.example:83/hoss-society/app5/activity/beforeShare.do",
+                HostConstants.BASE_URL + "hoss-society/app5/activity/beforeShare.do",
                 requestParams,
                 new HttpHandler() {
 
@@ -411,7 +412,7 @@ public class Activity_SharingActivites extends BaseActionBarActivity implements 
 
 
         KaoLaHttpClient.post(this,
-                "http://service.shop.example:83/hoss-society/app5/activity/activityContent.do",
+                HostConstants.BASE_URL + "hoss-society/app5/activity/activityContent.do",
                 requestParams,
                 new HttpHandler() {
 

@@ -15,10 +15,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.BankCardBean;
 import com.belvitra.hwcommunity.app.module.me.bean.ExtractBankBean;
@@ -164,7 +165,7 @@ public class Activity_Wallet_Extract extends BaseActionBarActivity implements Vi
 
 	private void httpForExtractTime() {
 		RequestParams params = getRequestParams();
-		KaoLaHttpClient.post(this, "http://service.example:83/hoss-society/app5/withdraw/getLastApplayTime.do",params, new HttpHandler() {
+		KaoLaHttpClient.post(this, HostConstants.BASE_URL + "hoss-society/app5/withdraw/getLastApplayTime.do",params, new HttpHandler() {
 			@Override
 			public void onSuccess(String responseString) {
 				super.onSuccess(responseString);

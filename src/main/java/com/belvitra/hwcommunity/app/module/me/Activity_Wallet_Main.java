@@ -19,10 +19,11 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.adapter.WalletAdapter;
 import com.belvitra.hwcommunity.app.module.me.bean.CardValidateBena;
@@ -236,7 +237,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
 
     private boolean whether_password(final boolean ispassword) {
         RequestParams params = getRequestParams();
-        KaoLaHttpClient.post(this, "http://service.example:83/hoss-society/app5/withdraw/hasWithdrawPasswd.do", params, new HttpHandler() {
+        KaoLaHttpClient.post(this, HostConstants.BASE_URL + "hoss-society/app5/withdraw/hasWithdrawPasswd.do", params, new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -315,7 +316,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
             page_no = 0;
             isflag = whether_password(false);
             isshowdialog = true;
-            requestForMGuestList(page_no, "http://service.example:96//hw-account-web/wallets/V121/dealList.do",false);
+            requestForMGuestList(page_no, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/V121/dealList.do",false);
             httpBindCreditCardValidate(false);
             http_New_RedNum();
         }else{
@@ -345,7 +346,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
             requestParams.put("type", typeall +"");
             menuTv.setText(conditions[position]);
             walletlist.clear();
-            requestForMGuestList(page_no, "http://service.example:96//hw-account-web/wallets/V121/dealList.do",false);
+            requestForMGuestList(page_no, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/V121/dealList.do",false);
         }
     };
 
@@ -354,7 +355,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
             showReloadView("网络不给力");
         }else{
             requestParams.put("page", page_No + "");
-            KaoLaHttpClient.post(Activity_Wallet_Main.this, "http://service.example:96//hw-account-web/wallets/V121/dealList.do", requestParams,
+            KaoLaHttpClient.post(Activity_Wallet_Main.this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/V121/dealList.do", requestParams,
                     new HttpHandler() {
                 @Override
                 public void onStart() {
@@ -504,7 +505,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
                         && (Integer) loadMoreView.getTag() != LOADED) {
                     setLoading();
                     requestParams.put("page", page_no);
-                    requestForMGuestList(page_no,"http://service.example:96//hw-account-web/wallets/V121/dealList.do",false);
+                    requestForMGuestList(page_no,HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/V121/dealList.do",false);
                 }
             }
         }
@@ -601,7 +602,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
      */
     private void httpBindCreditCardValidate(final boolean isrequset){
         RequestParams params = getRequestParams();
-        KaoLaHttpClient.post(this, "http://service.example:83/hoss-society/app5/bank/bindCreditCardValidate.do", params, new HttpHandler() {
+        KaoLaHttpClient.post(this, HostConstants.BASE_URL + "hoss-society/app5/bank/bindCreditCardValidate.do", params, new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -742,7 +743,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
         String key = UserCache.getUser().getKey();
         params.put("channel","1");
         params.put("key", key);
-        KaoLaHttpClient.post(this, "http://service.example:83/hoss-society/app5/activity/newRedNum.do", params, new HttpHandler() {
+        KaoLaHttpClient.post(this, HostConstants.BASE_URL + "hoss-society/app5/activity/newRedNum.do", params, new HttpHandler() {
 
             @Override
             public void onStart() {
@@ -787,6 +788,6 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
 
     @Override
     public void reload() {
-        requestForMGuestList(page_no, "http://service.example:96//hw-account-web/wallets/V121/dealList.do", false);
+        requestForMGuestList(page_no, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/V121/dealList.do", false);
     }
 }

@@ -7,8 +7,9 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.WalletBeanDetails;
 import com.belvitra.hwcommunity.app.user.UserCache;
@@ -66,7 +67,7 @@ public class Activity_Wallet_Particulars extends BaseActionBarActivity{
 	}
 		
 		private void requestForMGuestList() {
-			KaoLaHttpClient.post(this, "http://service.example:96/hw-account-web/wallets/dealDetail.do", requestParams, new HttpHandler(){
+			KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "hw-account-web/wallets/dealDetail.do", requestParams, new HttpHandler(){
 				@Override
 				public void onStart() {
 					super.onStart();

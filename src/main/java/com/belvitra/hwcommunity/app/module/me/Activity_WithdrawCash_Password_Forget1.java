@@ -13,9 +13,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
@@ -59,7 +60,7 @@ public class Activity_WithdrawCash_Password_Forget1 extends BaseActionBarActivit
 				return;
 			}
 			String url = "";
-			url = "http://service.company.example:83/hoss-society/app5/withdraw/validateLoginPasswd.do";
+			url = HostConstants.BASE_URL + "hoss-society/app5/withdraw/validateLoginPasswd.do";
 			httpForWithdrawCash(this, url);
 		}
 	}

@@ -34,6 +34,8 @@ import com.umeng.analytics.MobclickAgent;
 public class MeFragment extends BaseFragment implements View.OnClickListener {
 	//变量
 	public static int sEditInfo=1019;
+	//店铺、昵称修改后置为true(本页每次onResume都从UserCache重新显示)
+	public static boolean isOnRefreshMeFramentUserName=false;
 	//控件
 	private ImageView mMe_frag_topImg;
 	private RelativeLayout mMe_frag_head_y;

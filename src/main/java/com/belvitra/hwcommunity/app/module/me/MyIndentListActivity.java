@@ -9,9 +9,10 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonGsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.adapter.IndentAdapter;
 import com.belvitra.hwcommunity.app.module.me.bean.IndentBean;
@@ -85,7 +86,7 @@ public class MyIndentListActivity  extends BaseActionBarActivity{
 	}
 	
 	private void requestForMyIndent() {
-		KaoLaHttpClient.post(context, "http://service.example:94/hw-cut-app-web/cutProduct/showMyCutOrder.do", getRequestParams(), new HttpHandler(){
+		KaoLaHttpClient.post(context, HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showMyCutOrder.do", getRequestParams(), new HttpHandler(){
 
 			@Override
 			public void onSuccess(String responseString) {
@@ -177,7 +178,7 @@ public class MyIndentListActivity  extends BaseActionBarActivity{
 		final RequestParams params = new RequestParams();
         params.put("key", UserCache.getUser().getKey());
         if (CommonCheckUtil.isNetworkAvailable(this, false)) {
-            KaoLaHttpClient.post(this, "http://service.example:96//hw-account-web/wallets/balance.do", params, new HttpHandler() {
+            KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do", params, new HttpHandler() {
                 JSONObject jsonObject;
 
                 @Override

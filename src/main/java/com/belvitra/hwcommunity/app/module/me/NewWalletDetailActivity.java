@@ -8,8 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.CardValidateBena;
 import com.belvitra.hwcommunity.app.user.UserCache;
@@ -114,7 +115,7 @@ public class NewWalletDetailActivity extends BaseActionBarActivity implements Vi
 
     private void httpBindCreditCardValidate(final boolean isrequset){
         RequestParams params = getRequestParams();
-        KaoLaHttpClient.post(this,"http://service.example:83/hoss-society/app5/bank/bindCreditCardValidate.do", params, new HttpHandler() {
+        KaoLaHttpClient.post(this,HostConstants.BASE_URL + "hoss-society/app5/bank/bindCreditCardValidate.do", params, new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -8,12 +8,13 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonGsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.adapter.Index_Activity_Adapter;
 import com.belvitra.hwcommunity.app.module.me.bean.Index_Activity_List_Bean;
@@ -109,7 +110,7 @@ public class RedEnvelopesActivity extends BaseActionBarActivity{
 	
 	private void httpForIndexActivity(){
 		
-		KaoLaHttpClient.RedEnvelopesPost(this, "http://service.community-app.example:83/hoss-society/app5/activity/getActivities.do", initRequestParams(), new HttpHandler() {
+		KaoLaHttpClient.RedEnvelopesPost(this, HostConstants.BASE_URL + "hoss-society/app5/activity/getActivities.do", initRequestParams(), new HttpHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();

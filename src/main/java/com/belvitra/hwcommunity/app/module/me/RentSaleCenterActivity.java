@@ -1,7 +1,7 @@
 package com.belvitra.hwcommunity.app.module.me;
 
 import android.annotation.SuppressLint;
-import android.app.ActionBar;
+import android.support.v7.app.ActionBar;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -65,7 +65,7 @@ public class RentSaleCenterActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_rentsale_center);
 		setTitle("租售中心");
-		actionBar = getActionBar();
+		actionBar = getSupportActionBar();
 		initView();
 		showLoading();
 		initWebViewSettings();

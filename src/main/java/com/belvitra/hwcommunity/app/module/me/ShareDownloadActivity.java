@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.reqclient.MeClient;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;

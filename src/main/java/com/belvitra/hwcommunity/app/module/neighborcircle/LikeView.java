@@ -9,12 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
+import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelThemeBean;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
@@ -107,7 +108,7 @@ public class LikeView extends LinearLayout implements ITextResponseListener, Vie
 			@Override
 			public void onCheckedChanged(CompoundButton ctb, boolean ischecked) {//因为切换前的状态和切换后的状态相反 这里需要取反
 				// When UserHelper.checkAccessPermission returns true, no praise is sent or queued.
-				if (UserHelper.checkAccessPermission(mContext)) {
+				if (UserHelper.checkAccessPermission((BaseActivity) mContext)) {
 					ctb.setChecked(!ischecked);
 				} else {
 					isfirst=false;

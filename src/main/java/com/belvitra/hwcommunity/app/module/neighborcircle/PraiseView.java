@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelThemeBean;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.widget.LikeAnimationEffect;
@@ -137,7 +138,7 @@ public class PraiseView extends LinearLayout implements ITextResponseListener{
 			@Override
 			public void onClick(View v) {
 				
-				UserHelper.checkAccessPermission(getContext(), new ResultCallListener() {
+				UserHelper.checkAccessPermission((BaseActivity) getContext(), new ResultCallListener() {
 					@Override
 					public <T> void onResult(T... arg) {
 						if (!isDetail) {

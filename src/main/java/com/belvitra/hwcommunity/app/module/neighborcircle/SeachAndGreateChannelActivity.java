@@ -20,9 +20,9 @@ import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.ChannelSearchAdapter;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.RecommedChannelAdapter;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;

@@ -260,10 +260,10 @@ public class ServiceFragment extends BaseRefreshListFrag<Event> implements PullT
 		setAlphaBackground(otherVillageView);
 		// On Lollipop and later the toolbar's top padding equals the status bar height.
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-			toolbarRl.setPadding(toolbarRl.getPaddingLeft(), CommonDeviceUtil.getStatusBarHeight(), toolbarRl.getPaddingRight(), toolbarRl.getBottom());
+			toolbarRl.setPadding(toolbarRl.getPaddingLeft(), CommonDeviceUtil.getStatusBarHeight(), toolbarRl.getPaddingRight(), toolbarRl.getPaddingBottom());
 		}
 		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
-			otherToolBar.setPadding(otherToolBar.getPaddingLeft(), CommonDeviceUtil.getStatusBarHeight(), otherToolBar.getPaddingRight(), otherToolBar.getBottom());
+			otherToolBar.setPadding(otherToolBar.getPaddingLeft(), CommonDeviceUtil.getStatusBarHeight(), otherToolBar.getPaddingRight(), otherToolBar.getPaddingBottom());
 		}
 	}
 	

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.servicecircle;
 
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 
 import java.text.DecimalFormat;

@@ -15,13 +15,14 @@ import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.FullDialogCommon;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.adapter.PromotGameAdapter;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.PromotGameBannerBean;
@@ -190,7 +191,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 	private void httpForGetPromoteGame() {
 		KaoLaHttpClient.post(
 				this,
-				"http://service.example:200/game-app-web/game/queryGameGeneralizeHomePage.do",
+				AppConstant.PROMOT_GAME_LIST,
 				getRequestParams(), new HttpHandler() {
 					@Override
 					public void onStart() {
@@ -347,7 +348,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 			status = res.getInteger("status");
 			res.getString("detail");
 			
-			if (url.contains("http://service.example:200/game-app-web/user/saveUserInfo.do")) {
+			if (url.contains("http://service.example:200/hw-game-app-web/user/saveUserInfo.do")) {
 				String data = res.getString("data");
 			
 				switch (status) {
@@ -369,7 +370,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 					break;
 				}
 
-			} else if (url.contains("http://service.example:200/game-app-web/game/queryGameGeneralizeBanner.do")) {
+			} else if (url.contains("http://service.example:200/hw-game-app-web/game/queryGameGeneralizeBanner.do")) {
 				String data = res.getString("data");
 				
 				AppPref.saveGameBanner(mContext, data);

@@ -11,9 +11,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.UIHepler;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.adapter.PromotGameBatchAdapter;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.PromotGameBatchBean;
@@ -95,7 +95,7 @@ public class PromotGameBatchActivity extends BaseActionBarActivity implements
 		}
 		if (url != null) {
 			status = res.getInteger("status");
-			if (url.contains("http://service.example:200/game-app-web/quickmark/queryAllQuickMarkAndUrl.do")) {
+			if (url.contains("http://service.example:200/hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do")) {
 				
 				showNormalView();
 				

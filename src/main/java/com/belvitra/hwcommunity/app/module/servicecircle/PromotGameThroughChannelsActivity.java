@@ -14,10 +14,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.PromotGameListBean;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.SingleGameShareBean;
@@ -206,7 +206,7 @@ public class PromotGameThroughChannelsActivity extends BaseActionBarActivity imp
 		json.getString("detail");
 		// Only the share-info endpoint is handled here. Responses for any other URL are ignored
 		// and leave the loading view as it is.
-		if (apiUrl.contains("http://api.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do")) {
+		if (apiUrl.contains("http://service.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do")) {
 			String data = json.getString("data");
 			switch (status) {
 			case 1:

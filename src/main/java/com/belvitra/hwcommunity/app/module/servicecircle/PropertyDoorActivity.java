@@ -10,12 +10,12 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.reqclient.ServiceCircleClient;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
-import com.belvitra.hwcommunity.app.reqdatamode.User;
+import com.belvitra.hwcommunity.app.user.User;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.BaseTextResponserHandle;
 import com.belvitra.hwcommunity.common.apibase.ITextResponseListener;

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.umeng.analytics.MobclickAgent;

@@ -18,7 +18,7 @@ import android.widget.ViewSwitcher;
 import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.reqclient.ServiceCircleClient;
 import com.belvitra.hwcommunity.app.reqdatamode.ServiceTypeObj;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;

@@ -21,17 +21,17 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.Activity_WithdrawCash_Password_Setting1;
 import com.belvitra.hwcommunity.app.module.me.bean.CardValidateBena;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.RechargeBean;
 import com.belvitra.hwcommunity.app.reqclient.ServiceCircleClient;
 import com.belvitra.hwcommunity.app.user.UserCache;
-import com.belvitra.hwcommunity.common.GetMD5;
+import com.belvitra.hwcommunity.common.signature.Md5Encrypt;
 import com.belvitra.hwcommunity.common.apibase.BaseTextResponserHandle;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.ITextResponseListener;
@@ -500,7 +500,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 	 */
 	private void payTheDeal(RechargeBean mRechargeBean){
 		String userid=UserCache.getUser().getKey();
-		String payPassword=GetMD5.Md5(password);
+		String payPassword=Md5Encrypt.MD5(password);
 		String orderId=mRechargeBean.getOrderId();
 		String subject="账户支付";
 		String body="考拉币购买";

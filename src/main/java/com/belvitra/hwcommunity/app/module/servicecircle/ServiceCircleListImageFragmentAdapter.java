@@ -6,7 +6,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.ActionAdListObj;
 import com.viewpagerindicator.IconPagerAdapter;
 

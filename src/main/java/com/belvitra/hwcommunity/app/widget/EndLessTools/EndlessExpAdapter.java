@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.AnimatedExpandableListView;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

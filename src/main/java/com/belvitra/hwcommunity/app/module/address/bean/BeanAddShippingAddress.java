@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.address.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  * Response envelope whose payload is one ShippingAddress; adds nothing.

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.dynamic.PraiseActivity;
 import com.belvitra.hwcommunity.app.module.dynamic.bean.PraiseObj;
 import com.belvitra.hwcommunity.app.module.dynamic.bean.PraiseObj.PraiseContentObj;

@@ -3,7 +3,7 @@ package com.belvitra.hwcommunity.app.module.dynamic.bean;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 
 import java.util.List;

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -167,6 +168,7 @@ public class LoginNoPwdFrag extends BaseFragment implements View.OnClickListener
 		mCodeBtn.setEnabled(true);
 		// The voice-code link appears only after a countdown has run out.
 		mTv.setText(getVoiceClick());
+		mTv.setMovementMethod(LinkMovementMethod.getInstance());
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.main.bean;
 
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 
 import java.io.Serializable;
 

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.main.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  * Server response whose data payload is one PropertyNotificationTag.

@@ -14,11 +14,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonStringUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonStringUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.login_register.login.LoginOrRegisterActivity;
 import com.belvitra.hwcommunity.app.module.me.Activity_SharingActivites;
 import com.belvitra.hwcommunity.app.module.me.RedEnvelopesActivity;
@@ -373,7 +374,7 @@ public class Index_Activity_Adapter extends BaseAdapter{
 			params.put("mac", CommonDeviceUtil.getAndroidId(context)+CommonDeviceUtil.getIMEI(context));
 			params.put("channel", "1");
 			
-			KaoLaHttpClient.RedEnvelopesPost(context, "http://service.community.example:83/hoss-society/app5/activity/beforeShare.do", params, new HttpHandler() {
+			KaoLaHttpClient.RedEnvelopesPost(context, HostConstants.BASE_URL + "hoss-society/app5/activity/beforeShare.do", params, new HttpHandler() {
 				
 				@Override
 				public void onStart() {

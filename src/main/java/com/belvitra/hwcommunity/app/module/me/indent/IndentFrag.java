@@ -177,6 +177,7 @@ public class IndentFrag extends BaseRefreshListFrag<Indent>
         // cards.
         getmPullToRefreshEndlessListView().getRefreshableView().setDividerHeight(CommonDeviceUtil.dip2px(8));
         getmPullToRefreshEndlessListView().getRefreshableView().setPadding(0,0,0,0);
+        getmPullToRefreshEndlessListView().getRefreshableView().setOnItemLongClickListener(this);
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.ImageUtil;
+import com.belvitra.hwcommunity.common.utils.ImageUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.view.HackyViewPager;
 import com.belvitra.hwcommunity.app.module.me.view.ShopEditTopView;

@@ -44,7 +44,7 @@ public class NotificationActivity extends BaseActivity implements CompoundButton
 
 	private void initDate()
 	{
-		ReceiveMsg = AppPref.getValueInSharedPreferences(mContext, ReceiveMsg, ReceiveMsg);
+		ReceiveMsg = AppPref.getValueInSharedPreferences(mContext, "ReceiveMsg", "ReceiveMsg");
 		// Only an exact "0" turns the switch off; an empty or any other stored value leaves it on.
 		if (!CommonCheckUtil.isEmpty(ReceiveMsg) && ReceiveMsg.equals("0"))
 		{
@@ -54,7 +54,7 @@ public class NotificationActivity extends BaseActivity implements CompoundButton
 
 	private void setDate(String ReceiveMsg)
 	{
-		AppPref.setValueInSharedPreferences(mContext, ReceiveMsg, ReceiveMsg, ReceiveMsg);
+		AppPref.setValueInSharedPreferences(mContext, "ReceiveMsg", "ReceiveMsg", ReceiveMsg);
 	}
 
 	private void setLinstener() {
@@ -77,11 +77,11 @@ public class NotificationActivity extends BaseActivity implements CompoundButton
 			{
 				Onoff1.setChecked(true);
 				setDate("1");
-				ALiPushHelper.removePush();
+				ALiPushHelper.initCloudChannel(MyApplication.getInstance());
 			} else
 			{
 				Onoff1.setChecked(false);
-				ALiPushHelper.initCloudChannel(MyApplication.getInstance());
+				ALiPushHelper.removePush();
 				setDate("0");
 			}
 			break;

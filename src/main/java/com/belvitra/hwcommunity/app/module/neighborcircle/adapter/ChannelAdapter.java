@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ChannelThemeActivity;
 import com.belvitra.hwcommunity.app.widget.CircularImage;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.util.IOUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.common.apibase.BaseByteResponserHandle;
 import com.belvitra.hwcommunity.common.apibase.IBaseResponseListener;

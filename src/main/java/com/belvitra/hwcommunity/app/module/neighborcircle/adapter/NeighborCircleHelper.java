@@ -16,10 +16,10 @@ import android.widget.ViewSwitcher;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.app.common.bean.RespString;
+import com.belvitra.hwcommunity.common.http.bean.RespString;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PraiseView;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.reqdatamode.ContentDetailsTitleObj;

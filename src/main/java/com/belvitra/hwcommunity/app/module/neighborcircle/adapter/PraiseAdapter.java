@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PraiseListActivity;
 import com.belvitra.hwcommunity.app.reqdatamode.PraiseBeanObj;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.SeachAndGreateChannelActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ChannelThemeActivity;

@@ -3,7 +3,7 @@ package com.belvitra.hwcommunity.app.module.neighborcircle.bean;
 import android.text.TextUtils;
 
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.me.bean.BaseBean;
 
 /**

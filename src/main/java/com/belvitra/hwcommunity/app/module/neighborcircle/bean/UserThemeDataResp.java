@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.neighborcircle.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
 
 /**
  * Server response whose list data holds UserTheme items.

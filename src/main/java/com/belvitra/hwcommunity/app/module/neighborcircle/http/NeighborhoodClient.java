@@ -7,7 +7,7 @@ import com.melvefen.http.RequestHandle;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 

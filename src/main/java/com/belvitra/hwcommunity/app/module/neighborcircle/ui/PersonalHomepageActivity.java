@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.melvefen.http.AsyncHttpResponseHandler;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.ArrayUtils;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.ArrayUtils;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.UserDetail;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;

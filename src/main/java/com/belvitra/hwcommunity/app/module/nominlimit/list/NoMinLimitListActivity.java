@@ -200,7 +200,12 @@ public class NoMinLimitListActivity extends BaseRefreshListAct<NoMinlimitListBea
 
 	@Override
 	protected void getListData(boolean flag) {
-		// The flag is ignored. Refresh and load-more both request the current listIndex.
+		// A refresh asks for the first page (0) again, load-more for the next one.
+		if (flag) {
+			listIndex = 0;
+		} else {
+			listIndex++;
+		}
 		initHttp();
 
 	}

@@ -26,6 +26,7 @@ import com.belvitra.hwcommunity.app.module.property.service.DoorServiceIndexAct;
 import com.belvitra.hwcommunity.app.module.property.visitor.InvitationVistorActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.ShopActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
+import com.belvitra.hwcommunity.app.reqdatamode.ServiceIndexListPropertyObj;
 import com.belvitra.hwcommunity.app.user.UserHelper;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.common.http.bean.BeanKaolaTag;
@@ -167,6 +168,13 @@ public class ItemClickHelper {
 		}
 	}
 	
+	/**
+	 * 服务页(商城应用、广告、频道推荐)的点击: 链接按 onPropertyItemClickHelper 的标签跳转
+	 */
+	public static void onServiceItemClickHelper(Context context, String type, String linkUrl, String name, String id, ServiceIndexListPropertyObj propertyObj) {
+		onPropertyItemClickHelper(context, linkUrl, name);
+	}
+
 	//跳转到商铺页
 	public static void toShopActivity(Context context,String type,String name){
 		context.startActivity(new Intent(context,ShopActivity.class).putExtra("type", type).putExtra("title", name));
@@ -184,9 +192,7 @@ public class ItemClickHelper {
 	
 	//是否考拉
 	public static boolean isKaolaApp(String url) {
-		// The url needs at least 5 characters, otherwise substring throws.
-		String str = url.substring(0, 5);
-		return str.equals(BeanKaolaTag.KAOLA);
+		return url.startsWith(BeanKaolaTag.KAOLA);
 	}
 	
 	//默认以3G网络需要提醒更新,显示更新对话框

@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.property.BasePaymentChareAct;
 import com.belvitra.hwcommunity.app.module.property.commen.PropertyUmeng;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.BeanCreateOrder;
-import com.belvitra.hwcommunity.app.module.property.payment.bean.CreateOrder;
-import com.belvitra.hwcommunity.app.module.property.payment.bean.PaymentChargeItem;
+import com.belvitra.hwcommunity.app.module.property.paycost.bean.park.CreateOrder;
+import com.belvitra.hwcommunity.app.module.property.paycost.bean.PaymentChargeItem;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.PaymentPropertyItem;
 import com.belvitra.hwcommunity.app.module.property.payment.http.HttpPayment;
 import com.belvitra.hwcommunity.common.pay.PayUtil;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.servicecircle.AddAddressActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.AddressListActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.AddressListBean;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.BrandSinKs;
 import com.belvitra.hwcommunity.app.user.UserCache;

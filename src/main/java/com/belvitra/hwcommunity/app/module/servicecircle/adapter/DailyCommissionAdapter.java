@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.AnimatedExpandableListView;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonStringUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.CommonStringUtil;
+import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.DailyCommissionObj;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
+import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
 import com.belvitra.hwcommunity.app.module.servicecircle.MyCheapProductHistoryObj;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.http.CommonRequest;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.property.commen.ItemClickHelper;
 import com.belvitra.hwcommunity.app.reqdatamode.ActionAdListObj;
 import com.belvitra.hwcommunity.app.reqdatamode.ServiceIndexListPropertyObj;

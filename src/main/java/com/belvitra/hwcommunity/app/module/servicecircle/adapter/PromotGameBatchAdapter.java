@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.servicecircle.PromotGameDetailActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.bean.PromotGameListBean;
 import com.belvitra.hwcommunity.app.user.UserCache;

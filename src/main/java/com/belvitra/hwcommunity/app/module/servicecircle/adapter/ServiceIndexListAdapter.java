@@ -19,14 +19,14 @@ import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.servicecircle.ShopActivity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseEntity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseResponseObj;
 import com.belvitra.hwcommunity.app.reqdatamode.ServiceIndexListShopObj;
-import com.belvitra.hwcommunity.app.reqdatamode.User;
+import com.belvitra.hwcommunity.app.user.User;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;
 import com.belvitra.hwcommunity.common.imageloader.ImageDisplayer;
@@ -277,7 +277,7 @@ public class ServiceIndexListAdapter extends BaseAdapter {
 			case 1:// 成功
 				if(baseResponseObj.isOk()){
 					if(mContext!=null&&mContext instanceof ShopActivity){
-						((ShopActivity)mContext).reload();
+						((ShopActivity)mContext).onReload();
 					}
 				}else{
 					CommonToastUtil.showShort(baseResponseObj.getDetail());

@@ -7,9 +7,9 @@ import android.os.Message;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseEntity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseResponseObj;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;

@@ -7,7 +7,7 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
-import com.belvitra.hwcommunity.common.utils.MD5Utils;
+import com.belvitra.hwcommunity.common.signature.Md5Encrypt;
 
 /**
  * Static request helpers for the service-circle screens. Each one builds form parameters, posts
@@ -198,7 +198,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 			String source, 
 			String mobileNumber, String key) {
 		 // Only the MD5 digest of ae is sent under "ae", never the raw value.
-		 String s=MD5Utils.Md5(ae);
+		 String s=Md5Encrypt.MD5(ae);
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId", userId);

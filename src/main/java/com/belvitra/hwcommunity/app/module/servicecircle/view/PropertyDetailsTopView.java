@@ -11,8 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.ApplicationUtils;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.ApplicationUtils;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PublishContentActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.PropertyDetailActivity;
 import com.belvitra.hwcommunity.app.module.servicecircle.PropertyDoorActivity;

@@ -184,7 +184,7 @@ public class ShoppingUpdateDialog extends BaseAlertDialog<ShoppingUpdateDialog> 
 		});
 	}
 	
-	private OnClickListener addListener = new OnClickListener() {
+	private View.OnClickListener addListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {
@@ -196,7 +196,7 @@ public class ShoppingUpdateDialog extends BaseAlertDialog<ShoppingUpdateDialog> 
 		}
 	};
 	
-	private OnClickListener removeListener = new OnClickListener() {
+	private View.OnClickListener removeListener = new View.OnClickListener() {
 		
 		@Override
 		public void onClick(View v) {

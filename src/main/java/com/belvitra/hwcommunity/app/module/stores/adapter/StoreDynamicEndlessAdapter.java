@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.handmark.pulltorefresh.library.EndlessListViewFooter;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.widget.EndLessTools.EndlessAdapter;
 
 public class StoreDynamicEndlessAdapter extends EndlessAdapter implements EndlessAdapter.IEndLessAdapterListener{

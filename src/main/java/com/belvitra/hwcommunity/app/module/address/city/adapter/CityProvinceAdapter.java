@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
 import com.belvitra.hwcommunity.app.module.address.city.bean.City;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
 import com.belvitra.hwcommunity.app.module.groupon.indent.bean.GrouponIndentIndexItem;
 import com.belvitra.hwcommunity.common.imageloader.ImageDisplayer;

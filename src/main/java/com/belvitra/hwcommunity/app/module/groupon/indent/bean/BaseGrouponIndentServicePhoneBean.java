@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.groupon.indent.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  * 获取客服电话bean

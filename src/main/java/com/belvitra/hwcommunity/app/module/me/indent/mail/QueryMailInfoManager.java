@@ -4,17 +4,22 @@ import android.content.Context;
 
 import com.melvefen.http.AsyncHttpResponseHandler;
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
 import com.belvitra.hwcommunity.common.utils.ListUtils;
 
 import org.apache.http.Header;
 
 public class QueryMailInfoManager extends KaoLaHttpClient {
 
-	private static final String BASIC_INFO_URL = "http://www.kuaidi100.com/autonumber/autoComNum";
+	// 快递查询主机(kuaidi100.com)在string MAIL_HOST中设置
+	private static final String MAIL_HOST = CommonResourceUtil.getString(R.string.MAIL_HOST);
 
-	private static final String STATE_INFO_URL = "http://www.kuaidi100.com/query";
+	private static final String BASIC_INFO_URL = MAIL_HOST + "autonumber/autoComNum";
+
+	private static final String STATE_INFO_URL = MAIL_HOST + "query";
 
 	// First resolves the courier company for the number, then queries the tracking state with it
 	public static void getMailStateInfo(final Context context, final String postNum, final QueryMailInfoListener listener) {

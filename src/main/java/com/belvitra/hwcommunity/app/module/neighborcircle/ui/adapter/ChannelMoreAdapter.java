@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.UIHepler;
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ChannelThemeActivity;
 import com.belvitra.hwcommunity.app.widget.CircularImage;

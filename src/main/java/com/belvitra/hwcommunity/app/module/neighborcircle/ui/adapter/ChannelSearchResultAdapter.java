@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.UIHepler;
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.SeachAndGreateChannelActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircleHelper;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelSearch;

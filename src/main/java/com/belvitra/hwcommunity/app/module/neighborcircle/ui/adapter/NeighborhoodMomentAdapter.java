@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMoment;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.momentcards.BaseCard;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.momentcards.NeighborhoodCardsFactory;

@@ -8,13 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMoment;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.widget.LikeAnimationEffect;
@@ -164,7 +165,7 @@ public class LikeView extends LinearLayout implements ITextResponseListener {
 			@Override
 			public void onClick(View v) {
 				// 登陆判断
-				UserHelper.checkAccessPermission(LikeView.this.getContext(),
+				UserHelper.checkAccessPermission((BaseActivity) LikeView.this.getContext(),
 						new ResultCallListener() {
 							@Override
 							public <T> void onResult(T... arg) {

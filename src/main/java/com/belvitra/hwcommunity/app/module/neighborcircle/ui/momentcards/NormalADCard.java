@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.MyWebViewActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMoment;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;

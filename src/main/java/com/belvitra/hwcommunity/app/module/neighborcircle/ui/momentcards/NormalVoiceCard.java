@@ -13,7 +13,7 @@ import com.melvefen.http.AsyncHttpClient;
 import com.melvefen.http.AsyncHttpResponseHandler;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.common.util.IOUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMoment;
 import com.belvitra.hwcommunity.common.AudioHelper;

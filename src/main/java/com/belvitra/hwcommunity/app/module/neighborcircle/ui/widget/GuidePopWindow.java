@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
 
 /**
  * Full-width guide popup. Clicking its "know" button, the only view wired to this listener, closes

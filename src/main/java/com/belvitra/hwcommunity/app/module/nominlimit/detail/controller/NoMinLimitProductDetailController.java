@@ -312,7 +312,7 @@ public class NoMinLimitProductDetailController {
 		
 		final SetAlarmDialog dialog = SetAlarmDialog.newInstance(true);
 		dialog.setRightThumbIndexDefaultTag(lastThumbIndex);
-		dialog.show(activity.getFragmentManager(), DIALOG_TAG);
+		dialog.show(activity.getSupportFragmentManager(), DIALOG_TAG);
 		dialog.setShowsDialog(true);
 		dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.no_title);
 		dialog.setAlarmCallback(new AlarmSetCallback() {

@@ -465,7 +465,7 @@ public class NoMinLimitProductDetailActiivty extends BaseActivity implements
 					
 					// Amounts below the product's lowest price are refused, and the hint is shown
 					// as a toast.
-					if (detailTopBean.getLowestPrice() > Float.valueOf(priceEditText.getText().toString())) {
+					if (detailTopBean.getLowestPrice().floatValue() > Float.valueOf(priceEditText.getText().toString())) {
 						CommonToastUtil.show(detailTopBean.getCutPriceHint());
 						return;
 					}

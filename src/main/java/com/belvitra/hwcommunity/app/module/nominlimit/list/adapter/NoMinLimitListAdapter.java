@@ -173,7 +173,7 @@ public class NoMinLimitListAdapter extends BelvitraBaseAdapter<NoMinlimitListBea
 		final SetAlarmDialog dialog = SetAlarmDialog.newInstance(false);
 		dialog.setRightThumbIndexDefaultTag(lastThumbIndex);
 
-		dialog.show(activity.getFragmentManager(), DIALOG_TAG);
+		dialog.show(activity.getSupportFragmentManager(), DIALOG_TAG);
 		dialog.setShowsDialog(true);
 		dialog.setStyle(DialogFragment.STYLE_NO_TITLE, R.style.no_title);
 		dialog.setAlarmCallback(new AlarmSetCallback() {

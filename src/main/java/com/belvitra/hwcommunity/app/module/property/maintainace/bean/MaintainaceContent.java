@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.maintainace.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
 
 /**
  * List response whose items are Maintainace entries; only fixes the element type.

@@ -7,10 +7,10 @@ import android.widget.AbsListView;
 import android.widget.Button;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
-import com.belvitra.hwcommunity.app.common.util.CommonResourceUtil;
-import com.belvitra.hwcommunity.app.common.util.LogUtil;
-import com.belvitra.hwcommunity.app.common.util.NumberUtil;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
+import com.belvitra.hwcommunity.common.utils.LogUtil;
+import com.belvitra.hwcommunity.common.utils.NumberUtil;
 
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package com.belvitra.hwcommunity.app.module.property.payment.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
+import com.belvitra.hwcommunity.app.module.property.paycost.bean.park.CreateOrder;
 
 /**
  * Server response whose payload is a CreateOrder.

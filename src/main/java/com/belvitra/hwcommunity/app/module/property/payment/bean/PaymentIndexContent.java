@@ -1,12 +1,13 @@
 package com.belvitra.hwcommunity.app.module.property.payment.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.app.module.property.index.bean.PropertyIconInfo;
 
 /**
- * Server list data holding PaymentIndexItem entries.
+ * Server list data holding PropertyIconInfo entries.
  */
 public class PaymentIndexContent extends
-		BaseServerRespListData<PaymentIndexItem> {
+		BaseServerRespListData<PropertyIconInfo> {
 
 	private static final long serialVersionUID = -6493652426042431099L;
 

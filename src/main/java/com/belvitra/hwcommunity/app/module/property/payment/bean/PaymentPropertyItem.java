@@ -1,7 +1,7 @@
 package com.belvitra.hwcommunity.app.module.property.payment.bean;
 
-import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
-import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
+import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
 
 import java.io.Serializable;
 import java.util.Date;

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.payment.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
 
 /**
  * List response whose items are PaymentRecordItem entries; only fixes the element type.

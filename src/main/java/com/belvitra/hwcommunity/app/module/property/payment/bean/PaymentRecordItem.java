@@ -2,7 +2,7 @@ package com.belvitra.hwcommunity.app.module.property.payment.bean;
 
 import android.text.TextUtils;
 
-import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
+import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;

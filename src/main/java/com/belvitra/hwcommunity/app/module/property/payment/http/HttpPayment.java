@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.app.common.bean.RespString;
+import com.belvitra.hwcommunity.common.http.bean.RespString;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.BeanCreateOrder;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.BeanPaymentIndex;

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.propertyindex.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  * Server response whose payload is a PropertyIconContent list.

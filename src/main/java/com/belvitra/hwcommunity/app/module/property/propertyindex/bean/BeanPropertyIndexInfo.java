@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.propertyindex.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  *	物业首页信息

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.propertyindex.bean;
 
-import com.belvitra.hwcommunity.app.common.util.CommonStringUtil;
+import com.belvitra.hwcommunity.common.utils.CommonStringUtil;
 
 import java.io.Serializable;
 import java.util.List;

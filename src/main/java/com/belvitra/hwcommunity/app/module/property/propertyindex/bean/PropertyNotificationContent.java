@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.propertyindex.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
 
 /**
  *	物业通知list

@@ -3,6 +3,7 @@ package com.belvitra.hwcommunity.app.module.property.propertyindex.http;
 import android.content.Context;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
 import com.belvitra.hwcommunity.app.module.main.bean.NotificationTagResp;
 import com.belvitra.hwcommunity.app.module.property.propertyindex.bean.BeanPropertyAnnouncement;
 import com.belvitra.hwcommunity.app.module.property.propertyindex.bean.BeanPropertyAnnouncementInfo;
@@ -75,6 +76,28 @@ public class HttpPropertyIndex extends KaoLaHttpClient {
 	 * @param mContext
 	 * @param responseHandler
 	 */
+	/**
+	 * Same request for the callers that parse through BeanHttpHandleCallBack (PropertyAnnouncementFrag).
+	 */
+	public static void queryTenementList(Context mContext, int page,
+			BeanHttpHandleCallBack<BeanPropertyAnnouncement> responseHandler) {
+		RequestParams params = new RequestParams();
+		params.put("key", UserCache.getUser().getKey());
+		params.put("page", page + "");
+		post(mContext, queryTenementList, params, responseHandler);
+	}
+
+	/**
+	 * Same request for the callers that parse through BeanHttpHandleCallBack (PropertyNotificationFrag).
+	 */
+	public static void queryTenementNoticeInfo(Context mContext, int page,
+			BeanHttpHandleCallBack<BeanPropertyNotification> responseHandler) {
+		RequestParams params = new RequestParams();
+		params.put("key", UserCache.getUser().getKey());
+		params.put("page", page + "");
+		post(mContext, queryTenementNoticeInfo, params, responseHandler);
+	}
+
 	public static void queryTenementInfo(Context mContext,
 			JsonHttpResponseListener<BeanPropertyAnnouncementInfo> responseHandler) {
 		RequestParams params = new RequestParams();

@@ -78,9 +78,8 @@ public class ServiceOrderChargeSuccessAct extends BaseActivity implements View.O
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only a cancelled evaluation closes this screen, and it still reports RESULT_OK to the
-		// detail screen.
-		if (resultCode == RESULT_CANCELED && requestCode == evaluationCode) {
+		// A submitted evaluation closes this screen and reports RESULT_OK to the detail screen.
+		if (resultCode == RESULT_OK && requestCode == evaluationCode) {
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -194,7 +194,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 				// 长期通行证
 
 				MobclickAgent.onEvent(VisitorHistoryDetailActivity.this,
-						umengEvent.click_common_visit_history);
+						umengEvent.click_long_visit_history);
 
 			} else {
 				MobclickAgent.onEvent(VisitorHistoryDetailActivity.this,
@@ -228,7 +228,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 						VisitorHistoryDetailActivity.this,
 						visitorInfo.getVisitorName(),
 						visitorInfo.getVisitorMobile(),
-						visitorInfo.getDateCount(),
+						java.util.Arrays.asList(1, 2, 3, 7, -1).indexOf(visitorInfo.getDateCount()),
 						visitorInfo.getVisitorCount(),
 						visitorInfo.getRelationship()));
 

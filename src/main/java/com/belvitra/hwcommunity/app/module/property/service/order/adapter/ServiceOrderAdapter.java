@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
-import com.belvitra.hwcommunity.app.common.util.CommonResourceUtil;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
 import com.belvitra.hwcommunity.app.module.property.service.order.ServiceOrderChargeDetailAct;
 import com.belvitra.hwcommunity.app.module.property.service.order.bean.ServiceOrderItem;
 

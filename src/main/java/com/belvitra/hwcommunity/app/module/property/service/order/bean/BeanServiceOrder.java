@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.property.service.order.bean;
 
-import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 
 /**
  * 服务订单bean

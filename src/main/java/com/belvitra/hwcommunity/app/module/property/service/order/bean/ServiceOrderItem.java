@@ -1,7 +1,7 @@
 package com.belvitra.hwcommunity.app.module.property.service.order.bean;
 
 import com.google.gson.annotations.Expose;
-import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
+import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
 
 import java.io.Serializable;
 

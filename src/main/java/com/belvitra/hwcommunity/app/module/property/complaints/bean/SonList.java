@@ -1,0 +1,48 @@
+package com.belvitra.hwcommunity.app.module.property.complaints.bean;
+
+import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
+
+import java.io.Serializable;
+
+/**
+ * 投诉的追加楼层(再次投诉)
+ */
+public class SonList implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String id;
+	private String content;
+	private String createTime;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getContent() {
+		return content;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getCreateTimeS() {
+		try {
+			return CommonTimeUtil.format(Long.parseLong(createTime), "yyyy-MM-dd HH:mm");
+		} catch (Exception e) {
+			return "";
+		}
+	}
+}

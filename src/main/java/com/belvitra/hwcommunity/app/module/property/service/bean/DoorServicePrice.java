@@ -1,0 +1,26 @@
+package com.belvitra.hwcommunity.app.module.property.service.bean;
+
+import java.io.Serializable;
+
+/**
+ * 上门服务的收费项目
+ */
+public class DoorServicePrice implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+	private String name;//名称
+	private String price;//价格
+	private String priceUnit;//单位
+
+	public String getName() {
+		return name;
+	}
+
+	public String getPrice() {
+		return price;
+	}
+
+	public String getPriceUnit() {
+		return priceUnit;
+	}
+}

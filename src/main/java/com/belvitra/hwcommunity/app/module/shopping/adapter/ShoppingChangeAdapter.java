@@ -1,0 +1,35 @@
+package com.belvitra.hwcommunity.app.module.shopping.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
+import com.belvitra.hwcommunity.app.module.shopping.bean.ShoppingCartInfo;
+import com.belvitra.hwcommunity.app.module.shopping.view.ShoppingChangeWayView;
+import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
+
+import java.util.List;
+
+/**
+ * Rows of the delivery-way screen: one ShoppingChangeWayView per cart item. A tap on a delivery
+ * button changes the item and hands it to refreshBack, which redraws the list.
+ */
+public class ShoppingChangeAdapter extends BelvitraBaseAdapter<ShoppingCartInfo> {
+	private ResultCallBack<ShoppingCartInfo> refreshBack;
+
+	public ShoppingChangeAdapter(List<ShoppingCartInfo> data, Context context,
+			ResultCallBack<ShoppingCartInfo> refreshBack) {
+		super(data, context);
+		this.refreshBack = refreshBack;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// A fresh row each time: ShoppingChangeWayView keeps the delivery types it has seen in
+		// fields that setData never clears, so a row recycled from another item would mix them.
+		ShoppingChangeWayView changeWayView = new ShoppingChangeWayView(getContext());
+		changeWayView.setData(refreshBack, getItem(position));
+		return changeWayView;
+	}
+}

@@ -1,0 +1,43 @@
+package com.belvitra.hwcommunity.app.reqdatamode;
+
+import java.io.Serializable;
+
+/**
+ * A server reply whose data is a bean: status "1" is success, detail the server's message.
+ */
+public class BaseResponseObj<T> implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String status;
+	private String detail;
+	private T data;
+
+	public boolean isOk() {
+		return "1".equals(status);
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getDetail() {
+		return detail;
+	}
+
+	public void setDetail(String detail) {
+		this.detail = detail;
+	}
+
+	public T getData() {
+		return data;
+	}
+
+	public void setData(T data) {
+		this.data = data;
+	}
+}
