@@ -3,7 +3,8 @@ package com.belvitra.hwcommunity.app.reqdatamode;
 import java.io.Serializable;
 
 /**
- * A server reply whose data is a bean: status "1" is success, detail the server's message.
+ * A server reply: status "1" is success, detail the server's message, data the payload as raw JSON
+ * text that the caller parses into T.
  */
 public class BaseResponseObj<T> implements Serializable {
 
@@ -11,7 +12,7 @@ public class BaseResponseObj<T> implements Serializable {
 
 	private String status;
 	private String detail;
-	private T data;
+	private String data;
 
 	public boolean isOk() {
 		return "1".equals(status);
@@ -33,11 +34,11 @@ public class BaseResponseObj<T> implements Serializable {
 		this.detail = detail;
 	}
 
-	public T getData() {
+	public String getData() {
 		return data;
 	}
 
-	public void setData(T data) {
+	public void setData(String data) {
 		this.data = data;
 	}
 }

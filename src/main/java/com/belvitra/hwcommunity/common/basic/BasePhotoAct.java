@@ -2,6 +2,7 @@ package com.belvitra.hwcommunity.common.basic;
 
 import android.content.Intent;
 
+import com.belvitra.hwcommunity.app.module.photo.PhotoHelper;
 import com.belvitra.hwcommunity.app.module.photo.PhotoUtil;
 import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 
@@ -22,6 +23,13 @@ public abstract class BasePhotoAct extends BaseActivity {
 	 * 删除后剩下的全部图片, 替换已有的
 	 */
 	protected abstract void updateImg(ArrayList<PhotoItem> photoItems);
+
+	/**
+	 * 看图删除, 结果交给 updateImg
+	 */
+	protected void sendPhotoDelete(ArrayList<PhotoItem> items, int position) {
+		PhotoHelper.sendPhotoDelete(this, items, position);
+	}
 
 	@SuppressWarnings("unchecked")
 	@Override

@@ -107,4 +107,18 @@ public class ApplicationUtils {
         }
     }
 
+    /**
+     * 网络图片的显示高度: 屏幕宽度的一半
+     */
+    public static int getHttpImageHight(Activity activity) {
+        return activity.getResources().getDisplayMetrics().widthPixels / 2;
+    }
+
+    /**
+     * 拨打商家电话后的提示
+     */
+    public static void showDialCountNotification(Activity activity) {
+        CommonToastUtil.show("已记录您的拨号");
+    }
+
 }

@@ -137,4 +137,16 @@ public class NumberUtil {
     	return value;
     }
     
+    /**
+     * 计数显示: 一万及以上显示为"x.x万"
+     */
+    public static String formatNum(String num) {
+        try {
+            int n = Integer.parseInt(num.trim());
+            return n < 10000 ? String.valueOf(n) : saveDouleLength(1, n / 10000.0) + "万";
+        } catch (NumberFormatException e) {
+            return num;
+        }
+    }
+
 }

@@ -23,8 +23,11 @@ import java.util.ArrayList;
  * reports a usable network.
  */
 public class ConnectionChangeReceiver extends BroadcastReceiver {
-	private static final String praise = HostConstants.BASE_URL
-			+ "hw-sq-app-web/topic/praise.do";
+	// Read when a broadcast arrives: the host strings need the application, which the system may
+	// not have created yet when it makes this receiver.
+	private static String praise() {
+		return HostConstants.BASE_URL + "hw-sq-app-web/topic/praise.do";
+	}
 
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
@@ -54,7 +57,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 				params.put("userId", UserCache.getUser().getUserid());
 				params.put("type", tasks.getType());
 				params.put("key", UserCache.getUser().getKey());
-				KaoLaHttpClient.post(MyApplication.getInstance(), praise,
+				KaoLaHttpClient.post(MyApplication.getInstance(), praise(),
 						params, new HttpHandler() {
 							@Override
 							public void onSuccess(String responseString) {

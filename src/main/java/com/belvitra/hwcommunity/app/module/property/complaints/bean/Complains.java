@@ -26,27 +26,18 @@ public class Complains implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getContentImages() {
-		return contentImages;
-	}
-
-	public void setContentImages(String contentImages) {
-		this.contentImages = contentImages;
-	}
-
 	public List<String> getImageList() {
+		return getImageList(contentImages);
+	}
+
+	/**
+	 * 逗号分隔的图片转成列表, 空的去掉
+	 */
+	public static List<String> getImageList(String contentImages) {
 		List<String> list = new ArrayList<String>();
 		if (contentImages != null) {
 			for (String img : contentImages.split(",")) {
@@ -58,28 +49,12 @@ public class Complains implements Serializable {
 		return list;
 	}
 
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
-	}
-
 	public String getCreateTimeS() {
 		try {
 			return CommonTimeUtil.format(Long.parseLong(createTime), "yyyy-MM-dd HH:mm");
 		} catch (Exception e) {
 			return "";
 		}
-	}
-
-	public String getSpendTime() {
-		return spendTime;
-	}
-
-	public void setSpendTime(String spendTime) {
-		this.spendTime = spendTime;
 	}
 
 	public String getSpendTimeStr() {
@@ -108,14 +83,6 @@ public class Complains implements Serializable {
 		return str + minutes % 60 + "分钟";
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
-	}
-
 	public boolean isStatus0() {
 		return "0".equals(status);
 	}
@@ -132,14 +99,6 @@ public class Complains implements Serializable {
 		return "3".equals(status);
 	}
 
-	public String getResult() {
-		return result;
-	}
-
-	public void setResult(String result) {
-		this.result = result;
-	}
-
 	public boolean isResult0() {
 		return "0".equals(result);
 	}
@@ -150,9 +109,5 @@ public class Complains implements Serializable {
 
 	public List<SonList> getSonList() {
 		return sonList;
-	}
-
-	public void setSonList(List<SonList> sonList) {
-		this.sonList = sonList;
 	}
 }

@@ -10,32 +10,11 @@ import java.io.Serializable;
 public class SonList implements Serializable {
 
 	private static final long serialVersionUID = 1L;
-	private String id;
 	private String content;
 	private String createTime;
 
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getContent() {
 		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
 	}
 
 	public String getCreateTimeS() {

@@ -23,10 +23,6 @@ public class PropertyIconInfo implements Serializable {
 		return iconId;
 	}
 
-	public void setIconId(String iconId) {
-		this.iconId = iconId;
-	}
-
 	public String getName() {
 		return CommonCheckUtil.replaceEmptyString(name, "");
 	}
@@ -47,16 +43,8 @@ public class PropertyIconInfo implements Serializable {
 		return iconMongoKey;
 	}
 
-	public void setIconMongoKey(String iconMongoKey) {
-		this.iconMongoKey = iconMongoKey;
-	}
-
 	public String getType() {
 		return CommonCheckUtil.replaceEmptyString(type, "");
-	}
-
-	public void setType(String type) {
-		this.type = type;
 	}
 
 	public boolean isNew() {

@@ -4,7 +4,6 @@ import com.belvitra.hwcommunity.app.module.property.complaints.bean.Complains;
 import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -28,44 +27,12 @@ public class Maintainace implements Serializable {
 		return id;
 	}
 
-	public void setId(String id) {
-		this.id = id;
-	}
-
 	public String getContent() {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getContentImages() {
-		return contentImages;
-	}
-
-	public void setContentImages(String contentImages) {
-		this.contentImages = contentImages;
-	}
-
 	public List<String> getImages() {
-		List<String> list = new ArrayList<String>();
-		if (contentImages != null) {
-			for (String img : contentImages.split(",")) {
-				if (img.trim().length() > 0) {
-					list.add(img.trim());
-				}
-			}
-		}
-		return list;
-	}
-
-	public String getCreateTime() {
-		return createTime;
-	}
-
-	public void setCreateTime(String createTime) {
-		this.createTime = createTime;
+		return Complains.getImageList(contentImages);
 	}
 
 	public String getCreateTimeS() {
@@ -76,24 +43,8 @@ public class Maintainace implements Serializable {
 		}
 	}
 
-	public String getSpendTime() {
-		return spendTime;
-	}
-
-	public void setSpendTime(String spendTime) {
-		this.spendTime = spendTime;
-	}
-
 	public String getSpendTimeStr() {
 		return Complains.getSpendTimeStr(spendTime);
-	}
-
-	public String getStatus() {
-		return status;
-	}
-
-	public void setStatus(String status) {
-		this.status = status;
 	}
 
 	public boolean isStatus0() {
@@ -108,28 +59,12 @@ public class Maintainace implements Serializable {
 		return "2".equals(status);
 	}
 
-	public String getResult() {
-		return result;
-	}
-
-	public void setResult(String result) {
-		this.result = result;
-	}
-
 	public boolean isResult0() {
 		return "0".equals(result);
 	}
 
 	public boolean isResult1() {
 		return "1".equals(result);
-	}
-
-	public String getResultClick() {
-		return resultClick;
-	}
-
-	public void setResultClick(String resultClick) {
-		this.resultClick = resultClick;
 	}
 
 	public boolean isResultClick() {

@@ -20,10 +20,6 @@ public class PropertyNotificationtItem implements Serializable {
 		return content;
 	}
 
-	public void setContent(String content) {
-		this.content = content;
-	}
-
 	/**
 	 * sendTime 为毫秒数; 不是数字时原样返回
 	 */
@@ -35,23 +31,11 @@ public class PropertyNotificationtItem implements Serializable {
 		}
 	}
 
-	public void setSendTime(String sendTime) {
-		this.sendTime = sendTime;
-	}
-
 	public Integer getType() {
 		return type;
 	}
 
-	public void setType(Integer type) {
-		this.type = type;
-	}
-
 	public String getThirdId() {
 		return thirdId;
-	}
-
-	public void setThirdId(String thirdId) {
-		this.thirdId = thirdId;
 	}
 }

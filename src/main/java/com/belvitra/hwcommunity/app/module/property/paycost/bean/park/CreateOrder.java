@@ -17,23 +17,11 @@ public class CreateOrder implements Serializable {
 		return orderId;
 	}
 
-	public void setOrderId(Long orderId) {
-		this.orderId = orderId;
-	}
-
 	public String getToken() {
 		return token;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
-	}
-
 	public Long getActualPay() {
 		return actualPay;
-	}
-
-	public void setActualPay(Long actualPay) {
-		this.actualPay = actualPay;
 	}
 }

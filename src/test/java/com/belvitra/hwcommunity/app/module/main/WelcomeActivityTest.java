@@ -1,0 +1,46 @@
+package com.belvitra.hwcommunity.app.module.main;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.belvitra.hwcommunity.AppRun;
+import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+/** The start: the Application, the launcher's layout, and its route to the guide on a first start. */
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+    @Test
+    public void firstStartShowsSplashThenGuide() {
+        AppRun.backend();
+        assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
+
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        View content = welcome.getContainer().getChildAt(welcome.getContainer().getChildCount() - 1);
+        assertNotNull(welcome.getLayoutInflater().inflate(R.layout.activity_welcome, null));
+        assertTrue(content.isShown());
+        AppRun.settle();
+        assertNotNull(AppRun.backend().last("me/updateVersion.do"));
+        assertNull("waits its delay before routing", AppRun.nextStarted());
+
+        AppRun.pass(Duration.ofMillis(3100));
+        Intent next = AppRun.nextStarted();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+}
