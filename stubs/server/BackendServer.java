@@ -112,7 +112,10 @@ public class BackendServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = normalize(ex.getRequestURI().getPath());
+        java.net.URI uri = ex.getRequestURI();
+        // A target starting with "//" parses as an authority: it is part of the path here.
+        String path = normalize(uri.getScheme() == null && uri.getRawAuthority() != null
+                ? "/" + uri.getRawAuthority() + uri.getPath() : uri.getPath());
         Map<String, String> params = new LinkedHashMap<>();
         parseQuery(ex.getRequestURI().getRawQuery(), params);
         byte[] body = readAll(ex.getRequestBody());

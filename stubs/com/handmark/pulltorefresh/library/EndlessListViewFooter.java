@@ -32,7 +32,7 @@ public class EndlessListViewFooter extends LinearLayout {
 		mContentView = new LinearLayout(context);
 		mContentView.setOrientation(HORIZONTAL);
 		mContentView.setGravity(Gravity.CENTER);
-		ProgressBar progressBar = new ProgressBar(context);
+		ProgressBar progressBar = new ProgressBar(context, null, 0, 0);
 		TextView hint = new TextView(context);
 		hint.setText("正在加载...");
 		mContentView.addView(progressBar, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));

@@ -23,7 +23,7 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
 		super(context);
 		setOrientation(VERTICAL);
 		setGravity(Gravity.CENTER);
-		mProgress = new ProgressBar(context);
+		mProgress = new ProgressBar(context, null, 0, 0);
 		mProgress.setVisibility(GONE);
 		mLabel = new TextView(context);
 		mLabel.setGravity(Gravity.CENTER);

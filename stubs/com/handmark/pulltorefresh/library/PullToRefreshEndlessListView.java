@@ -25,6 +25,9 @@ public class PullToRefreshEndlessListView extends PullToRefreshAdapterViewBase<E
 	protected EndlessListview createRefreshableView(Context context, AttributeSet attrs) {
 		EndlessListview lv = new EndlessListview(context, attrs);
 		lv.setId(android.R.id.list);
+		// Like the library's list, the list's first row is the (here empty) pull header frame, so
+		// adapter positions of the data start at 1.
+		lv.addHeaderView(new android.widget.FrameLayout(context), null, false);
 		return lv;
 	}
 }

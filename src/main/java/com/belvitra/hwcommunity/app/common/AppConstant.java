@@ -56,6 +56,7 @@ public class AppConstant {
 	public static final String UpdateInfoName =BASE_URL+ "/hw-sq-app-web/me/meInfo.do";//修改昵称 （还有修改个人信息
 	public static final String QUERYPRAISEBYTOPIC =BASE_URL+ "hw-sq-app-web/topic/queryPraiseByTopic.do";
 	public static final String PROPERTYDETAIL =BASE_URL+ "hw-sq-app-web/wy/detail.do";
+	public static final String SERVICE_SUBMIT_PROPERTY_PROFILE = com.belvitra.hwcommunity.common.constants.HostConstants.BASE_URL + "hw-sq-app-web/wy/perfectTenementInfo.do";
 	public static final String  COMMENTDETAIL = BASE_URL+"/hw-sq-app-web/topic/topicDetail.do";
 	public static final String  COMMREPLY = BASE_URL+"/hw-sq-app-web/topic/queryTopicReply.do";
 	public static final String  PUBLISHCOMMENT = BASE_URL+"/hw-sq-app-web/topic/createTopicReply.do";

@@ -6,6 +6,7 @@ import com.melvefen.http.AsyncHttpResponseHandler;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.user.UserCache;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.signature.Md5Encrypt;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 
@@ -83,7 +84,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 考拉币支付
 	public static String getPayAccountForKaolabi(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId, String payPassword, String orderId, String orderType, String payMethod, String subject, String body, String totalFee){
-		String httpUrl = "http://service.example:95/hw-pay-web/payment/accountPay.do";
+		String httpUrl = HostConstants.PAY_HOST + "hw-pay-web/payment/accountPay.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId", userId);
@@ -100,7 +101,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 支付宝支付
 	public static String getPayZhifubaoForKaolabi(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId, String orderId, String orderType, String payMethod, String subject, String body, String totalFee){
-		String httpUrl = "http://service.example:95/hw-pay-web/payment/alipay.do";
+		String httpUrl = HostConstants.PAY_HOST + "hw-pay-web/payment/alipay.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId", userId);
@@ -116,7 +117,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 同意看价宝协议
 	public static String getAgreeKanJiaBaoProtocol(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId, String source, String mobileNumber, String key){
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutProduct/agreeCutProtocol.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/agreeCutProtocol.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId", userId);
@@ -128,7 +129,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 看价宝列表
 	public static String getKanJiaBaoList(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String source, String productId, String key){
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutProduct/cutIndex.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/cutIndex.do";
 		RequestParams params = new RequestParams();
 		if (productId != null && productId.length() > 0) {
 			params.put("key", UserCache.getUser().getKey());
@@ -145,7 +146,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	// 猜价宝
 	public static String getPayKanJiaBao(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String money, String productId, String ae, String fee, String userId, String source, String mobileNumber,String key){
 		String md5 = Md5Encrypt.MD5(ae);
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutLow/guess.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutLow/guess.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId", userId);
@@ -161,7 +162,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 计算价宝手续费
 	public static String getProductHandFee(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String productId, String cutPrice, String source, String key){
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutLow/countFee.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutLow/countFee.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("productId", productId);
@@ -173,7 +174,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 拉钱支付
 	public static String getMoneyCheckPay(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId, String payMoney, String key){
-		String httpUrl = "http://service.example:96/hw-account-web/wallets/checkPay.do";
+		String httpUrl = HostConstants.ACCOUNT_HOST + "hw-account-web/wallets/checkPay.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId", userId);
@@ -184,7 +185,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 获取开始距离
 	public static String getProductStartTime(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String source, String productId, String key){
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutProduct/showCutProductDistanceStartTime.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showCutProductDistanceStartTime.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("source", source);
@@ -195,7 +196,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	
 	// 获取结束距离
 	public static String getProductEndTime(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String source, String productId, String key){
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutProduct/showCutProductDistanceEndTime.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showCutProductDistanceEndTime.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("source", source);
@@ -207,7 +208,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 
 	// 快速成交
 	public static String getMakeDeal(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String source,String productId, String key, String winPrice,String tax,String address,String name) {
-		String httpUrl = "http://service.example:94/hw-cut-app-web/cutProduct/createCutProductOrder.do";
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/createCutProductOrder.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("source", source);
@@ -222,7 +223,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 
 	// 检查当前考拉币是否充足
 	public static String getCheckKaolabiIsEnough(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId,String payMoney,String key){
-		String httpUrl = "http://service.example:96/hw-account-web/koalaCoin/checkBalance.do";
+		String httpUrl = HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/checkBalance.do";
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userId",userId);
@@ -233,7 +234,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 
 	// 进入广告活动
 	public static String getStartGameMode(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId,String userName,String phone,String key){
-		String httpUrl = "http://service.example:200/hw-game-app-web/user/saveUserInfo.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/user/saveUserInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("popularizeUserId",userId);
 		params.put("popularizeName",userName);
@@ -245,7 +246,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 
 	// 轮播图
 	public static String getGameIndexBanner(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler,String key) {
-		String httpUrl = "http://service.example:200/hw-game-app-web/game/queryGameGeneralizeBanner.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryGameGeneralizeBanner.do";
 		RequestParams params = new RequestParams();
 		params.put("uuid",key);
  		params.put("gameType","0");
@@ -256,7 +257,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 
 	// 获取可提取
 	public static String getQueryGameCommission(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler,String userId,String key) {
-		String httpUrl = "http://service.example:200/hw-game-app-web/commission/queryGeneralizeCommissionCount.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/commission/queryGeneralizeCommissionCount.do";
 		RequestParams params = new RequestParams();
 		params.put("userId",userId);
 		params.put("uuid",key);
@@ -269,7 +270,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	// 游戏详情
 	public static String getGameDetail(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String gameId) {
 		String key = UserCache.getUser().getKey();
-		String httpUrl = "http://service.example:200/hw-game-app-web/game/queryGameInfo.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryGameInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("gameId",gameId);
 		params.put("uuid",key);
@@ -281,7 +282,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 
 	// 单个游戏分享
 	public static String getSingleGameShare(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler,String popularizeUserId,String gameId,String appkey,String code,String key) {
-		String httpUrl = "http://service.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";
 		RequestParams params = new RequestParams();
 		params.put("gameId",gameId);
 		params.put("uuid",key);
@@ -296,7 +297,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	// 个人分享二维码
 	public static String getPersonGameShare(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler,String popularizeUserId) {
 		String key = UserCache.getUser().getKey();
-		String httpUrl = "http://service.example:200/hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do";
 		RequestParams params = new RequestParams();
 		params.put("uuid",key);
 		params.put("popularizeUserId",popularizeUserId);
@@ -309,7 +310,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	public static String getdailyCommission(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler,String gameId,int page) {
 		String key = UserCache.getUser().getKey();
 		String userId = UserCache.getUser().getUserid();
-		String httpUrl = "http://service.example:200/hw-game-app-web/commission/queryCommissionAmount.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/commission/queryCommissionAmount.do";
 		RequestParams params = new RequestParams();
 		params.put("gameId",gameId);
 		params.put("uuid",key);
@@ -325,7 +326,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 	public static String getMainCommission(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler,String gameId) {
 		String key = UserCache.getUser().getKey();
 		String userId = UserCache.getUser().getUserid();
-		String httpUrl = "http://service.example:200/hw-game-app-web/commission/queryCommissionInfo.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/commission/queryCommissionInfo.do";
 		RequestParams params = new RequestParams();
 		params.put("gameId",gameId);
 		params.put("uuid",key);
@@ -333,6 +334,36 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 		params.put("gameType","0");
 		params.put("key", UserCache.getUser().getKey());
 		post(mContext,httpUrl,params,asyncHttpResponseHandler);
+		return httpUrl;
+	}
+
+	// 确认订单收货地址
+	public static String getUpdateDealAddress(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String addressId,String userId,String orderId,String address,String name,String mobileNumber,String key,String source) {
+		String httpUrl = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/confirmPayment.do";
+		RequestParams params = new RequestParams();
+		params.put("key", key);
+		params.put("addressId",addressId);
+		params.put("userId",userId);
+		params.put("orderId",orderId);
+		params.put("address",address);
+		params.put("name",name);
+		params.put("mobileNumber",mobileNumber);
+		params.put("source",source);
+		post(mContext,httpUrl, params, asyncHttpResponseHandler);
+		return httpUrl;
+	}
+
+	// 考拉币下单
+	public static String getPayKaolabi(Context mContext,AsyncHttpResponseHandler asyncHttpResponseHandler, String userId,String money,String source,String payMethod,String mobileNumber,String key) {
+		String httpUrl = HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/createKoalaCoinOrder.do";
+		RequestParams params = new RequestParams();
+		params.put("key", key);
+		params.put("userId",userId);
+		params.put("money",money);
+		params.put("source",source);
+		params.put("payMethod",payMethod);
+		params.put("mobileNumber",mobileNumber);
+		post(mContext,httpUrl, params, asyncHttpResponseHandler);
 		return httpUrl;
 	}
 }

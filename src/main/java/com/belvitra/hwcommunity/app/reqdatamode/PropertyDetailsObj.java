@@ -31,7 +31,7 @@ public class PropertyDetailsObj extends BaseObj {
 		private String name;
 		private String intro;
 		private String address;
-		private String tenementTel;
+		private List<String> tenementTel;
 		private String openTime;
 		private String callTimes;
 		private String coStatus;
@@ -70,11 +70,11 @@ public class PropertyDetailsObj extends BaseObj {
 			this.address = address;
 		}
 
-		public String getTenementTel() {
+		public List<String> getTenementTel() {
 			return tenementTel;
 		}
 
-		public void setTenementTel(String tenementTel) {
+		public void setTenementTel(List<String> tenementTel) {
 			this.tenementTel = tenementTel;
 		}
 

@@ -45,7 +45,17 @@ public class User extends BaseBean implements Serializable {
 	private String districtId;
 	private String districtName;
 	private String houseOwner;// 是否是房主
+	private String shopId;
 	
+	public boolean isLoginFlag() {
+		return loginFlag;
+	}
+	public String getShopId() {
+		return shopId;
+	}
+	public void setShopId(String shopId) {
+		this.shopId = shopId;
+	}
 	public String getProvinceId() {
 		return provinceId;
 	}

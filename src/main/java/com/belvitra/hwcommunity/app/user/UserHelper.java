@@ -1,5 +1,6 @@
 package com.belvitra.hwcommunity.app.user;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -110,11 +111,11 @@ public class UserHelper {
 	//开始验证用户访问权限
 	public static void checkAccessPermission(final Context context,final Intent intent){
 		//有访问权限后的回调方法
-		UserHelper.checkAccessPermission((BaseActivity)context, new ResultCallListener() {
+		UserHelper.checkAccessPermission((Activity)context, new ResultCallListener() {
 
 			@Override
 			public <T> void onResult(T... arg) {
-				// Reached only when access is granted; context must be a BaseActivity or the cast
+				// Reached only when access is granted; context must be an Activity or the cast
 				// throws ClassCastException.
 				context.startActivity(intent);
 			}  	
@@ -122,7 +123,7 @@ public class UserHelper {
 	}
 	
 	//开始验证用户访问权限
-		public static boolean checkAccessPermission(final BaseActivity activity){
+		public static boolean checkAccessPermission(final Activity activity){
 			// Inverted sense: true means access was denied and a login screen or bind prompt was
 			// shown.
 			boolean notPrivilege=false;
@@ -133,7 +134,7 @@ public class UserHelper {
 				notPrivilege=true;
 			}else if(UserCache.getUser().getLoginType()==LoginTypeConstants.isWeixinLogin){//微信登录状态
 				if(!UserCache.getUser().getIsBindMobile()){
-					UserDialog.showBindMobileDialog(activity);
+					UserDialog.showBindMobileDialog((BaseActivity) activity);
 					notPrivilege=true;
 				}
 			}
@@ -142,7 +143,7 @@ public class UserHelper {
 	
 	
 	//开始验证用户访问权限
-		public static void checkAccessPermission(final BaseActivity activity,final ResultCallListener callListener){
+		public static void checkAccessPermission(final Activity activity,final ResultCallListener callListener){
 			
 			// The listener runs with no arguments only when access is granted; guests and WeChat
 			// users without a bound mobile get a prompt and no callback.
@@ -151,7 +152,7 @@ public class UserHelper {
 				activity.overridePendingTransition(R.anim.push_up_in, R.anim.activity_close_enter_to_right);
 			}else if(UserCache.getUser().getLoginType()==LoginTypeConstants.isWeixinLogin){//微信登录状态
 				if(!UserCache.getUser().getIsBindMobile()){
-					UserDialog.showBindMobileDialog(activity);
+					UserDialog.showBindMobileDialog((BaseActivity) activity);
 				}else{
 					callListener.onResult();
 				}

@@ -44,17 +44,13 @@ public class DialogHelper {
 	}
 
 	/**
-	 * 关闭加载框和提示框
+	 * 关闭加载框 (an alert shown meanwhile stays until its own button closes it)
 	 */
 	public void dismissDialog() {
 		if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
 			mLoadingDialog.dismiss();
 		}
 		mLoadingDialog = null;
-		if (mAlertDialog != null && mAlertDialog.isShowing()) {
-			mAlertDialog.superDismiss();
-		}
-		mAlertDialog = null;
 	}
 
 	/**

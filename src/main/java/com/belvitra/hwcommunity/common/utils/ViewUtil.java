@@ -10,6 +10,7 @@ import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
@@ -85,17 +86,20 @@ public class ViewUtil {
     }
 
     /**
-     * An image view of the size (px) for the position, set up by the callback.
+     * A grid cell tagged with its position, holding an image view of the size (px) that the
+     * callback sets up; a click the image view doesn't take itself goes to the cell.
      */
-    public static ImageView getImageView(Context context, int position, int width, int height,
+    public static View getImageView(Context context, int position, int width, int height,
             ImageViewCallBack callBack) {
+        FrameLayout cell = new FrameLayout(context);
+        cell.setTag(position);
         ImageView imageView = new ImageView(context);
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        cell.addView(imageView, new FrameLayout.LayoutParams(width, height));
         if (callBack != null) {
             callBack.initImageView(imageView, position);
         }
-        return imageView;
+        return cell;
     }
 
     /**

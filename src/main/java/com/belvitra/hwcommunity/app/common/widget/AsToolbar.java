@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.belvitra.hwcommunity.R;
+
 /**
  * 工具条: 一个 Toolbar, 里面左边一排(返回键等), 居中的标题, 右边一排(按钮), 下面一条分割线
  */
@@ -54,6 +56,7 @@ public class AsToolbar extends LinearLayout {
 				FrameLayout.LayoutParams.MATCH_PARENT, Gravity.LEFT | Gravity.CENTER_VERTICAL));
 
 		mTitle = new TextView(context);
+		mTitle.setId(R.id.toolbar_title);
 		mTitle.setGravity(Gravity.CENTER);
 		mTitle.setSingleLine(true);
 		mTitle.setEllipsize(TextUtils.TruncateAt.END);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ToggleButton;
 
 import com.alibaba.fastjson.JSON;
-import com.belvitra.hwcommunity.common.basic.BaseActivity;
+import android.app.Activity;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
@@ -108,7 +108,7 @@ public class LikeView extends LinearLayout implements ITextResponseListener, Vie
 			@Override
 			public void onCheckedChanged(CompoundButton ctb, boolean ischecked) {//因为切换前的状态和切换后的状态相反 这里需要取反
 				// When UserHelper.checkAccessPermission returns true, no praise is sent or queued.
-				if (UserHelper.checkAccessPermission((BaseActivity) mContext)) {
+				if (UserHelper.checkAccessPermission((Activity) mContext)) {
 					ctb.setChecked(!ischecked);
 				} else {
 					isfirst=false;

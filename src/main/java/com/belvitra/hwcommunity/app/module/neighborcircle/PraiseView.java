@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.belvitra.hwcommunity.common.basic.BaseActivity;
+import android.app.Activity;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
@@ -138,7 +138,7 @@ public class PraiseView extends LinearLayout implements ITextResponseListener{
 			@Override
 			public void onClick(View v) {
 				
-				UserHelper.checkAccessPermission((BaseActivity) getContext(), new ResultCallListener() {
+				UserHelper.checkAccessPermission((Activity) getContext(), new ResultCallListener() {
 					@Override
 					public <T> void onResult(T... arg) {
 						if (!isDetail) {

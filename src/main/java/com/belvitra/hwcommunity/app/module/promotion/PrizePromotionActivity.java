@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -130,7 +131,7 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
 				e1.printStackTrace();
 				return;
 			}
-		} else if(apiUrl.contains("http://service.example:200/hw-game-app-web/user/saveUserInfo.do")){
+		} else if(apiUrl.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/user/saveUserInfo.do")){
 				
 				try {
 					JSONObject backData = JSON.parseObject(responseString);
@@ -207,7 +208,7 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
    		// Only failures of the code and save-user requests switch to the reload view.
    		if (apiUrl.equals(codeUrl)) {
    			showReloadView("网络打瞌睡了，稍后再试");
-		}else if(apiUrl.contains("http://service.example:200/hw-game-app-web/user/saveUserInfo.do")){
+		}else if(apiUrl.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/user/saveUserInfo.do")){
 			showReloadView("网络打瞌睡了，稍后再试");
 		}
    	}

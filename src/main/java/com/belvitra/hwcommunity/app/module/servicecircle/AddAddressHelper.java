@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
@@ -32,7 +33,7 @@ public class AddAddressHelper {
 			message.sendToTarget();
 			return;
 		}
-		KaoLaHttpClient.post(mContext, "http://service.community.example:94/hw-cut-app-web/cutProduct/addReceiveAddressByUser.do", requestParams, new HttpHandler() {
+		KaoLaHttpClient.post(mContext, HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/addReceiveAddressByUser.do", requestParams, new HttpHandler() {
 			Dialog dialog;
 			@Override
 			public void onStart() {
@@ -77,7 +78,7 @@ public class AddAddressHelper {
 			message.sendToTarget();
 			return;
 		}
-		KaoLaHttpClient.post(mContext, "http://service.community.example:94/hw-cut-app-web/cutProduct/editReceiveAddressByUser.do", requestParams, new HttpHandler() {
+		KaoLaHttpClient.post(mContext, HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/editReceiveAddressByUser.do", requestParams, new HttpHandler() {
 			Dialog dialog;
 			@Override
 			public void onStart() {

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.melvefen.http.RequestParams;
 import com.google.gson.reflect.TypeToken;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
@@ -88,7 +89,7 @@ public class AddressListActivity extends BaseActionBarActivity implements View.O
 			message.sendToTarget();
 			return;
 		}
-		KaoLaHttpClient.post(mContext, "http://service.community.example:94/hw-cut-app-web/cutProduct/showReceiveAddressByUser.do", requestParams, new HttpHandler() {
+		KaoLaHttpClient.post(mContext, HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showReceiveAddressByUser.do", requestParams, new HttpHandler() {
 			
 			@Override
 			public void onStart() {

@@ -27,6 +27,7 @@ import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.FullDialogCommon;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
@@ -448,22 +449,22 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
 				Integer status = (Integer) parseObject.getInteger("status");
 				String detail = parseObject.getString("detail");
 				if (apiUrl
-						.contains("http://service.example:94/hw-cut-app-web/cutProduct/showCutProductDistanceStartTime.do")) { // 商品开始倒计时
+						.contains(HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showCutProductDistanceStartTime.do")) { // 商品开始倒计时
 					onRefreshProductActivityStartTime(parseObject, status);
 				} else if (apiUrl
-						.contains("http://service.example:94/hw-cut-app-web/cutProduct/showCutProductDistanceEndTime.do")) { // 商品结束倒计时
+						.contains(HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showCutProductDistanceEndTime.do")) { // 商品结束倒计时
 					onRefreshProductActivityEndTime(parseObject, status);
 				} else if (apiUrl
-						.contains("http://service.example:96/hw-account-web/koalaCoin/checkBalance.do")) { // 考拉币是否够
+						.contains(HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/checkBalance.do")) { // 考拉币是否够
 					onRefreshCheckKaoLaBiIsEnough(parseObject, status, detail);
 				} else if (apiUrl
-						.contains("http://service.example:94/hw-cut-app-web/cutLow/countFee.do")) { // 根据砍的金额,算出扣的考拉币
+						.contains(HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutLow/countFee.do")) { // 根据砍的金额,算出扣的考拉币
 					onRefreshCountFee(parseObject, status, detail);
 				} else if (apiUrl != null && apiUrl.contains("productId") && !apiUrl.contains("guess")) { // 商品砍价过程
 																											// 刷新头部和砍价列表
 					onRefreshCutPriceHistory(parseObject, status);
 				} else if (apiUrl
-						.contains("http://service.example:94/hw-cut-app-web/cutLow/guess.do")) { // 提交砍价
+						.contains(HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutLow/guess.do")) { // 提交砍价
 					onCutPriceRefresh(parseObject, status, detail);
 				} else { // 请求头部和列表的信息
 					// 获取商品列表
@@ -907,7 +908,7 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
 		if (CommonCheckUtil.isNetworkAvailable(this, false)) {
 			KaoLaHttpClient.post(
 					this,
-					"http://service.example:96//hw-account-web/wallets/balance.do",
+					HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do",
 					params, new HttpHandler() {
 
 						org.json.JSONObject jsonObject;

@@ -19,6 +19,7 @@ import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.FullDialogCommon;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -348,7 +349,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 			status = res.getInteger("status");
 			res.getString("detail");
 			
-			if (url.contains("http://service.example:200/hw-game-app-web/user/saveUserInfo.do")) {
+			if (url.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/user/saveUserInfo.do")) {
 				String data = res.getString("data");
 			
 				switch (status) {
@@ -370,7 +371,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 					break;
 				}
 
-			} else if (url.contains("http://service.example:200/hw-game-app-web/game/queryGameGeneralizeBanner.do")) {
+			} else if (url.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryGameGeneralizeBanner.do")) {
 				String data = res.getString("data");
 				
 				AppPref.saveGameBanner(mContext, data);

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.UIHepler;
 import com.belvitra.hwcommunity.app.common.AppConstant;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -95,7 +96,7 @@ public class PromotGameBatchActivity extends BaseActionBarActivity implements
 		}
 		if (url != null) {
 			status = res.getInteger("status");
-			if (url.contains("http://service.example:200/hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do")) {
+			if (url.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do")) {
 				
 				showNormalView();
 				

@@ -11,6 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -115,7 +116,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 
 	private void httpForGetPromoteGame() {
 
-		KaoLaHttpClient.post(this, "http://service.example:200/hw-game-app-web/game/queryGeneralizeRecord.do", getRequestParams(), new HttpHandler() {
+		KaoLaHttpClient.post(this, HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryGeneralizeRecord.do", getRequestParams(), new HttpHandler() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -237,7 +238,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 			Integer status = json.getInteger("status");
 			String detail = json.getString("data");
 
-			if (apiUrl != null && apiUrl.contains("http://service.example:200/hw-game-app-web/commission/queryGeneralizeCommissionCount.do")) {
+			if (apiUrl != null && apiUrl.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/commission/queryGeneralizeCommissionCount.do")) {
 				if (status == 1) {
 					mPromotGameMoneyBean = CommonFastjsonUtil.strToBean(detail, PromotGameMoneyBean.class);
 					httpForGetPromoteGame();

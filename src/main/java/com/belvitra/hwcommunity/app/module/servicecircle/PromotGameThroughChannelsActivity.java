@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
@@ -206,7 +207,7 @@ public class PromotGameThroughChannelsActivity extends BaseActionBarActivity imp
 		json.getString("detail");
 		// Only the share-info endpoint is handled here. Responses for any other URL are ignored
 		// and leave the loading view as it is.
-		if (apiUrl.contains("http://service.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do")) {
+		if (apiUrl.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/quickmark/queryQuickMarkAndUrl.do")) {
 			String data = json.getString("data");
 			switch (status) {
 			case 1:

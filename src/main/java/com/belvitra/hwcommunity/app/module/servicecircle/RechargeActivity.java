@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
@@ -318,7 +319,7 @@ public void onClick(View v) {
 		params.put("key", UserCache.getUser().getKey());
 		if (CommonCheckUtil.isNetworkAvailable(RechargeActivity.this, false)) {
 			// 查询钱包接口
-			KaoLaHttpClient.post(this, "http://service.example:96//hw-account-web/wallets/balance.do",
+			KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do",
 								params, new HttpHandler() {
 
 				private JSONObject jsonObject;

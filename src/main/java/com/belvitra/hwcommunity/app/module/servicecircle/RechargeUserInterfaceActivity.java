@@ -21,6 +21,7 @@ import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -279,7 +280,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 	 */
 	private void httpVerifyPassword() {
 		RequestParams params = getRequestParams();
-		String str = "http://service.example:83/hoss-society/app5/bank/addCreditCardValidate.do";
+		String str = HostConstants.BASE_URL + "hoss-society/app5/bank/addCreditCardValidate.do";
 		KaoLaHttpClient.post(this, str, params, new HttpHandler() {
 			@Override
 			public void onStart() {
@@ -542,7 +543,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 			case 1:
 				String mData=jsonObject.getString("data");
 				LogUtil.e("tag", mData);
-				if(apiName.contains("http://service.example:94/hw-cut-app-web/cutProduct/confirmPayment.do")){
+				if(apiName.contains(HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/confirmPayment.do")){
 					JSONObject jsonObject1=new JSONObject(mData);
 					int flag=jsonObject1.getInt("flag");
 					if(flag==1){
@@ -559,7 +560,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 					}else{
 						CommonToastUtil.showLong("订单信息更新失败");
 					}
-				}else if(apiName.contains("http://service.example:96/hw-account-web/koalaCoin/createKoalaCoinOrder.do")){
+				}else if(apiName.contains(HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/createKoalaCoinOrder.do")){
 					RechargeBean mRechargeBean=JSON.parseObject(mData, RechargeBean.class);
 					if(paymentWay.equals("2")){
 						payTheDealUseZhifubao(mRechargeBean);
@@ -691,7 +692,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 		String key = UserCache.getUser().getKey();
 		params.put("key", key);
 		if (CommonCheckUtil.isNetworkAvailable(this, false)) {
-			String queryWalletUrl = "http://service.example:96//hw-account-web/wallets/balance.do";
+			String queryWalletUrl = HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do";
 			
 			KaoLaHttpClient.post(this, queryWalletUrl, params, new HttpHandler() {
 				JSONObject jsonObject;

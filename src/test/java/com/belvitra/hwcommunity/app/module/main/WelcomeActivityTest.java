@@ -32,10 +32,10 @@ public class WelcomeActivityTest {
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         View content = welcome.getContainer().getChildAt(welcome.getContainer().getChildCount() - 1);
-        assertNotNull(welcome.getLayoutInflater().inflate(R.layout.activity_welcome, null));
         assertTrue(content.isShown());
+        assertEquals("the splash hides the toolbar", View.GONE, welcome.findViewById(R.id.common_multiStateView_toolbar).getVisibility());
         AppRun.settle();
-        assertNotNull(AppRun.backend().last("me/updateVersion.do"));
+        assertNotNull(AppRun.backend().last("hw-sq-app-web/me/updateVersion.do"));
         assertNull("waits its delay before routing", AppRun.nextStarted());
 
         AppRun.pass(Duration.ofMillis(3100));

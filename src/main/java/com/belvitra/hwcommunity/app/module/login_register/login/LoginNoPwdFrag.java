@@ -93,9 +93,9 @@ public class LoginNoPwdFrag extends BaseFragment implements View.OnClickListener
 	@Override
 	protected void initData() {
 		// The countdown is looked up by phone number, and this fragment is passed as the
-		// tick/finish callback. A code is sent on entry only when the check returns true.
+		// tick/finish callback. A code is sent on entry only when no countdown runs for it.
 		boolean isTime = TimerUtil.isStart(1000l, phoneNumber, this);
-		if (isTime) {
+		if (!isTime) {
 			// 如果没有启动
 			sendCode("1", phoneNumber);
 		}

@@ -90,11 +90,11 @@ public class RegisterFrag extends BaseFragment implements View.OnClickListener, 
         // Without a LinkMovementMethod, taps on the text do not reach the span's click listener.
         mTvVoice.setMovementMethod(LinkMovementMethod.getInstance());
 
-        // Same phone-number-keyed countdown as startTimer. A code is sent on entry only when the
-        // check returns true.
+        // Same phone-number-keyed countdown as startTimer. A code is sent on entry only when no
+        // countdown runs for the number.
         boolean isTime = TimerUtil.isStart(1000l, phoneNumber, this);
 
-        if (isTime) {
+        if (!isTime) {
             // 如果没有启动
             sendCode("1");
         }

@@ -106,6 +106,9 @@ public class UserThemeActivity extends BaseActivity implements
 		// against UserCache decides own page versus someone else's.
 		userKey = CommonCheckUtil.isEmpty(userKey) ? UserCache.getUser()
 				.getUserid() : userKey;
+		// A new page loads everything itself; a reload on its first resume would reach the pager's
+		// fragments before they have views.
+		isNeedUserThemeActRefresh = false;
 		initView();
 		initToolbars();
 		initViewPageData();

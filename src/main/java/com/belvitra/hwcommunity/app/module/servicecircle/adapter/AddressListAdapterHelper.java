@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.melvefen.http.RequestParams;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -36,7 +37,7 @@ public class AddressListAdapterHelper {
 			return;
 		}
 		KaoLaHttpClient.post(mContext,
-				"http://service.app.example:94/hw-cut-app-web/cutProduct/delReceiveAddressByUser.do", params,
+				HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/delReceiveAddressByUser.do", params,
 				new HttpHandler() {
 					private Dialog dialog = null;
 

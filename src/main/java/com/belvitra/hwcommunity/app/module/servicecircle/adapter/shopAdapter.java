@@ -128,14 +128,14 @@ public class shopAdapter extends BelvitraBaseAdapter<ServiceIndexListShopObj> {
 
                             @Override
                             public void onNegativeClick() {
-                            }
-
-                            @Override
-                            public void onPositiveClick() {
                                 // ACTION_CALL dials straight away without the dialer screen, and
                                 // requires the CALL_PHONE permission.
                                 Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" + phoneNumber));
                                 mContext.startActivity(intent);
+                            }
+
+                            @Override
+                            public void onPositiveClick() {
                             }
                         });
                     }

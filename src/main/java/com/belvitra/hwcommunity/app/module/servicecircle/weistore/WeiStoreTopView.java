@@ -17,6 +17,7 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.UIHepler;
 import com.belvitra.hwcommunity.app.common.AppConstant;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.http.bean.BeanKaolaTag;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
@@ -311,7 +312,7 @@ public class WeiStoreTopView extends FrameLayout implements View.OnClickListener
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
         	
-	       String url = "http://service.shop.example:94/hw-cut-app-web/cutProduct/prodctCount.do";  
+	       String url = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/prodctCount.do";  
 	       KaoLaHttpClient.post(getContext(), url, params, new HttpHandler() {
 	           @Override
 	           public void onSuccess(String responseString) {
@@ -363,7 +364,7 @@ public class WeiStoreTopView extends FrameLayout implements View.OnClickListener
 		params.put("key", UserCache.getUser().getKey());
 		params.put("source", "1");
         	
-	       String url = "http://service.shop.example:94/hw-cut-app-web/cutProduct/djs.do";  
+	       String url = HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/djs.do";  
 	       KaoLaHttpClient.post(getContext(), url, params, new HttpHandler() {
 	           @Override
 	           public void onSuccess(String responseString) {

@@ -197,9 +197,6 @@ public class ShoppingIndexView extends LinearLayout {
 		if(mShoppingCartList.getGoodsCount()==99){
 			mAdd.setEnabled(false);
 			mAddImage.setImageResource(R.drawable.ic_shopping_add);
-		}else{
-			mAdd.setEnabled(true);
-			mAddImage.setImageResource(R.drawable.ic_shopping_add_pre);
 		}
 	}
 	

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.belvitra.hwcommunity.common.basic.BaseActivity;
+import android.app.Activity;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
@@ -165,7 +165,7 @@ public class LikeView extends LinearLayout implements ITextResponseListener {
 			@Override
 			public void onClick(View v) {
 				// 登陆判断
-				UserHelper.checkAccessPermission((BaseActivity) LikeView.this.getContext(),
+				UserHelper.checkAccessPermission((Activity) LikeView.this.getContext(),
 						new ResultCallListener() {
 							@Override
 							public <T> void onResult(T... arg) {

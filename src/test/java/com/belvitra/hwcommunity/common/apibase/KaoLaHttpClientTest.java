@@ -1,0 +1,131 @@
+package com.belvitra.hwcommunity.common.apibase;
+
+import android.content.Intent;
+
+import com.belvitra.hwcommunity.AppRun;
+import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.common.AppPref;
+import com.belvitra.hwcommunity.app.module.location.LocationAreaActivity;
+import com.belvitra.hwcommunity.app.module.main.GuideActivity;
+import com.belvitra.hwcommunity.app.module.main.MainActivity;
+import com.belvitra.hwcommunity.app.user.User;
+import com.belvitra.hwcommunity.app.user.UserCache;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeSet;
+
+import server.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Requests go out through KaoLaHttpClient (version and digest added) and its reply handling acts on
+ * the server's status codes; driven by the guide's guest login (tv_login on its last page).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class KaoLaHttpClientTest {
+
+    private static final String GUEST_LOGIN = "hw-sq-app-web/guest/login.do";
+
+    @After
+    public void restore() throws Exception {
+        UserCache.deleteUser();
+        AppRun.backend().reply(GUEST_LOGIN, new String(Files.readAllBytes(
+                Paths.get("stubs/server/data", GUEST_LOGIN + ".json")), StandardCharsets.UTF_8));
+    }
+
+    private GuideActivity clickGuestLogin() {
+        AppRun.backend();
+        UserCache.deleteUser();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.tv_login).performClick();
+        return guide;
+    }
+
+    /** The digest rule: the key+value pairs sorted and joined, MD5 in upper case, Base64. */
+    private static String digestOf(Map<String, String> params) throws Exception {
+        TreeSet<String> pairs = new TreeSet<>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getKey().equals("digest")) {
+                pairs.add(e.getKey() + e.getValue());
+            }
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(String.join("", pairs).getBytes(StandardCharsets.UTF_8));
+        String hex = String.format("%032x", new BigInteger(1, md5)).toUpperCase();
+        return Base64.getEncoder().encodeToString(hex.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void guestLoginIsSignedAndItsUserReachesCacheAndNextScreen() throws Exception {
+        clickGuestLogin();
+        Intent[] next = {null};
+        assertTrue(AppRun.until(() -> (next[0] = AppRun.nextStarted()) != null, 10000));
+
+        BackendServer.Request sent = AppRun.backend().last(GUEST_LOGIN);
+        assertEquals("Android", sent.params.get("osName"));
+        assertNotNull(sent.params.get("deviceId"));
+        assertFalse(sent.params.get("appUrlVersion").isEmpty());
+        assertEquals(digestOf(sent.params), sent.params.get("digest"));
+
+        assertEquals("guest-key-0001", UserCache.getUser().getKey());
+        assertEquals("9001", UserCache.getUser().getUserid());
+        assertEquals(LocationAreaActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("guide", next[0].getAction());
+    }
+
+    @Test
+    public void blacklistAndExpiredLoginLogOutToGuide() {
+        String[][] cases = {{"-97", "对不起，你已被列入黑名单"}, {"-99", "请重新登录"}};
+        for (String[] c : cases) {
+            AppRun.backend().reply(GUEST_LOGIN, "{\"status\":" + c[0] + ",\"detail\":\"\"}");
+            GuideActivity guide = clickGuestLogin();
+            assertTrue(c[0], AppRun.until(() -> c[1].equals(ShadowToast.getTextOfLatestToast()), 10000));
+            assertTrue(c[0], guide.isFinishing());
+            Intent next;
+            while ((next = AppRun.nextStarted()) != null
+                    && !GuideActivity.class.getName().equals(next.getComponent().getClassName())) {
+            }
+            assertNotNull(c[0] + " restarts at the guide", next);
+        }
+    }
+
+    @Test
+    public void forcedUpdateRechecksAndRoutesAgain() {
+        AppRun.backend().reply(GUEST_LOGIN, "{\"status\":-98,\"detail\":\"\"}");
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        User user = new User();
+        user.setKey("k-1");
+        user.setVillageId("300");
+        user.setSource(0);
+        UserCache.setUser(user);
+        guide.findViewById(R.id.tv_login).performClick();
+        assertTrue(AppRun.until(() -> {
+            Intent next = AppRun.nextStarted();
+            return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 10000));
+    }
+
+    @Test
+    public void revokedAgreementClearsTheStoredConsent() {
+        AppPref.setIsAgree(true);
+        AppRun.backend().reply(GUEST_LOGIN, "{\"status\":-93,\"detail\":\"\"}");
+        clickGuestLogin();
+        assertTrue(AppRun.until(() -> !AppPref.getIsAgree(), 10000));
+    }
+}
