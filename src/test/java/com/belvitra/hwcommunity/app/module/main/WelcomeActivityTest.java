@@ -6,6 +6,7 @@ import android.view.View;
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
+import com.belvitra.hwcommunity.app.user.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,7 @@ public class WelcomeActivityTest {
     @Test
     public void firstStartShowsSplashThenGuide() {
         AppRun.backend();
+        UserCache.deleteUser();
         assertSame(RuntimeEnvironment.getApplication(), MyApplication.getInstance());
 
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();

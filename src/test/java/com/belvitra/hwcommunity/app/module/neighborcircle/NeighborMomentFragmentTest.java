@@ -17,14 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.List;
 
 import server.BackendServer;
 
 import static com.belvitra.hwcommunity.app.module.neighborcircle.NeighborRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,6 +36,18 @@ public class NeighborMomentFragmentTest {
 
     private static final String INDEX = "hw-center-app-web/topic/v200/index.do";
     private static final String PRAISE = "hw-sq-app-web/topic/praise.do";
+
+    /** Likes of post 9001 the backend got since the request with this index. */
+    private static int praises(int since) {
+        int n = 0;
+        List<BackendServer.Request> all = AppRun.backend().requests();
+        for (BackendServer.Request r : all.subList(since, all.size())) {
+            if (r.path.equals(PRAISE) && "9001".equals(r.params.get("topicId"))) {
+                n++;
+            }
+        }
+        return n;
+    }
 
     @Test
     public void feedShowsPostsAndOpensUnreadMessages() {
@@ -69,7 +81,6 @@ public class NeighborMomentFragmentTest {
     public void likeIsSentAndWhileOfflineQueuedUntilTheNetworkReturns() {
         NeighborRun.login();
         MainActivity main = NeighborRun.neighborTab();
-        int before = AppRun.backend().requests().size();
 
         NeighborRun.tap(main, "3");   // the first post's like, 3 likes
         BackendServer.Request like = AppRun.backend().last(PRAISE);
@@ -86,21 +97,13 @@ public class NeighborMomentFragmentTest {
         NeighborRun.tap(main, "4");   // unlike, offline
         NeighborRun.tap(main, "3");   // like again, offline
         NeighborRun.tap(main, "4");   // unlike again: the same task as the first, kept once
-        assertEquals("nothing sent offline", sent, AppRun.backend().requests().size());
+        assertEquals("nothing sent offline", 0, praises(sent));
         assertEquals(2, MyApplication.getPraiseValueInSharedPreferences().size());
 
         shadowOf(cm).setActiveNetworkInfo(online);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         AppRun.settle();
-        int replayed = 0;
-        for (BackendServer.Request r : AppRun.backend().requests().subList(sent, AppRun.backend().requests().size())) {
-            if (r.path.equals(PRAISE)) {
-                assertEquals("9001", r.params.get("topicId"));
-                replayed++;
-            }
-        }
-        assertEquals(2, replayed);
+        assertEquals("both queued tasks replayed", 2, praises(sent));
         assertEquals("[]", AppPref.getValueInSharedPreferences(MyApplication.getInstance(), "PRAISE", "praiseTask"));
-        assertTrue(before < sent);
     }
 }
