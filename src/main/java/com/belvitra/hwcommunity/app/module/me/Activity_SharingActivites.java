@@ -25,7 +25,7 @@ import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
-import com.belvitra.hwcommunity.app.module.login_register.login.LoginOrRegisterActivity;
+import com.belvitra.hwcommunity.app.module.login_register.login.LoginManagerAct;
 import com.belvitra.hwcommunity.app.module.me.bean.Index_Activity_List_Bean;
 import com.belvitra.hwcommunity.app.module.me.bean.ShareActivitesBean;
 import com.belvitra.hwcommunity.app.module.me.bean.ShareBean;
@@ -279,7 +279,7 @@ public class Activity_SharingActivites extends BaseActionBarActivity implements 
 
                 } else {
                     //跳转到登录注册页面
-                    Intent intent = new Intent(this,LoginOrRegisterActivity.class);
+                    Intent intent = new Intent(this,LoginManagerAct.class);
                     startActivity(intent);
                 }
                 break;

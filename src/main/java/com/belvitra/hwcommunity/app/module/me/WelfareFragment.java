@@ -1,6 +1,7 @@
 package com.belvitra.hwcommunity.app.module.me;
 
 import android.app.Activity;
+import com.belvitra.hwcommunity.app.module.me.wallet.SpecialActivity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;

@@ -20,7 +20,7 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonStringUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
-import com.belvitra.hwcommunity.app.module.login_register.login.LoginOrRegisterActivity;
+import com.belvitra.hwcommunity.app.module.login_register.login.LoginManagerAct;
 import com.belvitra.hwcommunity.app.module.me.Activity_SharingActivites;
 import com.belvitra.hwcommunity.app.module.me.RedEnvelopesActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.Index_Activity_List_Bean;
@@ -266,11 +266,11 @@ public class Index_Activity_Adapter extends BaseAdapter{
 			public void onClick(View v) {
 				MobclickAgent.onEvent(context, "click_share_kickbacks");
 				if (isLogin) { //已登录
-					if (!UserHelper.checkAccessPermission(context)) {
+					if (!UserHelper.checkAccessPermission((android.app.Activity) context)) {
 					httpBeforeShare(bean.getActivityId(),bean);
 					}
 				} else {
-					context.startActivity(new Intent(context, LoginOrRegisterActivity.class));
+					context.startActivity(new Intent(context, LoginManagerAct.class));
 				}
 			}
 		});
