@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
-import com.belvitra.hwcommunity.app.module.me.NewKaolaCoinActivity;
+import com.belvitra.hwcommunity.app.module.me.wallet.WalletKaolaCoinAct;
 import com.belvitra.hwcommunity.app.module.nominlimit.detail.bean.DetailCutPriceResponseBean;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorSet;
@@ -169,7 +169,7 @@ public class NoMinLimitResultHasBonusActivity extends BaseActionBarActivity impl
 			lotteryAnimate(kingeggs1);
 			break;
 		case R.id.btn_to_wallet:
-			startActivity(new Intent().setClass(this, NewKaolaCoinActivity.class));
+			startActivity(new Intent().setClass(this, WalletKaolaCoinAct.class));
 			break;
 		case R.id.btn_to_back:
 			finish();
