@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.app.user.User;
+import com.belvitra.hwcommunity.app.module.groupon.cache.GrouponCache;
+import com.belvitra.hwcommunity.app.module.shopping.cache.ShoppingCache;
 import com.belvitra.hwcommunity.app.user.UserCache;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +44,9 @@ public final class GrouponRun {
         user.setUserid("9");
         user.setIsBindMobile("1");
         UserCache.setUser(user);
+        // these stores are static and held weakly: one of an earlier test's application may live on
+        ShoppingCache.delete();
+        GrouponCache.delete();
         return backend;
     }
 
