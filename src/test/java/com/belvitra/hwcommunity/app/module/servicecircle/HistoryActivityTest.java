@@ -73,7 +73,7 @@ public class HistoryActivityTest {
 
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshEndlessListView)
                 history.findViewById(R.id.join_pull)).getRefreshableView();
-        list.getChildAt(list.getHeaderViewsCount()).performClick();
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
         Intent wait = AppRun.nextStarted();
         assertEquals(HistoryWaitActivity.class.getName(), wait.getComponent().getClassName());
         HistoryWaitActivity detail = AppRun.open(wait);
