@@ -148,6 +148,7 @@ public class ShoppingIndexFrag extends BaseRefreshListFrag<ShoppingCartInfo> {
 						getmAdapter().getData().remove(i);
 					}
 				}
+				checkItem.remove(bean.getIdStr());
 				refresh();
 				if (getmAdapter().getCount()==0){
 					showEmpty("购物车暂无商品，快去添加吧");

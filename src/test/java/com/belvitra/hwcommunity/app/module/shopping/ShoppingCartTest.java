@@ -128,6 +128,7 @@ public class ShoppingCartTest {
         AppRun.settle();
         assertEquals("9002", AppRun.backend().last(GrouponRun.CART + "deleteGrpBuyShoppingCartById.do").params.get("id"));
         assertFalse(AppRun.texts(cart).contains("新疆红枣500g"));
+        assertEquals("去结算(3)", ((TextView) cart.findViewById(R.id.shopping_frag_index_btn)).getText().toString());
     }
 
     @Test
