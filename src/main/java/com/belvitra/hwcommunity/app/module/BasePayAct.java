@@ -13,8 +13,8 @@ import com.alibaba.sdk.android.opentrade.OpenTradeService;
 import com.alibaba.sdk.android.opentrade.callback.TradeProcessCallback;
 import com.alibaba.sdk.android.opentrade.callback.TradeResult;
 import com.alipay.sdk.app.PayTask;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
-import com.belvitra.hwcommunity.common.utils.LogUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.LogUtil;
 import com.belvitra.hwcommunity.common.pay.Result;
 
 import java.lang.ref.WeakReference;

@@ -10,10 +10,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.http.bean.RespString;
+import com.belvitra.hwcommunity.app.common.bean.RespString;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActivity;
 import com.belvitra.hwcommunity.app.module.address.bean.BeanAddShippingAddress;
 import com.belvitra.hwcommunity.app.module.address.bean.ShippingAddress;

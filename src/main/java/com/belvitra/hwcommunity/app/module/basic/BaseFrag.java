@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.AppManager;
 import com.belvitra.hwcommunity.app.MyApplication;
-import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
-import com.belvitra.hwcommunity.common.utils.CommonToolsUtil;
+import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToolsUtil;
 import com.belvitra.hwcommunity.app.common.widget.MultiStateView;
 
 /**

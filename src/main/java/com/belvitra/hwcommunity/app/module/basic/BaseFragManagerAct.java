@@ -10,7 +10,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.utils.LogUtil;
+import com.belvitra.hwcommunity.app.common.util.LogUtil;
 
 /**
  * 在一个Activity中切换Fragment，统一处理

@@ -8,9 +8,9 @@ import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
-import com.belvitra.hwcommunity.common.http.bean.BaseServerListResp;
-import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.app.common.bean.BaseServerRespContent;
+import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
 import com.belvitra.hwcommunity.app.common.callback.ContentViewCallback;
 import com.belvitra.hwcommunity.app.common.callback.ListViewRefreshCallback;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
@@ -198,7 +198,7 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements
         getListData(true);
     }
 
-    protected <J extends BaseServerListResp<I>> void load(J rsp, boolean refresh) {
+    protected <J extends BaseServerRespContent<I>> void load(J rsp, boolean refresh) {
         if (refresh) {
             // The indicator is stopped first, whatever the outcome, so it never stays spinning
             // after a failed call.
@@ -231,7 +231,7 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements
     /**
      * Same as load(rsp, refresh), but the empty view shows emptyStr.
      */
-    protected <J extends BaseServerListResp<I>> void load(J rsp, String emptyStr, boolean refresh) {
+    protected <J extends BaseServerRespContent<I>> void load(J rsp, String emptyStr, boolean refresh) {
         if (refresh) {
             getmPullToRefreshEndlessListView().onRefreshComplete();
         } else {

@@ -8,12 +8,12 @@ import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
-import com.belvitra.hwcommunity.common.http.bean.BaseServerListResp;
-import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
+import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.app.common.bean.BaseServerRespContent;
+import com.belvitra.hwcommunity.app.common.bean.BaseServerRespListData;
 import com.belvitra.hwcommunity.app.common.callback.ContentViewCallback;
 import com.belvitra.hwcommunity.app.common.callback.ListViewRefreshCallback;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 
 import java.util.List;
@@ -173,7 +173,7 @@ public abstract class BaseRefreshListFrag<I> extends BaseFrag implements
      * Stops the active indicator, then routes the page. A null response, a failure or a missing
      * data body counts as no content.
      */
-    protected <J extends BaseServerListResp<I>> void displayData(J rsp, boolean refresh) {
+    protected <J extends BaseServerRespContent<I>> void displayData(J rsp, boolean refresh) {
         if (refresh) {
             getmPullToRefreshEndlessListView().onRefreshComplete();
         } else {
@@ -203,7 +203,7 @@ public abstract class BaseRefreshListFrag<I> extends BaseFrag implements
     /**
      * Same as displayData, but an empty or failed refresh shows emptyStr when it is not empty.
      */
-    protected <J extends BaseServerListResp<I>> void displayDataWithFailureNotify(J rsp, String emptyStr, boolean refresh) {
+    protected <J extends BaseServerRespContent<I>> void displayDataWithFailureNotify(J rsp, String emptyStr, boolean refresh) {
         if (refresh) {
             getmPullToRefreshEndlessListView().onRefreshComplete();
         } else {

@@ -11,7 +11,7 @@ import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.adapter.BaseFragmentPager;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
-import com.belvitra.hwcommunity.common.utils.LogUtil;
+import com.belvitra.hwcommunity.app.common.util.LogUtil;
 import com.belvitra.hwcommunity.app.common.widget.viewpager.PullToRefreshVerticcalViewPager;
 import com.belvitra.hwcommunity.app.common.widget.viewpager.VerticalCirclePageIndicator;
 import com.belvitra.hwcommunity.app.common.widget.viewpager.VerticalViewPager;

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
-import com.belvitra.hwcommunity.common.utils.LogUtil;
+import com.belvitra.hwcommunity.app.common.util.LogUtil;
 import com.belvitra.hwcommunity.app.module.BaseFrag;
 import com.belvitra.hwcommunity.app.module.groupon.bean.GrouponIndex;
 import com.belvitra.hwcommunity.app.module.groupon.indent.GrouponIndentDetailActivity;

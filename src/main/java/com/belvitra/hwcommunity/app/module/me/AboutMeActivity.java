@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.UIHepler;
-import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.umeng.analytics.MobclickAgent;
 

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.reqclient.MeClient;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;

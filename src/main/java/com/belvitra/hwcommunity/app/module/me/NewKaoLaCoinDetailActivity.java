@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
-import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
-import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.bean.KaoLaCoinDetailBean;
 import com.belvitra.hwcommunity.app.user.UserCache;
@@ -67,7 +66,7 @@ public class NewKaoLaCoinDetailActivity extends BaseActionBarActivity {
     private void requestForMGuestList() {
 
         requestParams = getRequestParams();
-        KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/queryKoalaAccountFlowDetail.do", requestParams, new HttpHandler() {
+        KaoLaHttpClient.post(this, "http://service.example:96/hw-account-web/koalaCoin/queryKoalaAccountFlowDetail.do", requestParams, new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -17,12 +17,11 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
-import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
-import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
-import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonGsonUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.me.adapter.KaoLaCoinAdapter;
 import com.belvitra.hwcommunity.app.module.me.bean.KaoLaCoinBean;
@@ -155,7 +154,7 @@ public class NewKaolaCoinActivity extends BaseActionBarActivity implements View.
 	}
 	private void requestForGetKaolaInfo()
 	{
-		KaoLaHttpClient.post(context, HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/V121/queryKoalaAccountFlowList.do", getRequestParams(), new HttpHandler()
+		KaoLaHttpClient.post(context, "http://api.example:96/hw-account-web/koalaCoin/V121/queryKoalaAccountFlowList.do", getRequestParams(), new HttpHandler()
 		{
 			@Override
 			public void onStart()
@@ -294,7 +293,7 @@ public class NewKaolaCoinActivity extends BaseActionBarActivity implements View.
 		boolean netstate= CommonCheckUtil.isNetworkAvailable(this, false);
 		if(netstate)
 		{
-			KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do",mRequestParams, new HttpHandler() {
+			KaoLaHttpClient.post(this, "http://api.example:96//hw-account-web/wallets/balance.do",mRequestParams, new HttpHandler() {
 				JSONObject jsonObject;
 				@Override
 				public void onStart() {

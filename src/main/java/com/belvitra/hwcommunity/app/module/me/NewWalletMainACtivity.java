@@ -7,10 +7,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melvefen.http.RequestParams;
-import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
@@ -82,7 +81,7 @@ public class NewWalletMainACtivity extends BaseActionBarActivity implements View
         RequestParams params = new RequestParams();
         params.put("key", UserCache.getUser().getKey());
         if (CommonCheckUtil.isNetworkAvailable(this, false)){
-            KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do", params, new HttpHandler() {
+            KaoLaHttpClient.post(this, "http://service.example:96//hw-account-web/wallets/balance.do", params, new HttpHandler() {
                 JSONObject jsonObject;
                 @Override
                 public void onStart() {
@@ -141,7 +140,7 @@ public class NewWalletMainACtivity extends BaseActionBarActivity implements View
         params.put("key", UserCache.getUser().getKey());
         params.put("userId",UserCache.getUser().getUserid() );
         if (CommonCheckUtil.isNetworkAvailable(this, false)){
-            KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/getKoalaAccountInfo.do", params, new HttpHandler() {
+            KaoLaHttpClient.post(this, "http://service.example:96/hw-account-web/koalaCoin/getKoalaAccountInfo.do", params, new HttpHandler() {
                 JSONObject jsonObject;
                 @Override
                 public void onStart() {

@@ -19,9 +19,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
 import com.belvitra.hwcommunity.app.common.util.IOUtil;
-import com.belvitra.hwcommunity.common.utils.LogUtil;
+import com.belvitra.hwcommunity.app.common.util.LogUtil;
 import com.belvitra.hwcommunity.app.widget.CropImageView;
 import com.belvitra.hwcommunity.common.configuration.MyConfiguration;
 

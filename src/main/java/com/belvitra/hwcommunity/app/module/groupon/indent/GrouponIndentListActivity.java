@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
 import com.belvitra.hwcommunity.app.common.callback.ContentViewCallback;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;

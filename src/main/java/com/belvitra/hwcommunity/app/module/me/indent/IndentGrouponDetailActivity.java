@@ -19,12 +19,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.http.bean.RespString;
+import com.belvitra.hwcommunity.app.common.bean.RespString;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
-import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
-import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonResourceUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonTimeUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.basic.BaseActivity;
 import com.belvitra.hwcommunity.app.module.groupon.GrouponMakeOrderFrag;
 import com.belvitra.hwcommunity.app.module.groupon.GrouponManagerAct;

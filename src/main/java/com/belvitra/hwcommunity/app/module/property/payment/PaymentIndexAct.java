@@ -13,17 +13,17 @@ import android.widget.TextView;
 
 import com.android.support.gridlayout.GridLayout;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.http.bean.BeanKaolaTag;
+import com.belvitra.hwcommunity.app.common.bean.BeanKaolaTag;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
-import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
-import com.belvitra.hwcommunity.common.utils.ViewUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonDeviceUtil;
+import com.belvitra.hwcommunity.app.common.util.ViewUtil;
 import com.belvitra.hwcommunity.app.module.basic.BaseActivity;
 import com.belvitra.hwcommunity.app.module.property.commen.PropertyUmeng;
 import com.belvitra.hwcommunity.app.module.property.commen.widget.PaymentItemView;
 import com.belvitra.hwcommunity.app.module.property.commen.widget.PaymentItemView.PaymentItemEntity;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.BeanPaymentIndex;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.PaymentIndexContent;
-import com.belvitra.hwcommunity.app.module.property.index.bean.PropertyIconInfo;
+import com.belvitra.hwcommunity.app.module.property.payment.bean.PaymentIndexItem;
 import com.belvitra.hwcommunity.app.module.property.payment.http.HttpPayment;
 import com.belvitra.hwcommunity.app.user.UserHelper;
 import com.umeng.analytics.MobclickAgent;
@@ -68,7 +68,7 @@ public class PaymentIndexAct extends BaseActivity {
 		// A null result still reaches the code below, so the tile is added in its initial state.
 		if(indexContent != null && indexContent.getContent().size() > 0){
 			for(int i = 0; i < indexContent.getContent().size(); i++){
-				PropertyIconInfo indexItem = (PropertyIconInfo) indexContent.getContent().get(i);
+				PaymentIndexItem indexItem = (PaymentIndexItem) indexContent.getContent().get(i);
 				// Both sides are lower-cased, so the tag match ignores case.
 				if (indexItem.getLinkUrl().toLowerCase().contains(BeanKaolaTag.PAYPROPERTY.toLowerCase())) {
 					wy.setEnabled(true);

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.module.basic.BaseActivity;
 import com.belvitra.hwcommunity.app.module.property.payment.bean.PaymentRecordItem;
 

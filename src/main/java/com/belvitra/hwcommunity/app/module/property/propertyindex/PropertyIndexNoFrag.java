@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.common.http.bean.RespString;
+import com.belvitra.hwcommunity.app.common.bean.RespString;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
-import com.belvitra.hwcommunity.common.utils.NumberUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.NumberUtil;
 import com.belvitra.hwcommunity.app.module.BaseFrag;
 import com.belvitra.hwcommunity.app.module.promotion.PrizePromotionActivity;
 import com.belvitra.hwcommunity.app.module.property.propertyindex.http.HttpPropertyIndex;

@@ -1,6 +1,6 @@
 package com.belvitra.hwcommunity.app.module.me.indent.bean;
 
-import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
+import com.belvitra.hwcommunity.app.common.bean.BaseServerResp;
 
 public class BaseGrouponIndentServicePhoneBean extends BaseServerResp<GrouponIndentServicePhoneBean>{
 

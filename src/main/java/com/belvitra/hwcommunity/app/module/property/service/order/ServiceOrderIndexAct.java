@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemLongClickListener;
 
-import com.belvitra.hwcommunity.common.adapter.BelvitraBaseAdapter;
-import com.belvitra.hwcommunity.common.http.bean.RespString;
+import com.belvitra.hwcommunity.app.common.adapter.BelvitraBaseAdapter;
+import com.belvitra.hwcommunity.app.common.bean.RespString;
 import com.belvitra.hwcommunity.app.common.callback.BeanHttpHandleCallBack;
 import com.belvitra.hwcommunity.app.common.callback.ContentViewCallback;
-import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.app.common.util.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseRefreshListAct;
 import com.belvitra.hwcommunity.app.module.property.service.order.adapter.ServiceOrderAdapter;
 import com.belvitra.hwcommunity.app.module.property.service.order.adapter.ServiceOrderAdapter.ServiceOrderCallBack;
