@@ -31,15 +31,6 @@ public class JPushInterface {
 	public static void onPause(Context context) {
 	}
 
-	public static void stopPush(Context context) {
-	}
-
-	public static void resumePush(Context context) {
-	}
-
-	public static void setSilenceTime(Context context, int startHour, int startMinute, int endHour, int endMinute) {
-	}
-
 	public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
 	}
 

@@ -1,8 +1,7 @@
 /*
  * Replacement for the app's modified grid layout (com.android.support.gridlayout.GridLayout): the
  * platform GridLayout that also reports taps and long presses on its cells to a
- * GridLayoutItemListener (with the cell's index), and calls a GridLayoutRefreshCallBack for every
- * cell on onRefresh().
+ * GridLayoutItemListener (with the cell's index).
  */
 package com.android.support.gridlayout;
 
@@ -18,12 +17,7 @@ public class GridLayout extends android.widget.GridLayout {
 		boolean onItemLongClick(View item, int index);
 	}
 
-	public interface GridLayoutRefreshCallBack {
-		void onRefreshGridLayout(View view, int position);
-	}
-
 	private GridLayoutItemListener mItemListener;
-	private GridLayoutRefreshCallBack mRefreshCallBack;
 
 	public GridLayout(Context context) {
 		super(context);
@@ -42,18 +36,6 @@ public class GridLayout extends android.widget.GridLayout {
 		mItemListener = listener;
 		for (int i = 0; i < getChildCount(); i++) {
 			listenTo(getChildAt(i));
-		}
-	}
-
-	public void setGridLayoutRefresh(GridLayoutRefreshCallBack callBack) {
-		mRefreshCallBack = callBack;
-	}
-
-	public void onRefresh() {
-		if (mRefreshCallBack != null) {
-			for (int i = 0; i < getChildCount(); i++) {
-				mRefreshCallBack.onRefreshGridLayout(getChildAt(i), i);
-			}
 		}
 	}
 

@@ -50,10 +50,6 @@ public class EndlessListViewFooter extends LinearLayout {
 		mContentView.setLayoutParams(lp);
 	}
 
-	public int getVisiableHeight() {
-		return mContentView.getLayoutParams().height;
-	}
-
 	void show() {
 		setVisiableHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
 				getResources().getDisplayMetrics()));

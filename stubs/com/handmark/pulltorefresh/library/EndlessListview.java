@@ -70,10 +70,6 @@ public class EndlessListview extends ListView implements AbsListView.OnScrollLis
 		mLoadingListener = l;
 	}
 
-	public boolean isLoading() {
-		return mIsLoading;
-	}
-
 	/** One page has arrived: hides the footer and allows the next load. */
 	public void loadingCompleted() {
 		mIsLoading = false;

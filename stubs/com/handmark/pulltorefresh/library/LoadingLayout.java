@@ -54,10 +54,6 @@ public class LoadingLayout extends LinearLayout implements ILoadingLayout {
 		mLabel.setText(mRefreshingLabel);
 	}
 
-	public CharSequence getLabelText() {
-		return mLabel.getText();
-	}
-
 	@Override
 	public void setLastUpdatedLabel(CharSequence label) {
 		mSubLabel.setText(label);

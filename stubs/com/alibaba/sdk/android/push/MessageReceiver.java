@@ -19,15 +19,13 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 
 	public static final String ACTION_MESSAGE_RECEIVED = "com.alibaba.push2.action.MESSAGE_RECEIVED";
 	public static final String ACTION_NOTIFICATION_OPENED = "com.alibaba.push2.action.NOTIFICATION_OPENED";
-	private static final String EXTRA_ID = "id";
 	private static final String EXTRA_TITLE = "title";
 	private static final String EXTRA_CONTENT = "content";
 
 	/** Sends a custom message (title and content, as the push console would) to this app. */
-	public static void deliverMessage(Context context, String messageId, String title, String content) {
+	public static void deliverMessage(Context context, String title, String content) {
 		Intent intent = new Intent(ACTION_MESSAGE_RECEIVED);
 		intent.setPackage(context.getPackageName());
-		intent.putExtra(EXTRA_ID, messageId);
 		intent.putExtra(EXTRA_TITLE, title);
 		intent.putExtra(EXTRA_CONTENT, content);
 		context.sendBroadcast(intent);
@@ -38,7 +36,6 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if (ACTION_MESSAGE_RECEIVED.equals(action)) {
 			CPushMessage message = new CPushMessage();
-			message.setMessageId(intent.getStringExtra(EXTRA_ID));
 			message.setTitle(intent.getStringExtra(EXTRA_TITLE));
 			message.setContent(intent.getStringExtra(EXTRA_CONTENT));
 			onMessage(context, message);

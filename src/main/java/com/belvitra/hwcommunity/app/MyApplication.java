@@ -34,12 +34,9 @@ public class MyApplication extends Application {
     // flags and values the older screens hand each other
     public static boolean showDialNotification = false;
     public static boolean isIndexActivityRefresh = false;
-    public static boolean isNeighborNeedRefresh = false;
     public static boolean isShopEditActivityRefresh = false;
     public static boolean isServiceNeedRefresh = false;
     public static boolean isMySpecialNeedRefresh = false;
-    public static boolean isHuaTi = false;
-    public static boolean isCutServiceFragment = false;
     public String gameId;
     public Object gameInfo; // the game last opened (a servicecircle PromotGameListBean)
     public String couponId;

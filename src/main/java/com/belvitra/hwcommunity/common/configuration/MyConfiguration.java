@@ -3,7 +3,6 @@ package com.belvitra.hwcommunity.common.configuration;
 import android.content.Context;
 
 import com.belvitra.hwcommunity.common.utils.CommonToolsUtil;
-import com.belvitra.hwcommunity.common.utils.LogUtil;
 
 import java.io.File;
 
@@ -29,14 +28,6 @@ public class MyConfiguration {
      */
     public static String getImageCachePath() {
         return ensureDir(new File(getFileCachePath(), "image"));
-    }
-
-    public static String getsImageCachePath() {
-        return getImageCachePath();
-    }
-
-    public static boolean isDebug() {
-        return LogUtil.DEBUG;
     }
 
     private static String ensureDir(File dir) {

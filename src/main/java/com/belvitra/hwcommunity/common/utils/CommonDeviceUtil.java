@@ -12,7 +12,6 @@ import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -78,14 +77,6 @@ public class CommonDeviceUtil {
     public static int getStatusBarHeight() {
         int resourceId = getContext().getResources().getIdentifier("status_bar_height", "dimen", "android");
         return resourceId > 0 ? getContext().getResources().getDimensionPixelSize(resourceId) : 0;
-    }
-
-    public static int getActionBarHeight() {
-        TypedValue tv = new TypedValue();
-        if (getContext().getTheme().resolveAttribute(android.R.attr.actionBarSize, tv, true)) {
-            return TypedValue.complexToDimensionPixelSize(tv.data, getDisplayMetrics(getContext()));
-        }
-        return 0;
     }
 
     /**

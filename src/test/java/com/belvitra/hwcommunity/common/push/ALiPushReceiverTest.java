@@ -44,7 +44,7 @@ public class ALiPushReceiverTest {
             ("body".equals(fields[i]) ? body : message).put(fields[i + 1], fields[i + 2]);
         }
         message.put("body", body.toJSONString());
-        MessageReceiver.deliverMessage(app, "m" + type, "考拉社区", message.toJSONString());
+        MessageReceiver.deliverMessage(app, "考拉社区", message.toJSONString());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         AppRun.until(() -> shadowOf(manager).getNotification(type) != null, 5000);
         Notification shown = shadowOf(manager).getNotification(type);

@@ -107,11 +107,6 @@ public class AsToolbar extends LinearLayout {
 		mBottomLine.setVisibility(VISIBLE);
 	}
 
-	/** 显示底部分割线 */
-	public void visibilityLine() {
-		setBottomLineVisible();
-	}
-
 	/**
 	 * 透明状态栏(4.4 起)下, 顶部留出状态栏的高度
 	 */
