@@ -159,7 +159,7 @@ public class MaintainaceReleaseAct extends BasePhotoAct {
 					contentStr = ed.getText().toString();
 					// Sending needs text or at least one photo.
 					if(CommonCheckUtil.isEmpty(contentStr) && Items.size()<1){
-						CommonToastUtil.show("报修内容不能为空");
+						CommonToastUtil.show("投诉内容不能为空");
 					}else{
 						// With photos, the text is sent only after the sendImg chain passes the
 						// last photo.

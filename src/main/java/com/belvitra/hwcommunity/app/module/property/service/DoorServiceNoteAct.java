@@ -189,7 +189,7 @@ public class DoorServiceNoteAct extends BasePhotoAct {
 				// is enough.
 				if (CommonCheckUtil.isEmpty(contentStr)
 						&& Items.size() < 1) {
-					CommonToastUtil.show("备注内容不能为空");
+					CommonToastUtil.show("投诉内容不能为空");
 					return;
 				}
 				Intent intent = DoorServiceSubmitOrderAct.getResultIntent(

@@ -194,7 +194,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 				// 长期通行证
 
 				MobclickAgent.onEvent(VisitorHistoryDetailActivity.this,
-						umengEvent.click_long_visit_history);
+						umengEvent.click_common_visit_history);
 
 			} else {
 				MobclickAgent.onEvent(VisitorHistoryDetailActivity.this,
