@@ -11,16 +11,15 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.belvitra.hwcommunity.R;
 
 import com.belvitra.hwcommunity.common.configuration.MyConfiguration;
 import com.belvitra.hwcommunity.common.utils.CommonFileUtil;
+import com.belvitra.hwcommunity.common.utils.ViewUtil;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
@@ -192,19 +191,7 @@ public class UIHepler {
      * Gives a list inside a scroll view the height of all its rows.
      */
     public static void setListViewHeightInScrollview(ListView listView) {
-        ListAdapter adapter = listView.getAdapter();
-        if (adapter == null) {
-            return;
-        }
-        int totalHeight = 0;
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View item = adapter.getView(i, null, listView);
-            item.measure(0, 0);
-            totalHeight += item.getMeasuredHeight();
-        }
-        ViewGroup.LayoutParams params = listView.getLayoutParams();
-        params.height = totalHeight + listView.getDividerHeight() * Math.max(0, adapter.getCount() - 1);
-        listView.setLayoutParams(params);
+        ViewUtil.setListViewHeightBasedOnChildren(listView);
     }
 
     /**
