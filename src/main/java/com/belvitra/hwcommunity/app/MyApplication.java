@@ -1,5 +1,6 @@
 package com.belvitra.hwcommunity.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -40,7 +41,7 @@ public class MyApplication extends Application {
     public String gameId;
     public Object gameInfo; // the game last opened (a servicecircle PromotGameListBean)
     public String couponId;
-    public static android.app.Activity mGlobalActivity; // the older base screens record the one last resumed
+    public static Activity mGlobalActivity; // the older base screens record the one last resumed
     MediaPlayer mCurrentMediaPlayer;
     public Fragment mLastFragment;
     LocationCommonAmap.MyLocationInfo mLocationInfo;

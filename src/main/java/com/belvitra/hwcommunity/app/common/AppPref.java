@@ -209,9 +209,15 @@ public class AppPref {
     public static SharedPreferences getWxSharedPreferences() {
         return MyApplication.getInstance().getSharedPreferences("WXINFO", Context.MODE_PRIVATE);
     }
-    /** false while an update is to be forced (set by WelcomeHelper); the older base screens force it once on resume */
-    public static boolean getUpdateValueInSharedPreferences() { return getSharedPreferences(MyApplication.getInstance()).getBoolean("updateValue", true); }
-    public static void setUpdateValueInSharedPreferences(boolean value) { getSharedPreferences(MyApplication.getInstance()).edit().putBoolean("updateValue", value).commit(); }
+
+	/** false while an update is to be forced (set by WelcomeHelper); the older base screens force it once on resume */
+	public static boolean getUpdateValueInSharedPreferences() {
+		return getSharedPreferences(MyApplication.getInstance()).getBoolean("updateValue", true);
+	}
+
+	public static void setUpdateValueInSharedPreferences(boolean value) {
+		getSharedPreferences(MyApplication.getInstance()).edit().putBoolean("updateValue", value).commit();
+	}
 
 	// 以下为旧版页面使用的缓存
 

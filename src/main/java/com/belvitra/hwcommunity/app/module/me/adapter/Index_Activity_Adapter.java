@@ -1,5 +1,6 @@
 package com.belvitra.hwcommunity.app.module.me.adapter;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -266,7 +267,7 @@ public class Index_Activity_Adapter extends BaseAdapter{
 			public void onClick(View v) {
 				MobclickAgent.onEvent(context, "click_share_kickbacks");
 				if (isLogin) { //已登录
-					if (!UserHelper.checkAccessPermission((android.app.Activity) context)) {
+					if (!UserHelper.checkAccessPermission((Activity) context)) {
 					httpBeforeShare(bean.getActivityId(),bean);
 					}
 				} else {

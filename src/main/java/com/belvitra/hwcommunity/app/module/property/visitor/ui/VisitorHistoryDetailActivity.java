@@ -26,6 +26,8 @@ import com.belvitra.hwcommunity.common.share.ShareDialog;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.Arrays;
+
 /**
  * 访客通行证详情页面（二维码）
  * 
@@ -228,7 +230,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 						VisitorHistoryDetailActivity.this,
 						visitorInfo.getVisitorName(),
 						visitorInfo.getVisitorMobile(),
-						java.util.Arrays.asList(1, 2, 3, 7, -1).indexOf(visitorInfo.getDateCount()),
+						Arrays.asList(1, 2, 3, 7, -1).indexOf(visitorInfo.getDateCount()),
 						visitorInfo.getVisitorCount(),
 						visitorInfo.getRelationship()));
 
