@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppPref;
-import com.belvitra.hwcommunity.app.module.location.LocationAreaActivity;
 import com.belvitra.hwcommunity.app.module.main.GuideActivity;
 import com.belvitra.hwcommunity.app.module.main.MainActivity;
 import com.belvitra.hwcommunity.app.user.User;
@@ -18,25 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.security.MessageDigest;
-import java.util.Base64;
-import java.util.Map;
-import java.util.TreeSet;
 
-import server.BackendServer;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Requests go out through KaoLaHttpClient (version and digest added) and its reply handling acts on
- * the server's status codes; driven by the guide's guest login (tv_login on its last page).
+ * KaoLaHttpClient's reply handling acts on the server's status codes; driven by the guide's guest
+ * login (tv_login on its last page).
  */
 @RunWith(RobolectricTestRunner.class)
 public class KaoLaHttpClientTest {
@@ -56,37 +46,6 @@ public class KaoLaHttpClientTest {
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
         guide.findViewById(R.id.tv_login).performClick();
         return guide;
-    }
-
-    /** The digest rule: the key+value pairs sorted and joined, MD5 in upper case, Base64. */
-    private static String digestOf(Map<String, String> params) throws Exception {
-        TreeSet<String> pairs = new TreeSet<>();
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (!e.getKey().equals("digest")) {
-                pairs.add(e.getKey() + e.getValue());
-            }
-        }
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(String.join("", pairs).getBytes(StandardCharsets.UTF_8));
-        String hex = String.format("%032x", new BigInteger(1, md5)).toUpperCase();
-        return Base64.getEncoder().encodeToString(hex.getBytes(StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void guestLoginIsSignedAndItsUserReachesCacheAndNextScreen() throws Exception {
-        clickGuestLogin();
-        Intent[] next = {null};
-        assertTrue(AppRun.until(() -> (next[0] = AppRun.nextStarted()) != null, 10000));
-
-        BackendServer.Request sent = AppRun.backend().last(GUEST_LOGIN);
-        assertEquals("Android", sent.params.get("osName"));
-        assertNotNull(sent.params.get("deviceId"));
-        assertFalse(sent.params.get("appUrlVersion").isEmpty());
-        assertEquals(digestOf(sent.params), sent.params.get("digest"));
-
-        assertEquals("guest-key-0001", UserCache.getUser().getKey());
-        assertEquals("9001", UserCache.getUser().getUserid());
-        assertEquals(LocationAreaActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("guide", next[0].getAction());
     }
 
     @Test

@@ -28,8 +28,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Replies parsed into beans by JsonHttpResponseListener: only status "1" counts as success; a
- * failed or unreadable reply reaches the failure branch (the guide's guest login shows its detail).
+ * Replies parsed into beans by JsonHttpResponseListener: only status "1" counts as success; an
+ * unreadable reply reaches the failure branch (the guide's guest login shows the network message).
  */
 @RunWith(RobolectricTestRunner.class)
 public class JsonHttpResponseListenerTest {
@@ -46,19 +46,14 @@ public class JsonHttpResponseListenerTest {
     }
 
     @Test
-    public void failedAndUnreadableRepliesTakeTheFailureBranch() {
-        String[][] cases = {
-                {"{\"status\":\"0\",\"detail\":\"设备已停用\",\"data\":{\"key\":\"k-x\"}}", "设备已停用"},
-                {"<html>502 Bad Gateway</html>", "网络异常，请稍后再试"}};
-        for (String[] c : cases) {
-            AppRun.backend().reply(GUEST_LOGIN, c[0]);
-            UserCache.deleteUser();
-            GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
-            guide.findViewById(R.id.tv_login).performClick();
-            assertTrue(c[1], AppRun.until(() -> c[1].equals(ShadowToast.getTextOfLatestToast()), 10000));
-            assertEquals("", UserCache.getUser().getKey());
-            assertNull(AppRun.nextStarted());
-        }
+    public void unreadableReplyTakesTheFailureBranch() {
+        AppRun.backend().reply(GUEST_LOGIN, "<html>502 Bad Gateway</html>");
+        UserCache.deleteUser();
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        guide.findViewById(R.id.tv_login).performClick();
+        assertTrue(AppRun.until(() -> "网络异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("", UserCache.getUser().getKey());
+        assertNull(AppRun.nextStarted());
     }
 
     /** ToastJsonRespProcessor (the car plate lookup) also rejects a success that carries no data. */

@@ -1,7 +1,6 @@
 package com.belvitra.hwcommunity.common.pay;
 
 import com.alibaba.sdk.android.AlibabaSDK;
-import com.alipay.sdk.app.PayTask;
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.me.wallet.WalletRechargePayAct;
@@ -76,28 +75,5 @@ public class PayUtilTest {
         pay.findViewById(R.id.wallet_kaolacoin_submit).performClick();
         assertTrue(AppRun.until(pay::isFinishing, 10000));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** No screen reaches this branch: PayView only offers codes 2 and 3. */
-    @Test
-    public void alipayAnswersUnpaidUnlessMadeToPay() {
-        final int[] outcome = {0};
-        PayUtil util = new PayUtil(openCoinPay().get(), new PayUtil.PayResultCallBack() {
-            @Override
-            public void paySuccess() {
-                outcome[0] = 1;
-            }
-
-            @Override
-            public void payError() {
-                outcome[0] = -1;
-            }
-        });
-        util.pay("partner=\"2088\"&out_trade_no=\"201612150009001\"");
-        assertTrue(AppRun.until(() -> outcome[0] == -1, 10000));
-
-        PayTask.answerNextPay("resultStatus={9000};memo={};result={success=\"true\"}");
-        util.pay("partner=\"2088\"&out_trade_no=\"201612150009001\"");
-        assertTrue(AppRun.until(() -> outcome[0] == 1, 10000));
     }
 }

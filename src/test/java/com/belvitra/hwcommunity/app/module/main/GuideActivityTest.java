@@ -14,12 +14,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Base64;
+import java.util.Map;
+import java.util.TreeSet;
+
+import server.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The guide's guest login: on to the community choice, or to the main screen when the guest has one. */
+/**
+ * The guide's guest login (sent signed by KaoLaHttpClient): on to the community choice, or to the
+ * main screen when the guest has one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
 
@@ -37,10 +49,27 @@ public class GuideActivityTest {
         return guide;
     }
 
+    /** The digest rule: the key+value pairs sorted and joined, MD5 in upper case, Base64. */
+    private static String digestOf(Map<String, String> params) throws Exception {
+        TreeSet<String> pairs = new TreeSet<>();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!e.getKey().equals("digest")) {
+                pairs.add(e.getKey() + e.getValue());
+            }
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(String.join("", pairs).getBytes(StandardCharsets.UTF_8));
+        String hex = String.format("%032x", new BigInteger(1, md5)).toUpperCase();
+        return Base64.getEncoder().encodeToString(hex.getBytes(StandardCharsets.UTF_8));
+    }
+
     @Test
-    public void guestWithoutCommunityGoesOnToTheCommunityChoice() {
+    public void guestWithoutCommunityGoesOnToTheCommunityChoice() throws Exception {
         AccountRun.nobody();
         GuideActivity guide = guestLogin();
+        BackendServer.Request sent = AppRun.backend().last(GUEST_LOGIN);
+        assertEquals("Android", sent.params.get("osName"));
+        assertFalse(sent.params.get("appUrlVersion").isEmpty());
+        assertEquals(digestOf(sent.params), sent.params.get("digest"));
         assertTrue(UserCache.getUser().getIsGuestLogin());
         assertEquals("guest-key-0001", UserCache.getUser().getKey());
         Intent next = AppRun.nextStarted();

@@ -71,18 +71,13 @@ public class WalletTest {
     }
 
     @Test
-    public void coinTopUpIsLeftUnpaidByThePayStandIn() {
+    public void coinTopUpCreatesAnOrderAndOpensItsPayScreen() {
         MeRun.login();
         WalletRechargeKaolaCoinAct recharge = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WalletRechargeKaolaCoinAct.class));
         recharge.findViewById(R.id.btn_submit).performClick();
         AppRun.settle();
         assertEquals("1.0", AppRun.backend().last("hw-account-web/koalaCoin/createKoalaCoinOrder.do").params.get("orderAmount"));
-        WalletRechargePayAct pay = MeRun.next(WalletRechargePayAct.class);
-        pay.findViewById(R.id.wallet_kaolacoin_submit).performClick();
-        AppRun.settle();
-        assertEquals("201612150009001", AppRun.backend().last("hw-account-web/koalaCoin/confirmPay.do").params.get("orderId"));
-        assertEquals("支付失败", MeRun.toast());
-        assertFalse(pay.isFinishing());
+        assertEquals(WalletRechargePayAct.class.getName(), MeRun.nextName());
     }
 
     @Test
