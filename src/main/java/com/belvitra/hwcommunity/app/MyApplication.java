@@ -1,5 +1,6 @@
 package com.belvitra.hwcommunity.app;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -34,16 +35,13 @@ public class MyApplication extends Application {
     // flags and values the older screens hand each other
     public static boolean showDialNotification = false;
     public static boolean isIndexActivityRefresh = false;
-    public static boolean isNeighborNeedRefresh = false;
     public static boolean isShopEditActivityRefresh = false;
     public static boolean isServiceNeedRefresh = false;
     public static boolean isMySpecialNeedRefresh = false;
-    public static boolean isHuaTi = false;
-    public static boolean isCutServiceFragment = false;
     public String gameId;
     public Object gameInfo; // the game last opened (a servicecircle PromotGameListBean)
     public String couponId;
-    public static android.app.Activity mGlobalActivity; // the older base screens record the one last resumed
+    public static Activity mGlobalActivity; // the older base screens record the one last resumed
     MediaPlayer mCurrentMediaPlayer;
     public Fragment mLastFragment;
     LocationCommonAmap.MyLocationInfo mLocationInfo;
