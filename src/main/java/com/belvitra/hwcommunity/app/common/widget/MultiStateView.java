@@ -42,25 +42,25 @@ public class MultiStateView extends FrameLayout {
 	}
 
 	private void init(Context context) {
-		// 加载中: 一张带帧动画背景的图片
+		// 加载中: 一张带帧动画背景的图片; 叠放的两张分别供新基类(common_loadingview_iv)与
+		// 旧基类 app/module/BaseFrag, BaseActivity(iv_loading)查找
 		LinearLayout loading = centeredLayout(context);
-		ImageView iv = new ImageView(context);
-		iv.setId(R.id.common_loadingview_iv);
-		AnimationDrawable anim = new AnimationDrawable();
-		anim.addFrame(getResources().getDrawable(R.drawable.ic_round_loading), 100);
-		anim.setOneShot(false);
-		iv.setBackgroundDrawable(anim);
-		loading.addView(iv);
+		FrameLayout images = new FrameLayout(context);
+		images.addView(loadingImage(context, R.id.common_loadingview_iv));
+		images.addView(loadingImage(context, R.id.iv_loading));
+		loading.addView(images);
 		mLoadingView = loading;
 
-		// 出错: 一行提示, 点击重新加载
+		// 出错: 一行提示, 点击重新加载; 旧基类把提示写进 tv_fail
 		LinearLayout error = centeredLayout(context);
 		error.addView(stateText(context, R.id.common_errorview_fail, "请求失败，点击重新加载"));
+		error.addView(stateText(context, R.id.tv_fail, ""));
 		mErrorView = error;
 
 		// 无数据
 		LinearLayout empty = centeredLayout(context);
 		empty.addView(stateText(context, R.id.common_emptyview_tv, "暂无数据"));
+		empty.addView(stateText(context, R.id.tv_fail, ""));
 		mEmptyView = empty;
 
 		addStateView(mLoadingView);
@@ -75,6 +75,16 @@ public class MultiStateView extends FrameLayout {
 		layout.setGravity(Gravity.CENTER);
 		layout.setClickable(true);
 		return layout;
+	}
+
+	private ImageView loadingImage(Context context, int id) {
+		ImageView iv = new ImageView(context);
+		iv.setId(id);
+		AnimationDrawable anim = new AnimationDrawable();
+		anim.addFrame(getResources().getDrawable(R.drawable.ic_round_loading), 100);
+		anim.setOneShot(false);
+		iv.setBackgroundDrawable(anim);
+		return iv;
 	}
 
 	private TextView stateText(Context context, int id, String text) {
