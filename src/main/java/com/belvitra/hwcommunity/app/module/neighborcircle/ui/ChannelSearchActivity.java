@@ -82,7 +82,7 @@ public class ChannelSearchActivity extends BaseActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.neighborhood_act_channel_search);
         super.iniView();
-        getActionBar().hide();
+        getSupportActionBar().hide();
         searchEditText = (EditText) findViewById(R.id.search_edittext);
         clearSearchView = findViewById(R.id.clear_search);
         listView = (ListView) findViewById(R.id.search_list);

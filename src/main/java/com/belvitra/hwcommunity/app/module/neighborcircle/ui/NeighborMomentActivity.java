@@ -320,7 +320,7 @@ public class NeighborMomentActivity extends BaseActionBarActivity {
 
             // A non-empty village name from the server replaces the title passed in the intent.
             if(!TextUtils.isEmpty(data.getVillageName())){
-                getActionBar().setTitle(data.getVillageName());
+                getSupportActionBar().setTitle(data.getVillageName());
             }
         }
 

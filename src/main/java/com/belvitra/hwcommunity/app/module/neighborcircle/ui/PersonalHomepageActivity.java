@@ -63,7 +63,7 @@ public class PersonalHomepageActivity extends BaseActionBarActivity {
 
         // With no name, the action bar keeps its default title.
         if (!TextUtils.isEmpty(userName)) {
-            getActionBar().setTitle(userName);
+            getSupportActionBar().setTitle(userName);
         }
 
         personalChannleView = findViewById(R.id.personal_channel);

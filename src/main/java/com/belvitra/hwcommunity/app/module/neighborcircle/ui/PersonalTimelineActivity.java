@@ -47,7 +47,7 @@ public class PersonalTimelineActivity extends BaseActionBarActivity {
         int currentPoistion = getIntent().getIntExtra("current_position", 0);
 
         if (!TextUtils.isEmpty(userName)) {
-            getActionBar().setTitle(userName);
+            getSupportActionBar().setTitle(userName);
         }
         // Set before the adapter is attached, so the tab strip reads the right titles.
         if (userId.equals(UserCache.getUser().getUserid())) {

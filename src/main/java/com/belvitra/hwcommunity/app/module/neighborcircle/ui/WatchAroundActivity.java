@@ -215,7 +215,7 @@ public class WatchAroundActivity extends BaseActionBarActivity implements
 			// The title changes only when a village name is present. Otherwise the previous title
 			// stays.
 			if(!TextUtil.isEmpty(data.getVillageName())){
-				getActionBar().setTitle(data.getVillageName());
+				getSupportActionBar().setTitle(data.getVillageName());
 			}
 		}
 		
