@@ -11,7 +11,9 @@ import com.belvitra.hwcommunity.app.module.login_register.foget.UpdatePwdActivit
 import com.belvitra.hwcommunity.app.module.photo.PhotoPickAct;
 import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 import com.belvitra.hwcommunity.app.module.me.edit.EditorHomePageActivity;
+import com.belvitra.hwcommunity.app.module.me.edit.EditorInterestActivity;
 import com.belvitra.hwcommunity.app.module.me.edit.EditorNickActivity;
+import com.belvitra.hwcommunity.app.module.me.edit.EditorSexActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 
 import org.junit.Test;
@@ -63,6 +65,28 @@ public class EditorTest {
         AppRun.settle();
         assertEquals(sent, MeRun.count("hw-sq-app-web/me/meInfo.do"));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(nick).getResultCode());
+    }
+
+    @Test
+    public void sexRowSendsItsCodeAndReturnsItsLabel() {
+        MeRun.login();
+        EditorSexActivity sex = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EditorSexActivity.class));
+        sex.findViewById(R.id.rl_man).performClick();
+        AppRun.until(sex::isFinishing, 5000);
+        assertEquals("1", AppRun.backend().last("hw-sq-app-web/me/meInfo.do").params.get("sex"));
+        assertEquals("男", shadowOf(sex).getResultIntent().getStringExtra("sex"));
+    }
+
+    @Test
+    public void chosenInterestLabelsAreSentAsTheHobby() {
+        MeRun.login();
+        EditorInterestActivity interest = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EditorInterestActivity.class));
+        interest.findViewById(R.id.tv_one).performClick();
+        interest.findViewById(R.id.tv_three).performClick();
+        interest.findViewById(R.id.ab_txt_item_tv).performClick();
+        AppRun.until(interest::isFinishing, 5000);
+        assertEquals("读书，电影的考拉", AppRun.backend().last("hw-sq-app-web/me/meInfo.do").params.get("hobby"));
+        assertEquals("读书，电影的考拉", UserCache.getUser().getFavorite());
     }
 
     @Test
