@@ -143,6 +143,15 @@ public class GrouponBuyTest {
     }
 
     @Test
+    public void memberSubmitsWithoutTheGuestSmsSignIn() {
+        GrouponRun.signedIn();
+        GrouponManagerAct manager = submitStep();
+        assertTrue(manager.findViewById(R.id.group_act_submitorder_submit_btn).isShown());
+        assertFalse(manager.findViewById(R.id.group_act_submitorder_phone).isShown());
+        assertFalse(manager.findViewById(R.id.groupon_act_submitorder_place).isShown());
+    }
+
+    @Test
     public void guestSignsInBySmsCodeBeforeOrdering() {
         GrouponRun.signedIn();
         com.belvitra.hwcommunity.app.user.User guest = UserCache.getUser();
