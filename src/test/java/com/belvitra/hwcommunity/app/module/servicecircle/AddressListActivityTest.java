@@ -1,0 +1,38 @@
+package com.belvitra.hwcommunity.app.module.servicecircle;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.belvitra.hwcommunity.AppRun;
+import com.belvitra.hwcommunity.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** A screen of the oldest base: a failed load shows its failure view, and a tap on it loads again. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressListActivityTest {
+
+    static final String LIST = "hw-cut-app-web/cutProduct/showReceiveAddressByUser.do";
+
+    @Test
+    public void failedLoadShowsTheFailureViewAndATapLoadsAgain() {
+        ServiceRun.signedIn();
+        // the stand-in has no addresses: it answers status -1, "no data"
+        AddressListActivity screen = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
+        AppRun.settle();
+        assertTrue(screen.findViewById(R.id.failView).isShown());
+        assertFalse(screen.findViewById(R.id.listView).isShown());
+        assertEquals("no data，点击重新加载", ((TextView) screen.findViewById(R.id.tv_fail)).getText().toString());
+        int sent = ServiceRun.sent(LIST);
+        screen.findViewById(R.id.failView).performClick();
+        AppRun.settle();
+        assertEquals(sent + 1, ServiceRun.sent(LIST));
+    }
+}
