@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
 import com.belvitra.hwcommunity.app.user.UserCache;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 
 /**
  * 应用常量类
@@ -34,9 +35,9 @@ public class AppConstant {
  	private static final String SETIMAGEURL="http://image.shop.example/static";
     public static final String URLSTR="http://service.shop.example:210/partner-mobile-app/sys/upload.do";
 	private static final String IP_PREFIX = "http://service.shop.example:210/partner-mobile-app";
-    public static  String BASE_URL = "http://service.shop.example:90/";
+    public static  String BASE_URL = HostConstants.BASE_URL;
     //租售服务接口
-    public static  String RENTSALE_HOST = "http://service.shop.example:93/";
+    public static  String RENTSALE_HOST = HostConstants.RENTSALE_HOST;
 	public static final String SET_NICK ="/hw-sq-app-web/me/setUserNickname.do";
     public static final String SET_VILLAGE ="/hw-sq-app-web/me/setVillage.do";
     public static final String IS_NEED_UPDATE =BASE_URL+ "/hw-sq-app-web/me/updateVersion.do";
@@ -56,7 +57,7 @@ public class AppConstant {
 	public static final String UpdateInfoName =BASE_URL+ "/hw-sq-app-web/me/meInfo.do";//修改昵称 （还有修改个人信息
 	public static final String QUERYPRAISEBYTOPIC =BASE_URL+ "hw-sq-app-web/topic/queryPraiseByTopic.do";
 	public static final String PROPERTYDETAIL =BASE_URL+ "hw-sq-app-web/wy/detail.do";
-	public static final String SERVICE_SUBMIT_PROPERTY_PROFILE = com.belvitra.hwcommunity.common.constants.HostConstants.BASE_URL + "hw-sq-app-web/wy/perfectTenementInfo.do";
+	public static final String SERVICE_SUBMIT_PROPERTY_PROFILE = HostConstants.BASE_URL + "hw-sq-app-web/wy/perfectTenementInfo.do";
 	public static final String  COMMENTDETAIL = BASE_URL+"/hw-sq-app-web/topic/topicDetail.do";
 	public static final String  COMMREPLY = BASE_URL+"/hw-sq-app-web/topic/queryTopicReply.do";
 	public static final String  PUBLISHCOMMENT = BASE_URL+"/hw-sq-app-web/topic/createTopicReply.do";
@@ -93,17 +94,17 @@ public class AppConstant {
 	public static final int FIRST_PAGE_NO = 0;// 第一页页码
 	public static final String REQUEST_KEY_TOKEN = "key";
 	
-    public static final String ACCOUNT_HOST = "http://service.shop.example:96/";
+    public static final String ACCOUNT_HOST = HostConstants.ACCOUNT_HOST;
 
     public static final String WALLET_HOST="http://service.shop.example:83/";
-    public static final String PAY_HOST = "http://service.shop.example:95/";
+    public static final String PAY_HOST = HostConstants.PAY_HOST;
     
     public static final String VISTOR_SHARE_URL = "http://property.share.example/php/appShare";
     
     
-    public static final String PARKIGNURL = "http://www.shop.example:200/";
+    public static final String PARKIGNURL = HostConstants.PARKING_URL;
     
-    public static final String CUTDOWN_HOST = "http://service.shop.example:94/";
+    public static final String CUTDOWN_HOST = HostConstants.CUTDOWN_HOST;
     
    //物业反馈接口
 	public static final String RENT_SELL = "/hw-sq-app-web/wy/rentalhosting.do";//租售房源
@@ -135,37 +136,37 @@ public class AppConstant {
 	public static final String PUBLISH_CONTENT_TEXT ="/hw-sq-app-web/topic/pubContent.do";//上传文字
 	
 	//账户与支付接口
-	public static final String KAOLACOIN  ="http://service.shop.example:96/hw-account-web/koalaCoin/V121/queryKoalaAccountFlowList.do";//考拉币明细
-	public static final String CHECK_PAY  ="http://service.shop.example:96/hw-account-web/wallets/checkPay.do";//支付检查
-	public static final String CHECK_KAOLABI_IS_ENOUGH  ="http://service.shop.example:96/hw-account-web/koalaCoin/checkBalance.do";//考拉币充足情况
-	public static final String KAOLACOINDETAIL  ="http://service.shop.example:96/hw-account-web/koalaCoin/queryKoalaAccountFlowDetail.do";//考拉币明细详情
+	public static final String KAOLACOIN  =ACCOUNT_HOST+"hw-account-web/koalaCoin/V121/queryKoalaAccountFlowList.do";//考拉币明细
+	public static final String CHECK_PAY  =ACCOUNT_HOST+"hw-account-web/wallets/checkPay.do";//支付检查
+	public static final String CHECK_KAOLABI_IS_ENOUGH  =ACCOUNT_HOST+"hw-account-web/koalaCoin/checkBalance.do";//考拉币充足情况
+	public static final String KAOLACOINDETAIL  =ACCOUNT_HOST+"hw-account-web/koalaCoin/queryKoalaAccountFlowDetail.do";//考拉币明细详情
 	public static final String PAYACCOUNT = PAY_HOST+"hw-pay-web/payment/accountPay.do";//余额支付
 	public static final String PAYZHIFUBAO =PAY_HOST+"hw-pay-web/payment/alipay.do";//支付宝支付
 	public static final String SPWALLET = "wallet";//钱包
 	
 
 	//钱包接口
-	public static final String  CASHBACKLIST= "http://service.shop.example:96//hw-account-web/wallets/V121/dealList.do";
-	public static final String RECORDDETAILS  ="http://service.shop.example:96/hw-account-web/wallets/dealDetail.do";//交易记录详情
+	public static final String  CASHBACKLIST= ACCOUNT_HOST+"/hw-account-web/wallets/V121/dealList.do";
+	public static final String RECORDDETAILS  =ACCOUNT_HOST+"hw-account-web/wallets/dealDetail.do";//交易记录详情
 	//任意分界面
-	public static final String  GAME_DETAIL = "http://service.shop.example:200/hw-game-app-web/game/queryGameInfo.do";//游戏详情
-	public static final String  GAME_DETAIL_MAIN_COMMISSION = "http://service.shop.example:200/hw-game-app-web/commission/queryCommissionInfo.do";
-	public static final String  GAME_DETAIL_DAILY_COMMISSION = "http://service.shop.example:200/hw-game-app-web/commission/queryCommissionAmount.do";//当天可得考拉币
-	public static final String  PROMOT_GAME_LIST = "http://service.shop.example:200/hw-game-app-web/game/queryGameGeneralizeHomePage.do";//任意分界面游戏列表
-	public static final String  PROMOT_GAME_HOUST = "http://service.shop.example:200/";//推广游戏域名
+	public static final String  GAME_DETAIL = HostConstants.PROMOT_GAME_HOUST+"hw-game-app-web/game/queryGameInfo.do";//游戏详情
+	public static final String  GAME_DETAIL_MAIN_COMMISSION = HostConstants.PROMOT_GAME_HOUST+"hw-game-app-web/commission/queryCommissionInfo.do";
+	public static final String  GAME_DETAIL_DAILY_COMMISSION = HostConstants.PROMOT_GAME_HOUST+"hw-game-app-web/commission/queryCommissionAmount.do";//当天可得考拉币
+	public static final String  PROMOT_GAME_LIST = HostConstants.PROMOT_GAME_HOUST+"hw-game-app-web/game/queryGameGeneralizeHomePage.do";//任意分界面游戏列表
+	public static final String  PROMOT_GAME_HOUST = HostConstants.PROMOT_GAME_HOUST;//推广游戏域名
 	public static final String  PROMOT_GAME_PREFIX = PROMOT_GAME_HOUST+"hw-game-app-web/user/saveUserInfo.do";//推广游戏前缀
-	public static final String  PROMOT_GAME_BANNER = "http://service.shop.example:200/hw-game-app-web/game/queryGameGeneralizeBanner.do";//获取banner
+	public static final String  PROMOT_GAME_BANNER = PROMOT_GAME_HOUST+"hw-game-app-web/game/queryGameGeneralizeBanner.do";//获取banner
 	//推广界面
-	public static final String MY_PROMOTION_CODE ="http://service.shop.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";//获取二维码
-	public static final String MY_PROMOTION_MONEY ="http://service.shop.example:200/hw-game-app-web/commission/queryRegisterCommission.do";
-	public static final String QUERY_PROMOT_GAME_LIST ="http://service.shop.example:200/hw-game-app-web/game/queryGeneralizeRecord.do";//我的推广记录游戏信息
-	public static final String QUERY_GAME_COMMISSION ="http://service.shop.example:200/hw-game-app-web/commission/queryGeneralizeCommissionCount.do";//分享推广游戏获取考拉币
-	public static final String PERSON_GAME_SHARE ="http://service.shop.example:200/hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do";//获取游戏分享链接及二维码
-	public static final String SINGLE_GAME_SHARE ="http://service.shop.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";//获取游戏分享链接及二维码
+	public static final String MY_PROMOTION_CODE =PROMOT_GAME_HOUST+"hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";//获取二维码
+	public static final String MY_PROMOTION_MONEY =PROMOT_GAME_HOUST+"hw-game-app-web/commission/queryRegisterCommission.do";
+	public static final String QUERY_PROMOT_GAME_LIST =PROMOT_GAME_HOUST+"hw-game-app-web/game/queryGeneralizeRecord.do";//我的推广记录游戏信息
+	public static final String QUERY_GAME_COMMISSION =PROMOT_GAME_HOUST+"hw-game-app-web/commission/queryGeneralizeCommissionCount.do";//分享推广游戏获取考拉币
+	public static final String PERSON_GAME_SHARE =PROMOT_GAME_HOUST+"hw-game-app-web/quickmark/queryAllQuickMarkAndUrl.do";//获取游戏分享链接及二维码
+	public static final String SINGLE_GAME_SHARE =PROMOT_GAME_HOUST+"hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";//获取游戏分享链接及二维码
 	
-	public static final String GET_TOTAL_URL = "http://service.shop.example:200/hw-game-app-web/game/queryKoalaPopularizeSummarize.do";//获取总览页面
-	public static final String GET_DAILYPROMOTION_URL = "http://service.shop.example:200/hw-game-app-web/game/queryKoalaPopularizeStatisticsByDay.do";//获取日推广统计
-	public static final String GET_RECORDPROMOTION_URL = "http://service.shop.example:200/hw-game-app-web/game/queryKoalaPopularizeRecord.do";//获取推广记录
+	public static final String GET_TOTAL_URL = PROMOT_GAME_HOUST+"hw-game-app-web/game/queryKoalaPopularizeSummarize.do";//获取总览页面
+	public static final String GET_DAILYPROMOTION_URL = PROMOT_GAME_HOUST+"hw-game-app-web/game/queryKoalaPopularizeStatisticsByDay.do";//获取日推广统计
+	public static final String GET_RECORDPROMOTION_URL = PROMOT_GAME_HOUST+"hw-game-app-web/game/queryKoalaPopularizeRecord.do";//获取推广记录
 	
 	
 	

@@ -15,7 +15,6 @@ import com.handmark.pulltorefresh.library.EndlessListview;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.FullDialogCommon;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
@@ -192,7 +191,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 	private void httpForGetPromoteGame() {
 		KaoLaHttpClient.post(
 				this,
-				AppConstant.PROMOT_GAME_LIST,
+				HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryGameGeneralizeHomePage.do",
 				getRequestParams(), new HttpHandler() {
 					@Override
 					public void onStart() {
