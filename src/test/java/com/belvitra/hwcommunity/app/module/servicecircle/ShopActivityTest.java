@@ -8,7 +8,10 @@ import android.widget.ListView;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.module.login_register.AccountRun;
 import com.belvitra.hwcommunity.app.module.main.MainActivity;
+import com.belvitra.hwcommunity.app.module.me.ShopEditActivity;
+import com.belvitra.hwcommunity.app.module.stores.StoreDetailActivity;
 import com.belvitra.hwcommunity.common.widget.PopupWindowManager;
 
 import org.junit.After;
@@ -21,12 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Merchants of a service category: reached from a home-tab icon, called, pinned to the top. */
+/** Merchants of a service category: reached from a home-tab icon, called, pinned to the top; a store's own page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopActivityTest {
 
@@ -128,5 +133,43 @@ public class ShopActivityTest {
         shop = openShops();
         AppRun.settle();
         assertTrue(AppRun.texts(shop).contains("小区未开通"));
+    }
+
+    @Test
+    public void storeDetailShowsTheStoreAndRecordsACall() {
+        StoreDetailActivity store = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class)
+                .putExtra("storeId", "901"));
+        AppRun.settle();
+        assertEquals("901", AppRun.backend().last("hw-sq-app-web/shop/detail.do").params.get("shopId"));
+        assertTrue(AppRun.texts(store).containsAll(java.util.Arrays.asList("好邻居便利店", "阳光花园3号楼底商", "拨通率:95%")));
+
+        shadowOf((TelephonyManager) store.getSystemService(Context.TELEPHONY_SERVICE))
+                .setSimState(TelephonyManager.SIM_STATE_READY);
+        store.findViewById(R.id.callphone_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ServiceRun.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        AppRun.settle();
+        assertEquals("tel:13800000901", AppRun.nextStarted().getDataString());
+        assertEquals("901", AppRun.backend().last("hw-sq-app-web/serviceGather/makeTelContent.do").params.get("toId"));
+    }
+
+    @Test
+    public void unclaimedStoreIsClaimedFromItsPage() {
+        AccountRun.resident(); // a claim needs the user's city
+        StoreDetailActivity store = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), StoreDetailActivity.class)
+                .putExtra("storeId", "901"));
+        AppRun.settle();
+        store.getWindow().getDecorView().findViewById(R.id.morebtn).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rlbutton).performClick();
+        ShopEditActivity claim = AppRun.open(AppRun.nextStarted());
+        AppRun.settle();
+        assertTrue(AppRun.texts(claim).containsAll(java.util.Arrays.asList("店铺认领", "好邻居便利店")));
+        claim.getWindow().getDecorView().findViewById(R.id.txt_btn).performClick();
+        AppRun.settle();
+        BackendServer.Request request = AppRun.backend().last("hw-sq-app-web/shop/claim.do");
+        assertEquals("901", request.params.get("shopId"));
+        assertEquals("好邻居便利店", request.params.get("name"));
+        assertEquals("认领成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(claim.isFinishing());
     }
 }
