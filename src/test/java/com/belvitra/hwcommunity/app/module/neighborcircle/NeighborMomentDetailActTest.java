@@ -1,5 +1,6 @@
 package com.belvitra.hwcommunity.app.module.neighborcircle;
 
+import android.content.Intent;
 import android.view.MenuItem;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -9,12 +10,14 @@ import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.main.MainActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.theme.UserThemeActivity;
+import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.NeighborMomentDetailAct;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.PraiseListAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
@@ -24,10 +27,11 @@ import server.BackendServer;
 import static com.belvitra.hwcommunity.app.module.neighborcircle.NeighborRun.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** A post opened from the feed: its comments, commenting, report and delete, who liked it. */
+/** A post opened from the feed or a channel: its comments, commenting, report and delete, who liked it; the channel picker. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class NeighborMomentDetailActTest {
@@ -112,5 +116,38 @@ public class NeighborMomentDetailActTest {
 
         grid.getChildAt(0).performClick();
         assertEquals("2002", NeighborRun.nextIntentExtra("userKey", UserThemeActivity.class));
+    }
+
+    @Test
+    public void postOpenedFromAChannelShowsItsTextAndCommentsAndTakesOne() {
+        NeighborRun.login();
+        ContentDetailsActivity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ContentDetailsActivity.class)
+                .putExtra("cardId", "3001").putExtra("isFromChannel", true));
+        AppRun.settle();
+        assertEquals("3001", AppRun.backend().last("hw-sq-app-web/topic/topicDetail.do").params.get("topicId"));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains("李阿姨") && shown.contains("小区门口新开了一家早餐店") && shown.contains("真的，早上路过闻到了"));
+
+        ((EditText) detail.findViewById(R.id.edt_publish_review)).setText("明天去尝尝");
+        detail.findViewById(R.id.btn_submit).performClick();
+        AppRun.settle();
+        BackendServer.Request reply = AppRun.backend().last("hw-sq-app-web/topic/createTopicReply.do");
+        assertEquals("3001", reply.params.get("cardId"));
+        assertEquals("明天去尝尝", reply.params.get("comment"));
+    }
+
+    @Test
+    public void channelPickerShowsHotChannelsAndSearches() {
+        NeighborRun.login();
+        SeachAndGreateChannelActivity picker = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SeachAndGreateChannelActivity.class)
+                .setAction("add").putExtra("topicId", "3001"));
+        AppRun.settle();
+        assertNotNull(AppRun.backend().last("hw-sq-app-web/channel/hotlist.do"));
+        assertTrue(texts(picker), texts(picker).contains("早餐地图"));
+        ((EditText) picker.findViewById(R.id.et_search_query)).setText("早餐");
+        AppRun.pass(java.time.Duration.ofMillis(600));
+        AppRun.settle();
+        assertEquals("早餐", AppRun.backend().last("hw-sq-app-web/channel/search.do").params.get("name"));
+        assertTrue(texts(picker), texts(picker).contains("早餐店推荐"));
     }
 }
