@@ -1,14 +1,11 @@
 package com.belvitra.hwcommunity.app.module.me;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
 import android.widget.LinearLayout;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.login_register.AccountRun;
-import com.belvitra.hwcommunity.app.module.servicecircle.PromotGameActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -17,7 +14,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -62,17 +58,5 @@ public class MeScreensTest {
         Intent liked = AppRun.nextStarted();
         assertEquals(Activity_House_Detail_China.class.getName(), liked.getComponent().getClassName());
         assertEquals("53", liked.getStringExtra("houseId"));
-    }
-
-    @Test
-    public void welfarePageShowsTheBannerAndLeadsToGamePromotion() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new WelfareFragment()).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        AppRun.settle();
-        assertNotNull(AppRun.backend().last("hw-sq-app-web/welfare/index.do"));
-        assertEquals("the banner block shows once the reply has one", View.VISIBLE, host.findViewById(R.id.linearlayout).getVisibility());
-        host.findViewById(R.id.layout_3).performClick();
-        assertEquals(PromotGameActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 }

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +22,15 @@ public class AddressListActivityTest {
 
     static final String LIST = "hw-cut-app-web/cutProduct/showReceiveAddressByUser.do";
 
+    @After
+    public void restore() {
+        ServiceRun.restore(LIST);
+    }
+
     @Test
     public void failedLoadShowsTheFailureViewAndATapLoadsAgain() {
         ServiceRun.signedIn();
-        // the stand-in has no addresses: it answers status -1, "no data"
+        AppRun.backend().reply(LIST, "{\"status\":\"-1\",\"detail\":\"no data\"}");
         AddressListActivity screen = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
         AppRun.settle();
         assertTrue(screen.findViewById(R.id.failView).isShown());
