@@ -71,12 +71,6 @@ public class HttpPropertyIndex extends KaoLaHttpClient {
 	}
 
 	/**
-	 * 返回物业介绍
-	 * 
-	 * @param mContext
-	 * @param responseHandler
-	 */
-	/**
 	 * Same request for the callers that parse through BeanHttpHandleCallBack (PropertyAnnouncementFrag).
 	 */
 	public static void queryTenementList(Context mContext, int page,
@@ -98,6 +92,12 @@ public class HttpPropertyIndex extends KaoLaHttpClient {
 		post(mContext, queryTenementNoticeInfo, params, responseHandler);
 	}
 
+	/**
+	 * 返回物业介绍
+	 * 
+	 * @param mContext
+	 * @param responseHandler
+	 */
 	public static void queryTenementInfo(Context mContext,
 			JsonHttpResponseListener<BeanPropertyAnnouncementInfo> responseHandler) {
 		RequestParams params = new RequestParams();
