@@ -5,6 +5,7 @@ import android.content.Context;
 import com.melvefen.http.AsyncHttpResponseHandler;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.user.UserCache;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 
 public class PromotionClient extends KaoLaHttpClient {
@@ -17,7 +18,7 @@ public class PromotionClient extends KaoLaHttpClient {
 	public static String geturl(Context mContext, AsyncHttpResponseHandler responseHandler) {
 
 		String username = UserCache.getUser().getUserid();
-		String httpUrl = "http://service.community.example:200/hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/quickmark/queryQuickMarkAndUrl.do";
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("key", UserCache.getUser().getKey());
 		requestParams.put("popularizeUserId", username);
@@ -28,7 +29,7 @@ public class PromotionClient extends KaoLaHttpClient {
 	}
 	
 	public static String getMoneyUrl(Context mContext, AsyncHttpResponseHandler responseHandler) {
-		String httpUrl = "http://service.community.example:200/hw-game-app-web/commission/queryRegisterCommission.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/commission/queryRegisterCommission.do";
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("key", UserCache.getUser().getKey());
 		requestParams.put("gameId", "1");
@@ -38,7 +39,7 @@ public class PromotionClient extends KaoLaHttpClient {
 	public static String getToatal(Context mContext, AsyncHttpResponseHandler responseHandler) {
 
 		String userId = UserCache.getUser().getUserid();
-		String httpUrl = "http://service.community.example:200/hw-game-app-web/game/queryKoalaPopularizeSummarize.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryKoalaPopularizeSummarize.do";
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("key", UserCache.getUser().getKey());
 		requestParams.put("appKey", String.valueOf(APP_KEY));
@@ -50,7 +51,7 @@ public class PromotionClient extends KaoLaHttpClient {
 	public static String getRecordList(Context mContext, AsyncHttpResponseHandler responseHandler,String page,String size) {
 
 		String userId = UserCache.getUser().getUserid();
-		String httpUrl = "http://service.community.example:200/hw-game-app-web/game/queryKoalaPopularizeRecord.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryKoalaPopularizeRecord.do";
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("key", UserCache.getUser().getKey());
 		requestParams.put("appKey", String.valueOf(APP_KEY));
@@ -64,7 +65,7 @@ public class PromotionClient extends KaoLaHttpClient {
 	public static String getDailyList(Context mContext, AsyncHttpResponseHandler responseHandler,String page,String size) {
 
 		String userId = UserCache.getUser().getUserid();
-		String httpUrl = "http://service.community.example:200/hw-game-app-web/game/queryKoalaPopularizeStatisticsByDay.do";
+		String httpUrl = HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryKoalaPopularizeStatisticsByDay.do";
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("key", UserCache.getUser().getKey());
 		requestParams.put("appKey", String.valueOf(APP_KEY));
