@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Service screens on the community, game and cut-price hosts: a home visit, game promotion, a bargain order's payment and addresses. */
+/** Service screens on the community, game and cut-price hosts: a home visit with its type and time pickers, game promotion, a bargain order's payment and addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceScreensTest {
 
@@ -71,12 +71,19 @@ public class ServiceScreensTest {
         ShadowActivity typeResult = shadowOf(types);
         shadowOf(door).receiveResult(typeRequest, typeResult.getResultCode(), typeResult.getResultIntent());
 
-        pick(door, R.id.rl_service_time, 101, "明天 09:00-12:00");
+        door.findViewById(R.id.rl_service_time).performClick();
+        Intent timeRequest = AppRun.nextStarted();
+        PropertyDoorTimeActivity times = AppRun.open(timeRequest);
+        times.findViewById(R.id.ll_night_time).performClick();
+        times.getWindow().getDecorView().findViewById(R.id.txt_btn).performClick();
+        shadowOf(door).receiveResult(timeRequest, shadowOf(times).getResultCode(), shadowOf(times).getResultIntent());
+
         pick(door, R.id.rl_service_address, 100, "3号楼501");
         door.findViewById(R.id.bt_property_submit).performClick();
         AppRun.settle();
         BackendServer.Request visit = AppRun.backend().last("hw-sq-app-web/wy/visit.do");
         assertEquals("家电清洗", visit.params.get("requestService"));
+        assertEquals("the tapped row's time is booked", "工作日晚间", visit.params.get("serviceTime"));
         assertEquals("3号楼501", visit.params.get("address"));
         assertEquals("您的预约上门申请已提交", AccountRun.toast());
         assertTrue(door.isFinishing());
