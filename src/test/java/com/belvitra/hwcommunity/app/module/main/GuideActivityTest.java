@@ -1,6 +1,9 @@
 package com.belvitra.hwcommunity.app.module.main;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
@@ -13,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
@@ -29,8 +33,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The guide's guest login (sent signed by KaoLaHttpClient): on to the community choice, or to the
- * main screen when the guest has one.
+ * The guide pages through to its sign-in word; its guest login (sent signed by KaoLaHttpClient):
+ * on to the community choice, or to the main screen when the guest has one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest {
@@ -93,5 +97,25 @@ public class GuideActivityTest {
         assertEquals("设备异常", AccountRun.toast());
         assertNull(AppRun.nextStarted());
         assertFalse(guide.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    public void pagingToTheLastPageShowsTheSignInWord() {
+        GuideActivity guide = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), GuideActivity.class));
+        ViewPager pager = (ViewPager) guide.findViewById(R.id.viewPager);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+        }
+        View decor = guide.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        TextView login = (TextView) guide.findViewById(R.id.tv_login);
+        assertEquals(2, pager.getCurrentItem());
+        assertTrue(login.isShown());
+        assertEquals("立即体验", login.getText().toString());
+        assertTrue(login.getWidth() > 0 && login.getHeight() > 0);
+        assertTrue(pager.getHeight() > 0);
     }
 }
