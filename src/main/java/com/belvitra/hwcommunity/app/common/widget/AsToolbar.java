@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -40,7 +41,13 @@ public class AsToolbar extends LinearLayout {
 		setOrientation(VERTICAL);
 		int barHeight = dip2px(48);
 
-		mToolbar = new Toolbar(context);
+		mToolbar = new Toolbar(context) {
+			@Override
+			public void addView(View child, int index, ViewGroup.LayoutParams params) {
+				// a view a screen adds goes before the content frame, so it is measured and laid out first
+				super.addView(child, getChildCount() == 0 ? index : 0, params);
+			}
+		};
 		mToolbar.setContentInsetsAbsolute(0, 0);
 		mToolbar.setMinimumHeight(barHeight);
 		addView(mToolbar, new LayoutParams(LayoutParams.MATCH_PARENT, barHeight));
