@@ -17,7 +17,11 @@ public final class PayOrderTask
     // Falls back to the whole input when the markers cannot be cut out
     static String substringBetween(String line, String tag1, String tag2) {
         String address = line;
-        int i = line.indexOf(tag1) + tag1.length();
+        int start = line.indexOf(tag1);
+        if (start < 0) {
+            return address;
+        }
+        int i = start + tag1.length();
         try {
 
             if (tag2 != null) {
