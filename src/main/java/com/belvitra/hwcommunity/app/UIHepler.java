@@ -35,9 +35,9 @@ public class UIHepler {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context).setAutoCancel(true).setContentInfo(String.valueOf(bigTextNum)).setContentTitle(contentTitle).setContentText(contentText).setDefaults(-1);
         builder.setSmallIcon(drawableId).setTicker(ticker).setStyle(new NotificationCompat.BigTextStyle().bigText(bigTxt));
         if (notificationIntent != null) {
-            // With request code 0 and no update flag, a PendingIntent equal to an earlier one by
-            // filterEquals is reused with its earlier extras.
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE));
+            // Using notificationId as the request code keeps a separate PendingIntent per
+            // notification, and FLAG_UPDATE_CURRENT replaces the extras of an existing one.
+            builder.setContentIntent(PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         } else {
             builder.setContentIntent(null);
         }
@@ -79,8 +79,8 @@ public class UIHepler {
             if (file.exists()) {
                 deleteFolderFile(file, false);
             }
-            String webviewDbPath = "/data/data/com.belvitra.hwcommunity/database/webview.db";
-            String webviewCacheDbPath = "/data/data/com.belvitra.hwcommunity/database/webviewCache.db";
+            String webviewDbPath = "/data/data/com.belvitra.hwcommunity/databases/webview.db";
+            String webviewCacheDbPath = "/data/data/com.belvitra.hwcommunity/databases/webviewCache.db";
             String imageCachePath = MyConfiguration.getImageCachePath();
             String umengCachePath = MyConfiguration.getFileCachePath() + "umeng_cache";
             File file2 = new File(webviewDbPath);
@@ -131,8 +131,8 @@ public class UIHepler {
                 if (file.exists()) {
                     portraitSize = CommonFileUtil.getFolderSize(file);
                 }
-                double folderSize3 = CommonFileUtil.getFolderSize(new File("/data/data/com.belvitra.hwcommunity/database/webview.db"));
-                double folderSize4 = CommonFileUtil.getFolderSize(new File("/data/data/com.belvitra.hwcommunity/database/webviewCache.db"));
+                double folderSize3 = CommonFileUtil.getFolderSize(new File("/data/data/com.belvitra.hwcommunity/databases/webview.db"));
+                double folderSize4 = CommonFileUtil.getFolderSize(new File("/data/data/com.belvitra.hwcommunity/databases/webviewCache.db"));
                 double folderSize5 = CommonFileUtil.getFolderSize(new File(MyConfiguration.getFileCachePath() + "umeng_cache"));
                 // Only the portrait folder is checked for existence. The other paths go straight
                 // to getFolderSize.
