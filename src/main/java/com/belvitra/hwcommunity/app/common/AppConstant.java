@@ -246,7 +246,7 @@ public class AppConstant {
     public static final String getImagePrefix(String originUrl) {
         String realUrl = AppConstant.SETIMAGEURL;
         if (originUrl != null) {
-            if (originUrl.startsWith("http://")) {
+            if (originUrl.startsWith("http://") || originUrl.startsWith("https://")) {
                 realUrl = "";
             }
             realUrl += originUrl;

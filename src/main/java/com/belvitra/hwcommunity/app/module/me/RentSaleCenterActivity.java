@@ -361,13 +361,13 @@ public class RentSaleCenterActivity extends BaseActivity {
 	}
 	/**
 	 * 得到图片的拼装引用,只需要传递相对路径，相对路径以'/'开头
-	 * 以"http://"开头的地址原样返回，为空时返回空字符串
+	 * 以"http://"或"https://"开头的地址原样返回，为空时返回空字符串
 	 */
 	public static final String getImagePrefix(String orginalUrl) {
 		if (orginalUrl == null) {
 			return "";
 		}
-		if (orginalUrl.startsWith("http://")) {
+		if (orginalUrl.startsWith("http://") || orginalUrl.startsWith("https://")) {
 			return "" + orginalUrl;
 		}
 		return SET_IMAGE_URL + orginalUrl;
