@@ -167,6 +167,16 @@ public class AppPref {
 			// default file, PRODUCTLIST, WXINFO and the agreement flag. The NullPointerException
 			// catch also covers listFiles returning null.
 			File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs");
+			File[] files = file.listFiles();
+			if (files != null) {
+				for (File item : files) {
+					String name = item.getName();
+					if (name.endsWith(".xml")) {
+						context.getSharedPreferences(name.substring(0, name.length() - 4),
+								Context.MODE_PRIVATE).edit().clear().commit();
+					}
+				}
+			}
 			deleteFilesByDirectory(file);
 		} catch (NullPointerException e) {
 			e.printStackTrace();
