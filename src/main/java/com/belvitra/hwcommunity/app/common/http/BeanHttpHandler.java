@@ -26,9 +26,10 @@ public class BeanHttpHandler<T extends BaseServerResp> extends TextHttpResponseH
 
     @Override
     public void onSuccess(String reqUrl, int statusCode, Header[] headers, String responseString) {
+        T bean;
         try {
             // The target type comes from returnBean() on every response, not from the generic T.
-            mHttpHandleCallBack.onSuccess(reqUrl, statusCode, CommonGsonUtil.getGson().fromJson(responseString, mHttpHandleCallBack.returnBean()));
+            bean = CommonGsonUtil.getGson().fromJson(responseString, mHttpHandleCallBack.returnBean());
         } catch (Exception e) {//如果json解析失败
             try {
                 // On a parse failure, a blank bean with null status and data is still delivered
@@ -42,8 +43,9 @@ public class BeanHttpHandler<T extends BaseServerResp> extends TextHttpResponseH
             } catch (IllegalAccessException e1) {
                 e1.printStackTrace();
             }
-
+            return;
         }
+        mHttpHandleCallBack.onSuccess(reqUrl, statusCode, bean);
     }
 
     @Override
