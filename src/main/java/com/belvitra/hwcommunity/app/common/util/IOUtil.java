@@ -124,8 +124,11 @@ public class IOUtil {
 			int quality) {
 		try {
 			FileOutputStream out = new FileOutputStream(destPath);
-			if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
-				out.flush();
+			try {
+				if (bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out)) {
+					out.flush();
+				}
+			} finally {
 				out.close();
 			}
 		} catch (IOException e) {
@@ -176,8 +179,11 @@ public class IOUtil {
 		file = createFile(file);
 		if (null != file && file.exists()) {
 			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(content);
-			outStream.close();
+			try {
+				outStream.write(content);
+			} finally {
+				outStream.close();
+			}
 			bRet = true;
 		}
 		return bRet;
@@ -194,8 +200,11 @@ public class IOUtil {
 		file = createFile(file);
 		if (null != file && file.exists()) {
 			FileOutputStream outStream = new FileOutputStream(file);
-			outStream.write(content);
-			outStream.close();
+			try {
+				outStream.write(content);
+			} finally {
+				outStream.close();
+			}
 			bRet = true;
 		}
 		return bRet;
