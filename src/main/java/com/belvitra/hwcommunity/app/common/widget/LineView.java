@@ -59,7 +59,7 @@ public class LineView extends LinearLayout{
 	}
 	 
 	public void setViewHeightPx(int viewHeight){
-		LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonDeviceUtil.px2dip(viewHeight));
+		LinearLayout.LayoutParams lineLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, viewHeight);
 		mLine.setLayoutParams(lineLayoutParams);
 	}
 	
