@@ -230,7 +230,11 @@ public class RangeBar extends View {
 			if (barValueType == 1) {
 				dragging = 2;
 			} else {
-				dragging = Math.abs(x - xOf(leftIndex)) < Math.abs(x - xOf(rightIndex)) ? 1 : 2;
+				if (leftIndex == rightIndex) {
+					dragging = rightIndex == tickCount - 1 || (leftIndex > 0 && x < xOf(leftIndex)) ? 1 : 2;
+				} else {
+					dragging = Math.abs(x - xOf(leftIndex)) < Math.abs(x - xOf(rightIndex)) ? 1 : 2;
+				}
 			}
 			dragX = clampX(x);
 			getParent().requestDisallowInterceptTouchEvent(true);
