@@ -84,6 +84,9 @@ public class BaseActionBarActivity extends ActionBarActivity implements View.OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (MyApplication.mGlobalActivity == this) {
+			MyApplication.mGlobalActivity = null;
+		}
 	}
 	
 	protected void initActionOption() {

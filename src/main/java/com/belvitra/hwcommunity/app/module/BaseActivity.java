@@ -160,6 +160,9 @@ public abstract class BaseActivity extends ActionBarActivity{
 		super.onDestroy();
 		// Pairs with the addActivity call in onCreate.
 		AppManager.getInstance().finishActivity(this);
+		if (MyApplication.mGlobalActivity == this) {
+			MyApplication.mGlobalActivity = null;
+		}
 	}
 	
 	protected void initActionOption() {

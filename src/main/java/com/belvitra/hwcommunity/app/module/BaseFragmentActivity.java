@@ -48,6 +48,9 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
     protected void onDestroy() {
         super.onDestroy();
         AppManager.getInstance().finishActivity(this);
+        if (MyApplication.mGlobalActivity == this) {
+            MyApplication.mGlobalActivity = null;
+        }
     }
 
     View detailView;
