@@ -67,8 +67,8 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         failView = findViewById(R.id.failView);
         emptyView = findViewById(R.id.emptyView);
 
-        tv_no_data = (TextView) emptyView.findViewById(R.id.tv_fail);
-        tv_fail = (TextView) failView.findViewById(R.id.tv_fail);
+        tv_no_data = emptyView != null ? (TextView) emptyView.findViewById(R.id.tv_fail) : null;
+        tv_fail = failView != null ? (TextView) failView.findViewById(R.id.tv_fail) : null;
 
         if (failView != null) {
             failView.setOnClickListener(this);
