@@ -148,6 +148,7 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements List
                 mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
                 mPullToRefreshEndlessListView.getRefreshableView().allLoadingComplete();
             } else {
+                mPullToRefreshEndlessListView.getRefreshableView().resetAllLoadingComplete();
                 mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             }
             mAdapter.refresh(list);
@@ -215,11 +216,15 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements List
         if (!isDataNotEmpty(data)) {
             if (isRe) {
                 showError();
+            } else {
+                mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             }
         } else {
             if (null == data.getData().getContent()) {
                 if (isRe)
                     showEmpty();
+                else
+                    mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             } else {
                 if (isRe) {
                     refresh(data.getData().getContent());
@@ -236,14 +241,18 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements List
         if (!isDataNotEmpty(data)) {
             if (isRe) {
                 showError(emptyString);
+            } else {
+                mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             }
         } else {
             if (null == data.getData().getContent()) {
                 if (isRe)
                     showEmpty(emptyString);
+                else
+                    mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             } else {
                 if (isRe) {
-                    refresh(data.getData().getContent());
+                    refresh(data.getData().getContent(), emptyString);
                 } else {
                     load(data.getData().getContent());
                 }

@@ -133,6 +133,7 @@ public abstract class BaseRefreshListFrag<I> extends BaseFrag implements ListVie
                 mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
                 mPullToRefreshEndlessListView.getRefreshableView().allLoadingComplete();
             } else {
+                mPullToRefreshEndlessListView.getRefreshableView().resetAllLoadingComplete();
                 mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             }
             mAdapter.refresh(list);
