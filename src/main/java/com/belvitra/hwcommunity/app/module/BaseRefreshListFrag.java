@@ -193,11 +193,15 @@ public abstract class BaseRefreshListFrag<I> extends BaseFrag implements ListVie
         if (data == null || !data.isSuccess() || data.getData() == null) {
             if (isRefresh) {
                 showError();
+            } else {
+                mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
             }
         } else {
             if (null == data.getData().getContent()) {
                 if (isRefresh) {
                     showEmpty();
+                } else {
+                    mPullToRefreshEndlessListView.getRefreshableView().loadingCompleted();
                 }
             } else {
                 if (isRefresh) {
