@@ -127,6 +127,7 @@ public class AddressAddFrag extends BaseFragment{
 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
+		menu.removeItem(1);
 		MenuItem mItemtag = menu.add(Menu.NONE, 1, 0, "创建");
 		// The action view replaces the plain item title, so the click listener goes on its inner
 		// TextView.
