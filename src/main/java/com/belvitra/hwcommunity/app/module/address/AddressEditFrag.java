@@ -196,6 +196,7 @@ public class AddressEditFrag extends BaseFragment {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
+        menu.removeItem(Menu.FIRST + 0);
         MenuItem mItemtag = menu.add(Menu.NONE, Menu.FIRST + 0, Menu.NONE, "修改");
         // The action view takes over the item, so clicks are handled by the TextView listener
         // below, not by onOptionsItemSelected.
