@@ -136,11 +136,14 @@ public class AddressListFrag extends BaseRefreshListFrag<ShippingAddress> {
         HttpAddress.setDefaultReceiveAddress(getBaseActivity(), address.getAddressId().toString(), new JsonHttpResponseListener<RespString>(RespString.class) {
             @Override
             public void onFailure(String s, int i, Header[] headers, byte[] bytes, Throwable throwable) {
-
+                CommonToastUtil.show("设置失败");
             }
+
+            private boolean isDefaultSet;
 
             @Override
             protected void onPreProcessSuccess(RespString reponse) {
+                isDefaultSet = isSuccess(reponse);
                 // In picking mode no reload is made, since the address is passed back to the host
                 // in onFinish.
                 if (!isResult) {
@@ -153,6 +156,9 @@ public class AddressListFrag extends BaseRefreshListFrag<ShippingAddress> {
                 super.onFinish();
                 // The host activity must be a ShippingManagerAct, or this cast throws
                 // ClassCastException.
+                if (!isDefaultSet) {
+                    return;
+                }
                 if (((ShippingManagerAct) getBaseActivity()).isCart()) {
                     ((ShippingManagerAct) getBaseActivity()).checkType(address);
                 } else if (isResult) {
@@ -268,6 +274,7 @@ public class AddressListFrag extends BaseRefreshListFrag<ShippingAddress> {
 
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
+        menu.removeItem(Menu.FIRST + 0);
         MenuItem mItemtag = menu.add(Menu.NONE, Menu.FIRST + 0, Menu.NONE, "添加");
         MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
         mItemtag.setShowAsAction(MenuItemCompat.SHOW_AS_ACTION_ALWAYS);
