@@ -83,13 +83,13 @@ public class AddressModifyFrag extends BaseFragment{
 						mRoomno.setText(mAddress.getRoomNoStr());
 					}
 					mPhone.setText(mAddress.getMobile());
-					// mModify, which picks the button label in onResume, is true only when name,
+					// mModify, which picks the button label in onResume, is false only when name,
 					// room number and mobile are all empty.
 					if(CommonCheckUtil.isEmpty(mAddress.getName())&&CommonCheckUtil.isEmpty(mAddress.getRoomNo())
 							&&CommonCheckUtil.isEmpty(mAddress.getMobile())){
-						mModify = true;
-					}else{
 						mModify = false;
+					}else{
+						mModify = true;
 					}
 				}else{
 					CommonToastUtil.show("获取地址失败");
@@ -117,6 +117,7 @@ public class AddressModifyFrag extends BaseFragment{
 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
+		menu.removeItem(1);
 		MenuItem mItemtag = menu.add(0, 1, 0, "创建");
 		MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
 		mItemtag.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
