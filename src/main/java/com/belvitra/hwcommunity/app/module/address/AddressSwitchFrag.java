@@ -167,6 +167,7 @@ public class AddressSwitchFrag extends BaseFragment{
 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
+		menu.removeItem(1);
 		MenuItem mItemtag = menu.add(0, 1, 0, "提交");
 		MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
 		mItemtag.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
