@@ -199,7 +199,7 @@ public class ShippingAddressAct extends BaseRefreshListAct<ShippingAddress> {
 		if(flag){
 			listIndex = 0;
 		}else{
-			listIndex =listIndex++;
+			listIndex++;
 		}
 		
 		HttpAddress.showReceiveAddressByUser(this,listIndex, new BeanHttpHandleCallBack<BeanShippingAddress>(){
@@ -236,6 +236,8 @@ public class ShippingAddressAct extends BaseRefreshListAct<ShippingAddress> {
 		// it.
 		if(dialog ==null){
 			dialog = DialogManager.showLoadingDialog(this, "正在删除");
+		}else{
+			dialog.show();
 		}
 		
 		HttpAddress.delReceiveAddressByUser(this,address.getAddressId().toString(), new BeanHttpHandleCallBack<RespString>(){
@@ -281,6 +283,7 @@ public class ShippingAddressAct extends BaseRefreshListAct<ShippingAddress> {
 			@Override
 			public void onFailure(String reqUrl, int statusCode,
 					String responseString) {
+				CommonToastUtil.show("删除失败");
 			}});
 	}
 	@Override
