@@ -132,10 +132,12 @@ public class ShippingManagerAct extends BaseFragManagerAct {
 		isCart=getIntent().getBooleanExtra("isCart", false);
 		
 		String idCollection = getIntent().getStringExtra("idCollection");
-		// Calling this always sets isSwitch to true, even when the extra is absent and the value
-		// is null. Back handling then returns a result through resultData instead of popping a
+		// Calling this sets isSwitch to true, so it is only called when the extra is present.
+		// Back handling then returns a result through resultData instead of popping a
 		// fragment, whatever the type.
-		setIdCollection(idCollection);
+		if (idCollection != null) {
+			setIdCollection(idCollection);
+		}
 		// Any type not matched here falls through to the address list. That includes a null type
 		// and SHIPPING_ALL ("ALL"), which is not an enum name.
 		return SHIPPING_ADD_NATIONAL.equals(type) ? AddressAddFrag.newInstance(isaddResult)
