@@ -80,18 +80,28 @@ public class CityDBManager {
 			// The raw resource is copied only when the file is absent. An existing file is opened
 			// as it is and never refreshed from R.raw.city.
 			if (!file.exists()) {// 判断数据库文件是否存在，若不存在则执行导入，否则直接打开数据库
+				File tmpFile = new File(dbfile + ".tmp");
 				InputStream is = CommonToolsUtil.getApplicationContext().getResources().openRawResource(R.raw.city);// 欲导入的数据库
-				FileOutputStream fos = new FileOutputStream(dbfile);
-				byte[] buffer = new byte[BUFFER_SIZE];
-				int count = 0;
-				// read returns -1 at end of stream, so the loop ends there; a zero-length read
-				// also ends it.
-				while ((count = is.read(buffer)) > 0) {
-					fos.write(buffer, 0, count);
-					fos.flush();
+				try {
+					FileOutputStream fos = new FileOutputStream(tmpFile);
+					try {
+						byte[] buffer = new byte[BUFFER_SIZE];
+						int count = 0;
+						// read returns -1 at end of stream, so the loop ends there; a zero-length read
+						// also ends it.
+						while ((count = is.read(buffer)) > 0) {
+							fos.write(buffer, 0, count);
+							fos.flush();
+						}
+					} finally {
+						CloseUtil.close(fos);
+					}
+				} finally {
+					CloseUtil.close(is);
 				}
-				CloseUtil.close(fos);
-				CloseUtil.close(is);
+				if (!tmpFile.renameTo(file)) {
+					throw new IOException("Rename failed");
+				}
 			}
 			// The opened handle is kept in the field and also returned, so getDatabase reflects
 			// the latest open.
