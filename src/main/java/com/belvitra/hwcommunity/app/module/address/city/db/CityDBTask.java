@@ -6,6 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
 import com.belvitra.hwcommunity.app.module.address.city.bean.City;
+import com.belvitra.hwcommunity.common.utils.CloseUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +45,10 @@ public class CityDBTask {
 			SQLiteDatabase db = dbm.getDatabase();
 			ArrayList<City> list = new ArrayList<City>();
 
+			Cursor cursor = null;
 			try {
 				String sql = "SELECT id,name FROM REGION WHERE parent_id='1'";
-				Cursor cursor = db.rawQuery(sql, null);
+				cursor = db.rawQuery(sql, null);
 				while (cursor.moveToNext()) {
 					// Rows with a null name, the name "海外", or a name containing 澳门, 香港 or 台湾 are
 					// left out of the province list.
@@ -64,9 +66,13 @@ public class CityDBTask {
 			} catch (Exception e) {
 				// The listener receives null here, not an empty list.
 				return null;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				dbm.closeDatabase();
+				CloseUtil.close(db);
 			}
-			dbm.closeDatabase();
-			db.close();
 			return list;
 		}
 
@@ -96,11 +102,12 @@ public class CityDBTask {
 			dbm.openDatabase();
 			SQLiteDatabase db = dbm.getDatabase();
 			ArrayList<City> list = new ArrayList<City>();
+			Cursor cursor = null;
 			try {
 				String sql = "SELECT id,name FROM REGION WHERE parent_id=?";
 				// pcode is bound as an argument. A null pcode becomes the text "null" and matches
 				// only rows whose parent_id is that text.
-				Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(pcode) });
+				cursor = db.rawQuery(sql, new String[] { String.valueOf(pcode) });
 				while (cursor.moveToNext()) {
 					City myListItem = new City();
 					myListItem.setId(cursor.getString(0));
@@ -109,12 +116,16 @@ public class CityDBTask {
 					myListItem.setParent_id(pcode);
 					list.add(myListItem);
 				}
-				dbm.closeDatabase();
-				db.close();
 				return list;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				dbm.closeDatabase();
+				CloseUtil.close(db);
 			}
 		}
 
@@ -143,9 +154,10 @@ public class CityDBTask {
 			dbm.openDatabase();
 			SQLiteDatabase db = dbm.getDatabase();
 			ArrayList<City> list = new ArrayList<City>();
+			Cursor cursor = null;
 			try {
 				String sql = "SELECT id,name FROM REGION WHERE parent_id=?";
-				Cursor cursor = db.rawQuery(sql, new String[] { String.valueOf(pcode) });
+				cursor = db.rawQuery(sql, new String[] { String.valueOf(pcode) });
 				while (cursor.moveToNext()) {
 					City myListItem = new City();
 					myListItem.setId(cursor.getString(0));
@@ -153,12 +165,16 @@ public class CityDBTask {
 					myListItem.setParent_id(pcode);
 					list.add(myListItem);
 				}
-				dbm.closeDatabase();
-				db.close();
 				return list;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
+				dbm.closeDatabase();
+				CloseUtil.close(db);
 			}
 		}
 
