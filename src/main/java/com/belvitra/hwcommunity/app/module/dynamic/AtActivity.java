@@ -158,6 +158,8 @@ public class AtActivity extends BaseActionBarActivity implements
 
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
+		listView.loadingCompleted();
+		pull.onRefreshComplete();
 		showReloadView("网络异常");
 	}
 

@@ -164,6 +164,8 @@ public class DiscussActivity extends BaseActionBarActivity implements
 
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
+		listView.loadingCompleted();
+		pull.onRefreshComplete();
 		showReloadView("网络异常");
 	}
 
