@@ -198,6 +198,8 @@ public class PraiseActivity extends BaseActionBarActivity implements ITextRespon
 	 */
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
+		listView.loadingCompleted();
+		pull.onRefreshComplete();
 		showReloadView("网络异常");
 	}
 
