@@ -138,6 +138,8 @@ public class ThemeActivity extends BaseActionBarActivity implements ITextRespons
 
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
+		listView.loadingCompleted();
+		pull.onRefreshComplete();
 		showReloadView("网络异常");
 	}
 	
