@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Backs the theme list and also serves as the response listener for the delete request sent from
- * delCard. Both callbacks are empty, so the server's reply is never read.
+ * delCard. A failed request puts the removed row back.
  */
 public class ThemeAdapter extends BaseAdapter implements ITextResponseListener {
     private Context mContext;
@@ -33,6 +33,8 @@ public class ThemeAdapter extends BaseAdapter implements ITextResponseListener {
     private BaseTextResponserHandle btrHandle;
 
     private ArrayList<ThemeContentObj> themeListData = new ArrayList<ThemeContentObj>();
+    private ThemeContentObj pendingDelItem;
+    private int pendingDelPosition;
 
     public ThemeAdapter(Context mContext, ArrayList<ThemeContentObj> themeListData) {
         this.mContext = mContext;
@@ -109,17 +111,21 @@ public class ThemeAdapter extends BaseAdapter implements ITextResponseListener {
 
     @Override
     public void onSuccess(String apiUrl, int statusCode, String responseString) {
-
+        pendingDelItem = null;
     }
 
     @Override
     public void onFailure(String apiUrl, int statusCode, String responseString) {
-
+        if (pendingDelItem != null && themeListData != null) {
+            themeListData.add(Math.min(pendingDelPosition, themeListData.size()), pendingDelItem);
+            pendingDelItem = null;
+            notifyDataSetChanged();
+        }
     }
 
     /**
      * A position at or past the end is ignored. The row is removed locally right after the request
-     * is sent, without waiting for a reply.
+     * is sent, without waiting for a reply, and is put back if the request fails.
      */
     public void delCard(int position) {
         if (themeListData == null || themeListData.size() <= position)
@@ -127,6 +133,8 @@ public class ThemeAdapter extends BaseAdapter implements ITextResponseListener {
         // The id must be read before the removal, because afterwards the same position holds the
         // next item.
         int topicId = (int) getItemId(position);
+        pendingDelItem = themeListData.get(position);
+        pendingDelPosition = position;
         NeighborhoodClient.updateCardTag(mContext, btrHandle, topicId + "");
         themeListData.remove(position);
         notifyDataSetChanged();
