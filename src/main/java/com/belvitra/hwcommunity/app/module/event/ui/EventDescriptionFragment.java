@@ -433,6 +433,7 @@ public class EventDescriptionFragment extends BaseFragment implements AbsListVie
                                 protected void onPreProcessSuccess(RespString jsonObject) {
                                     if (jsonObject.getData() == null) {
                                         CommonToastUtil.show("取消成功");
+                                        showSigninButton();
                                     } else {
                                         CommonToastUtil.show(jsonObject.getData());
                                         showSigninButton();
