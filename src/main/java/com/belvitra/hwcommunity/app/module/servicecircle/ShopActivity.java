@@ -54,7 +54,7 @@ public class ShopActivity extends BaseRefreshListAct<ServiceIndexListShopObj> im
 	private void initView() {
 		getmPullToRefreshEndlessListView().getRefreshableView().setPadding(0, 0, 0, 0);
 		getmPullToRefreshEndlessListView().getRefreshableView().setDivider(CommonResourceUtil.getDrawable(R.drawable.common_bg_content));
-		getmPullToRefreshEndlessListView().getRefreshableView().setDividerHeight(CommonDeviceUtil.px2dip(1.0f));
+		getmPullToRefreshEndlessListView().getRefreshableView().setDividerHeight(CommonDeviceUtil.dip2px(1.0f));
 		getmPullToRefreshEndlessListView().getRefreshableView().setSelector(android.R.color.transparent);
 		getmPullToRefreshEndlessListView().getRefreshableView().addFooterView(ViewUtil.getListViewDriverSpace(this));
 	}

@@ -87,7 +87,7 @@ public class EventListFragment extends BaseRefreshListFrag<Event> {
 						CommonResourceUtil
 								.getDrawable(R.drawable.common_bg_content));
 		getmPullToRefreshEndlessListView().getRefreshableView()
-				.setDividerHeight(CommonDeviceUtil.px2dip(1));
+				.setDividerHeight(CommonDeviceUtil.dip2px(1));
 	}
 
 	@Override
