@@ -190,6 +190,13 @@ public class EventRelevantUserActivity extends BaseActivity implements PullToRef
 
                     @Override
                     protected void onPreProcessSuccess(RelevantUserResp jsonObject) {
+                        if(jsonObject.getData()==null){
+                            listView.getRefreshableView().allLoadingComplete();
+                            if(type==TYPE_PARTICIPATOR){//参与者 显示参与人数
+                                listView.getRefreshableView().addFooterView(footerView);
+                            }
+                            return;
+                        }
                         adapter.load(jsonObject.getData().getContent());
                         
                         if(jsonObject.getData().getContent().size()<KaoLaHttpClient.LISTSIZE){
@@ -205,6 +212,7 @@ public class EventRelevantUserActivity extends BaseActivity implements PullToRef
                     @Override
                     protected void onPreProcessFailure(RelevantUserResp jsonObject) {
                         super.onPreProcessFailure(jsonObject);
+                        page--;
                         if (jsonObject == null) {
                             CommonToastUtil.show("请求失败");
                             return;
@@ -218,6 +226,7 @@ public class EventRelevantUserActivity extends BaseActivity implements PullToRef
                     
                     @Override
                     public void onFailure(String url, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        page--;
                         CommonToastUtil.show("请求失败");
                     }
                     
