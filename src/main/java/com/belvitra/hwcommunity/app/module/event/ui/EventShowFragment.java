@@ -79,6 +79,7 @@ public class EventShowFragment extends BaseFragment implements PullToRefreshBase
         
         if(description==null){
             getActivity().finish();
+            return;
         }
         
         listview = (PullToRefreshEndlessListView) view.findViewById(R.id.listview);
@@ -118,6 +119,9 @@ public class EventShowFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     protected void initData() {
+        if (description == null) {
+            return;
+        }
         // 头像列表
         showMemberList();
         
@@ -252,8 +256,8 @@ public class EventShowFragment extends BaseFragment implements PullToRefreshBase
     }
 
     private void load() {
-        page++;
-        EventHttpClient.getEventShowList(description.getActivityId(), page,
+        final int nextPage = page + 1;
+        EventHttpClient.getEventShowList(description.getActivityId(), nextPage,
                 new JsonHttpResponseListener<NeighborMomentResp>(NeighborMomentResp.class) {
 
                     @Override
@@ -271,6 +275,7 @@ public class EventShowFragment extends BaseFragment implements PullToRefreshBase
                             return;
                         }
 
+                        page = nextPage;
                         adapter.load(jsonObject.getData().getContent());
 
                         if (jsonObject.getData().getContent().size() < KaoLaHttpClient.LISTSIZE) {
