@@ -364,6 +364,7 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
         mOrigin.setText(mGrouponDetail.getReadme());
 
         if (!TextUtils.isEmpty(mGrouponDetail.getBrand())) {
+            mBrand.setVisibility(View.VISIBLE);
             mBrand.setText(mGrouponDetail.getBrand());
             mBrand.setOnClickListener(new OnClickListener() {
                 @Override
@@ -397,7 +398,7 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
         if (mGrouponDetail.getStatus() == 0) {
             if (mGrouponDetail.isShowDistanceStartTime()) {
                 // 剩余时长
-                if (mGrouponDetail.getStartTime() > 30L * CommonTimeUtil.nm) {
+                if (mGrouponDetail.getStartTime() - mGrouponDetail.getCurrentTime() > 30L * CommonTimeUtil.nm) {
                     mTime.setText(mGrouponDetail.getStartTimeStr());
                 } else {
                     // 否则显示倒计时
@@ -416,6 +417,7 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
 
         // Each non-null explanation entry adds one item view followed by an 8-high separator, and
         // null entries are skipped.
+        mCardItems.removeAllViews();
         if (!ListUtils.isEmpty(mGrouponDetail.getProductExplanation())) {
             for (int i = 0; i < mGrouponDetail.getProductExplanation().size(); i++) {
                 getDetailCard(mGrouponDetail.getProductExplanation().get(i));
@@ -487,7 +489,8 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
         groupon_frag_detail_originalCharge.setText(mGrouponDetail.getMrketPriceStr());
         groupon_frag_detail_originalCharge.getPaint().linkColor = CommonResourceUtil.getColor(R.color.common_divider);
         // The strike-through marks the market price as the original price next to the sell price.
-        groupon_frag_detail_originalCharge.getPaint().setFlags(android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
+        groupon_frag_detail_originalCharge.getPaint().setFlags(groupon_frag_detail_originalCharge.getPaint().getFlags()
+                | android.graphics.Paint.STRIKE_THRU_TEXT_FLAG);
         groupon_frag_detail_currentCharge.setText("￥" + df.format(mGrouponDetail.getSellPrice()));
         groupon_frag_detail_currentPriceImg.setOnClickListener(currentPriceImgCilck);
     }
@@ -556,6 +559,7 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
                     groupon_frag_detail_buyNow.setBackgroundResource(R.drawable.shape_btn_redius_green);
                     break;
                 case 1:
+                    groupon_frag_detail_addCart.setVisibility(View.VISIBLE);
                     groupon_frag_detail_buyNow.setText("立即购买");
                     groupon_frag_detail_buyNow.setBackgroundResource(R.drawable.selector_btn_red_redius);
                     groupon_frag_detail_buyNow.setOnClickListener(btn_clickListener);
@@ -563,12 +567,14 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
                 case 2:
                     mTime.setVisibility(View.INVISIBLE);
                     groupon_frag_detail_buyNow.setText("已售完");
+                    groupon_frag_detail_buyNow.setOnClickListener(null);
                     groupon_frag_detail_buyNow.setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
                     groupon_frag_detail_addCart.setVisibility(View.INVISIBLE);
                     break;
                 case 3:
                     mTime.setVisibility(View.INVISIBLE);
                     groupon_frag_detail_buyNow.setText("已下架");
+                    groupon_frag_detail_buyNow.setOnClickListener(null);
                     groupon_frag_detail_buyNow.setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
                     groupon_frag_detail_addCart.setVisibility(View.INVISIBLE);
                     break;
@@ -591,6 +597,7 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
         } else if (mGrouponDetail.getStatus() == 3) {
             mTime.setVisibility(View.INVISIBLE);
             groupon_frag_detail_buyNow.setText("已下架");
+            groupon_frag_detail_buyNow.setOnClickListener(null);
             groupon_frag_detail_buyNow.setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
             groupon_frag_detail_addCart.setVisibility(View.INVISIBLE);
         } else {
@@ -835,6 +842,9 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         System.gc();
     }

@@ -164,6 +164,7 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
         mStock.setText(mGrouponDetail.getBuyGoodsCountStr());
         mOrigin.setText(mGrouponDetail.getReadme());
         if (!TextUtils.isEmpty(mGrouponDetail.getBrand())) {
+            mBrand.setVisibility(View.VISIBLE);
             mBrand.setText(mGrouponDetail.getBrand());
             mBrand.setOnClickListener(new View.OnClickListener() {
                 @Override
