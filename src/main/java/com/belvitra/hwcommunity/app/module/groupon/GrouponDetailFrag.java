@@ -72,6 +72,7 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
     private TextView mLin;//每人限购描述
     private GrouponDetail mGrouponDetail;
     private PoorCountDownTimer countDownTimer;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     private String grouponId;
 
@@ -199,9 +200,10 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
         if (mGrouponDetail.getStatus() == 0) {
             //待开始
             if (mGrouponDetail.isShowDistanceStartTime()) {
-                // For an upcoming item, a start time above 30 × CommonTimeUtil.nm is shown as
-                // fixed text from getStartTimeStr. Otherwise a countdown runs to the start time.
-                if (mGrouponDetail.getStartTime() > CommonTimeUtil.nm * 30L) {
+                // For an upcoming item, a start more than 30 × CommonTimeUtil.nm after the current
+                // time is shown as fixed text from getStartTimeStr. Otherwise a countdown runs to
+                // the start time.
+                if (mGrouponDetail.getStartTime() - mGrouponDetail.getCurrentTime() > CommonTimeUtil.nm * 30L) {
                     mTime.setText(mGrouponDetail.getStartTimeStr());
                 } else {
                     initTime(mGrouponDetail.getStartTime());
@@ -217,6 +219,7 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
                 mTime.setVisibility(View.INVISIBLE);
             }
         }
+        mCardItems.removeAllViews();
         if (!ListUtils.isEmpty(mGrouponDetail.getProductExplanation())) {
             for (int i = 0; i < mGrouponDetail.getProductExplanation().size(); i++) {
                 getDetailCard(mGrouponDetail.getProductExplanation().get(i));
@@ -230,13 +233,17 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
         intActionBar();
         // layout() only holds until the next layout pass. Every global layout therefore re-runs
         // onScroll with the current scroll, which puts mSuspensionTop back in place.
-        mSuspensionScrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (mLayoutListener != null) {
+            mSuspensionScrollView.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+        }
+        mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
 
             @Override
             public void onGlobalLayout() {
                 GrouponDetailFrag.this.onScroll(mSuspensionScrollView.getScrollY());
             }
-        });
+        };
+        mSuspensionScrollView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
         // Between layout passes, scroll events drive the same placement.
         mSuspensionScrollView.setOnScrollListener(this);
     }
@@ -398,9 +405,11 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
             case 0:
                 mSuspension.getBtn().setText("即将开始");
                 mSuspension.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_green);
+                mSuspension.getBtn().setOnClickListener(null);
 
                 mSuspensionTop.getBtn().setText("即将开始");
                 mSuspensionTop.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_green);
+                mSuspensionTop.getBtn().setOnClickListener(null);
                 break;
             case 1:
                 mSuspension.getBtn().setText("立即购买");
@@ -415,18 +424,22 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
                 mTime.setVisibility(View.INVISIBLE);
                 mSuspension.getBtn().setText("已抢完");
                 mSuspension.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
+                mSuspension.getBtn().setOnClickListener(null);
 
                 mSuspensionTop.getBtn().setText("已抢完");
                 mSuspensionTop.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
+                mSuspensionTop.getBtn().setOnClickListener(null);
 
                 break;
             case 3:
                 mTime.setVisibility(View.INVISIBLE);
                 mSuspension.getBtn().setText("已下架");
                 mSuspension.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
+                mSuspension.getBtn().setOnClickListener(null);
 
                 mSuspensionTop.getBtn().setText("已下架");
                 mSuspensionTop.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
+                mSuspensionTop.getBtn().setOnClickListener(null);
                 break;
             case 4:
                 if (mGrouponDetail.isHaveStockRemindFlag()) {
@@ -441,9 +454,11 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
                 } else {
                     mSuspension.getBtn().setText("还有机会");
                     mSuspension.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
+                    mSuspension.getBtn().setOnClickListener(null);
 
                     mSuspensionTop.getBtn().setText("还有机会");
                     mSuspensionTop.getBtn().setBackgroundResource(R.drawable.shape_btn_redius_darkgrey);
+                    mSuspensionTop.getBtn().setOnClickListener(null);
                 }
                 break;
             default:
@@ -707,6 +722,9 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
         System.gc();
     }
