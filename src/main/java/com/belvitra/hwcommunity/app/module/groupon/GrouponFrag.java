@@ -267,6 +267,9 @@ public class GrouponFrag extends BaseRefreshListFrag<GrouponIndex> {
 						getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
 						getmPullToRefreshEndlessListView().getRefreshableView().allLoadingComplete();
 					}
+				} else if (listIndex == currIndex) {
+					// 加载下一页失败时回退页码，下次加载仍请求这一页
+					listIndex = currIndex - 1;
 				}
 				// Shown on every failure, including each retried refresh and paging failures,
 				// which get no retry.
