@@ -186,6 +186,13 @@ public class GrouponIndexAct extends BaseActivity {
 			// created earlier with older data, so the current item is pushed into it. The bounds
 			// check skips positions the list no longer has.
 			GrouponIndexFrag f = (GrouponIndexFrag) super.instantiateItem(container, position);
+			f.setResultCallBack(new ResultCallBack<String>() {
+				@Override
+				public void onResult(String data) {
+					LogUtil.e("onResult", "GrouponIndexAct");
+					GrouponIndexAct.this.getData();
+				}
+			});
 			if (getData() != null && position >= 0 && position < getData().size()) {
 				GrouponIndex p = getData().get(position);
 				if (p != null) {
