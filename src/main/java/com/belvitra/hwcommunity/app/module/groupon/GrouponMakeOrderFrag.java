@@ -252,11 +252,29 @@ public class GrouponMakeOrderFrag extends BaseFragment implements View.OnClickLi
 	}
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
-		MenuItem mItemtag = menu.add(Menu.NONE, 1, Menu.NONE, "时间");
-		MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
-		mItemtag.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		MenuItem mItemtag = menu.findItem(1);
+		if(mItemtag == null){
+			mItemtag = menu.add(Menu.NONE, 1, Menu.NONE, "时间");
+			MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
+			mItemtag.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+		}
 		abTv = (TextView) mItemtag.getActionView().findViewById(
 				R.id.ab_txt_item_tv);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		// onResume re-queries the order, which starts the countdown again.
+		if(countDownTimer != null)
+			countDownTimer.cancel();
+	}
+
+	@Override
+	public void onDestroy() {
+		if(countDownTimer != null)
+			countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 
@@ -359,9 +377,8 @@ public class GrouponMakeOrderFrag extends BaseFragment implements View.OnClickLi
 			address = "活动现场";
 		}else{
 
-			// Only name and mobile are required here; initAddress also treats an empty address as
-			// missing.
-			if(CommonCheckUtil.isEmpty(mGrouponOrder.getName()) || CommonCheckUtil.isEmpty(mGrouponOrder.getMobile())){
+			// Name, address and mobile are required here, the same fields initAddress checks.
+			if(CommonCheckUtil.isEmpty(mGrouponOrder.getName()) || CommonCheckUtil.isEmpty(mGrouponOrder.getAddress()) || CommonCheckUtil.isEmpty(mGrouponOrder.getMobile())){
 				getBaseActivity().dismissDialog();
 				CommonToastUtil.show("请填写收货地址");
 				return;
