@@ -68,6 +68,8 @@ public class GrouponOrderSubmitAct extends BasePayAct implements View.OnClickLis
 	
 	private boolean isLast = false;
 	
+	private boolean isExpired = false;
+	
 	private Long timeDifference;
 	
 	public static Intent getIntent(Context context, String orderId) {
@@ -141,7 +143,7 @@ public class GrouponOrderSubmitAct extends BasePayAct implements View.OnClickLis
 			@Override
 			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 				MobclickAgent.onEvent(GrouponOrderSubmitAct.this, "click_alipay_group");
-				if (arg1) {
+				if (arg1 && !isExpired) {
 					mGroupon_act_order_sumbit_btn.setEnabled(true);
 				}else{
 					mGroupon_act_order_sumbit_btn.setEnabled(false);
@@ -172,11 +174,10 @@ public class GrouponOrderSubmitAct extends BasePayAct implements View.OnClickLis
 		if (AddressHelper.isAddressRefresh) { 
 			if (!isLast) {
 				queryOrder(orderId);
-			} else {
-				isLast = false;
 			}
 			LogUtil.e("submit isAddressRefresh", AddressHelper.isAddressRefresh + "");
 		}
+		isLast = false;
 
 	}
 
@@ -255,6 +256,7 @@ public class GrouponOrderSubmitAct extends BasePayAct implements View.OnClickLis
 		if (countDownTimer != null) {
 			countDownTimer.cancel();
 		}
+		isExpired = false;
 		long defaultTime = 60*1000*30;
 		Long l = diffTime > defaultTime ? defaultTime : diffTime;
 		countDownTimer = new CountDownTimer(l, 1000) {
@@ -286,9 +288,18 @@ public class GrouponOrderSubmitAct extends BasePayAct implements View.OnClickLis
 				if (abTv != null) {
 					abTv.setText("00小时00分00秒");
 				}
+				isExpired = true;
 				mGroupon_act_order_sumbit_btn.setEnabled(false);
 			}
 		}.start();
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
@@ -403,7 +414,7 @@ public class GrouponOrderSubmitAct extends BasePayAct implements View.OnClickLis
 
 			@Override
 			public void onFailure(String reqUrl, int statusCode,String responseString) {
-				
+				showError();
 			}
 		});
 		
