@@ -432,9 +432,14 @@ public class GrouponSubmitOrderFrag extends BaseFragment implements ITimer.ITime
 			public void onClick(View widget)
 
 			{
-				// phoneNumber holds the number stored by the last tap on the get-code or order
-				// button, not the number currently in the field.
-				sendCode("2", phoneNumber);
+				// The number currently in the field is checked before the code is requested.
+				phoneNumber = mPostagecontentPhone.getText().toString().trim();
+
+				if (!CommonCheckUtil.isPhoneStyle(phoneNumber)) {
+					CommonToastUtil.show("请输入正确的手机号");
+				} else {
+					sendCode("2", phoneNumber);
+				}
 			}
 
 		};
@@ -1112,6 +1117,8 @@ public class GrouponSubmitOrderFrag extends BaseFragment implements ITimer.ITime
 
 						}
 
+					} else {
+						CommonToastUtil.show(mGrouponSubmitResult.getSubmitOrderDto().getSubmitMsg());
 					}
 
 				}
