@@ -79,8 +79,9 @@ public class GrouponIndexAdapter extends BelvitraBaseAdapter<GrouponIndex>{
 	
 	@Override
 	public void load(List<GrouponIndex> data) {
-		super.load(data);
 		initTime();
+		startTime = System.currentTimeMillis();
+		super.load(data);
 	}
 	
 	public void loadCache(List<GrouponIndex> data){
