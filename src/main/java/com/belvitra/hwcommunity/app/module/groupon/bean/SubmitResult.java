@@ -68,6 +68,6 @@ public class SubmitResult implements Serializable{
      * Null is checked first, so an unset result matches neither code.
      */
     private boolean isSubmitResult(Integer submitResultTemp){
-        return submitResult!=null && submitResultTemp==submitResult;
+        return submitResult!=null && submitResultTemp.equals(submitResult);
     }
 }
