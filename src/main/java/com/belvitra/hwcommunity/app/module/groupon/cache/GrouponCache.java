@@ -40,10 +40,12 @@ public class GrouponCache {
         if(mPreferenceUtil==null){
             mPreferenceUtil = new WeakReference<PreferenceUtil>(new PreferenceUtil(mGrouponCache));
         }
-        if( mPreferenceUtil.get()==null){
-            mPreferenceUtil = new WeakReference<PreferenceUtil>(new PreferenceUtil(mGrouponCache));
+        PreferenceUtil pUtil = mPreferenceUtil.get();
+        if( pUtil==null){
+            pUtil = new PreferenceUtil(mGrouponCache);
+            mPreferenceUtil = new WeakReference<PreferenceUtil>(pUtil);
         }
-        return mPreferenceUtil.get();
+        return pUtil;
     }
     
     /**
