@@ -173,6 +173,12 @@ public class GrouponIndentDetailActivity extends BaseActivity implements View.On
 	 * changes no status views but still fills the common fields below.
 	 */
 	private void initData(GrouponIndentIndexItem data) {
+		if(timer!=null){
+			timer.cancel();
+		}
+		if(cancelOrderButton!=null){
+			cancelOrderButton.setVisibility(View.GONE);
+		}
 		switch (data.getOrderStatus()) {
 		
 		case 0:
@@ -444,6 +450,7 @@ public class GrouponIndentDetailActivity extends BaseActivity implements View.On
 		ll_indent_detail.setVisibility(View.VISIBLE);
 		indent_refund_line.setVisibility(View.VISIBLE);
 		returnMoneyTime.setText(data.getReturnMoneyTime());
+		returnMoneyTime.setVisibility(View.VISIBLE);
 		
 		btn_pay.setVisibility(View.GONE);
 		

@@ -499,6 +499,7 @@ public class IndentGrouponDetailAct extends BaseActivity  implements View.OnClic
 		ll_indent_detail.setVisibility(View.VISIBLE);
 		indent_refund_line.setVisibility(View.VISIBLE);
 		returnMoneyTime.setText(mDetail.getReturnMoneyTime());
+		returnMoneyTime.setVisibility(View.VISIBLE);
 		btn_pay.setVisibility(View.GONE);
 		tv_indent_surplus_date.setVisibility(View.VISIBLE);
 		tv_indent_surplus_date.setCompoundDrawablesWithIntrinsicBounds(null, null, CommonResourceUtil.getDrawable(R.drawable.arrow_right), null);
