@@ -127,6 +127,8 @@ public class GrouponIndentListActivity extends BaseRefreshListAct<GrouponIndentI
 				// first page shows the error view.
 				if (isFirstPageFlag) {
 					showError();
+				} else {
+					listIndex = listIndex - 1;
 				}
 			}
 		});
