@@ -316,10 +316,10 @@ public class GrouponDetailFrag extends BaseFrag implements SuspensionScrollView.
         mSuspension.getOriginalCharge().setText(mGrouponDetail.getMrketPriceStr());
         mSuspensionTop.getOriginalCharge().setText(mGrouponDetail.getMrketPriceStr());
         mSuspension.getOriginalCharge().getPaint().linkColor = CommonResourceUtil.getColor(R.color.common_divider);
-        mSuspension.getOriginalCharge().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mSuspension.getOriginalCharge().getPaint().setFlags(mSuspension.getOriginalCharge().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //设置中划线显示    
         mSuspensionTop.getOriginalCharge().getPaint().linkColor = CommonResourceUtil.getColor(R.color.common_divider);
-        mSuspensionTop.getOriginalCharge().getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mSuspensionTop.getOriginalCharge().getPaint().setFlags(mSuspensionTop.getOriginalCharge().getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The "0.00" pattern always prints two decimals, so 12.5 becomes "￥12.50".
         mSuspension.getCurrentCharge().setText("￥" + df.format(mGrouponDetail.getSellPrice()));
         mSuspensionTop.getCurrentCharge().setText("￥" + df.format(mGrouponDetail.getSellPrice()));

@@ -196,7 +196,7 @@ public class GrouponItemView extends FrameLayout {
 
         // 原价划线显示
         mOriginalCharge.getPaint().linkColor = CommonResourceUtil.getColor(R.color.common_divider);
-        mOriginalCharge.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mOriginalCharge.getPaint().setFlags(mOriginalCharge.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // 商品类型
         initType(mGroupon.getGoodsType());
