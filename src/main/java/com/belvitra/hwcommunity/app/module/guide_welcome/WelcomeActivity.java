@@ -48,6 +48,14 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private boolean anim_end_flag = false;// 动画完成的标识
 	private boolean isNewVersion = false;// 线上有新版本标记
 	private boolean isForceFinish = false;// 检测到强制更新要退出应用
+	private boolean entrancePending = false;// 等待3秒跳转中
+	private final Runnable entranceTask = new Runnable() {
+		@Override
+		public void run() {
+			entrancePending = false;
+			checkShowMain();
+		}
+	};
 	private User user = null;
 	private String size = "0d";
 	private Context context;
@@ -214,12 +222,8 @@ public class WelcomeActivity extends BaseFragmentActivity {
 	private void setEntranceAnimation() {
 		anim_end_flag = true;
 		// The delayed task runs on the main thread after 3000 ms.
-		handler.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				checkShowMain();
-			}
-		}, 3000);
+		entrancePending = true;
+		handler.postDelayed(entranceTask, 3000);
 	}
 
 	// 启动界面判断跳转到哪个界面
@@ -330,11 +334,16 @@ public class WelcomeActivity extends BaseFragmentActivity {
 		super.onPause();
 		// JPush's pause and resume calls are paired with this activity's lifecycle.
 		JPushInterface.onPause(this);
+		handler.removeCallbacks(entranceTask);
 	}
 	@Override
 	protected void onResume() {
 		super.onResume();
 		JPushInterface.onResume(this);
+		if (entrancePending) {
+			handler.removeCallbacks(entranceTask);
+			handler.postDelayed(entranceTask, 3000);
+		}
 	}
 	
 }

@@ -114,9 +114,10 @@ public class WelcomeActivity extends BaseActivity{
 		startDelayHandler();
 	}
 	
+	private final Handler mHandler = new Handler();
+
 	private void startDelayHandler() {
 		// 延时启动应用
-		Handler mHandler = new Handler();
 		mHandler.postDelayed(new Runnable() {
 
 			@Override
@@ -155,6 +156,13 @@ public class WelcomeActivity extends BaseActivity{
 		super.onPause();
 		// Leaving the splash screen ends it, so Back never returns here.
 		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The pending start must not open a screen after the user has left.
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override
