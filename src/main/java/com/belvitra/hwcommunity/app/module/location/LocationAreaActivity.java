@@ -186,10 +186,12 @@ public class LocationAreaActivity extends BaseActivity implements ITextResponseL
                     // Lets saveChangeVillage fall back to init() quietly if this automatic bind
                     // fails.
                     isBindQueryVillageId = true;
-                    // Uses the city id of the located city name, not the current or picked city.
+                    // Uses the city id of the located city name, not the current or picked city,
+                    // or the cached user's city id when there is no location info.
                     setVillageUrl = LocationReqClient.setVillage(LocationAreaActivity.this, btrh,
                             UserCache.getUser().getTelephoneNum(), villageId,
-                            LocationCommonAmap.getCityId(LocationAreaActivity.this, myLocationInfo.getCityName()));
+                            myLocationInfo == null ? UserCache.getUser().getCityId()
+                                    : LocationCommonAmap.getCityId(LocationAreaActivity.this, myLocationInfo.getCityName()));
 
                 }
 
@@ -533,6 +535,7 @@ public class LocationAreaActivity extends BaseActivity implements ITextResponseL
                             } else {
                                 LogUtil.d("test", "没有搜索条件的小区");
                                 areaObjList.clear();
+                                adapter.notifyDataSetChanged();
                                 listAllView.setVisibility(View.GONE);
                                 emptyAreaView.setVisibility(View.VISIBLE);  
                                 ((TextView) emptyAreaView.findViewById(R.id.search_emptytxtview)).setText("当前城市未找到你搜索的小区");
