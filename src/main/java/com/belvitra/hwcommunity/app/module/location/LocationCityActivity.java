@@ -189,7 +189,7 @@ public class LocationCityActivity extends BaseActivity implements OnClickListene
 		}
 	}
 
-	private ArrayList<CityObj> CITYS ;
+	private ArrayList<CityObj> CITYS = new ArrayList<CityObj>();
 
 	/**
 	 * Only what == 0 is handled. It puts the located city name into the location row.
@@ -341,7 +341,7 @@ public class LocationCityActivity extends BaseActivity implements OnClickListene
 		latter_txt.setHorizontallyScrolling(false);
 		// Builds a side-index label for one section letter. On API levels below 11 the size is
 		// then fixed at 12 sp.
-		latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, getResources().getDimension(R.dimen.city_list_letter_font));
+		latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.city_list_letter_font));
         if(Build.VERSION.SDK_INT < 11)
             latter_txt.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
 		LayoutParams params = new LayoutParams(
