@@ -89,8 +89,8 @@ public class LocationCommonAmap {
     
     /**
      * GPS is switched off, so only the "lbs" network provider is asked. The interval is 10*1000 =
-     * 10000 ms and the minimum distance is 15. If the request throws, the exception is dropped and
-     * the callback is never called.
+     * 10000 ms and the minimum distance is 15. If the request throws, the proxy is destroyed and
+     * the callback gets null.
      */
     public static void location(AmapLocationCommonListener myCommonListener){
         LocationManagerProxy mLocationManagerProxy = LocationManagerProxy.getInstance(MyApplication.getInstance().getApplicationContext());
@@ -99,6 +99,8 @@ public class LocationCommonAmap {
         try{
             mLocationManagerProxy.requestLocationData("lbs", 10*1000, 15, myAmapLocationListener);
         }catch(Exception ex){
+            mLocationManagerProxy.destroy();
+            myCommonListener.onReceiveLocation(null);
             
         }
     }
