@@ -103,13 +103,19 @@ public class AreaAdapter extends BaseAdapter {
         }
         if (!CommonCheckUtil.isEmpty(areaObj.getVillageName())) {
             viewHolder.areas_name_text.setText(areaObj.getVillageName());
+        } else {
+            viewHolder.areas_name_text.setText("");
         }
         if (!CommonCheckUtil.isEmpty(areaObj.getVillageAddress())) {
             viewHolder.areas_ads_text.setText(areaObj.getVillageAddress());
+        } else {
+            viewHolder.areas_ads_text.setText("");
         }
         if (!CommonCheckUtil.isEmpty(areaObj.getDistance())) {
             // Distance is shown with a metre suffix, e.g. "350" becomes "350m".
             viewHolder.areas_distance_text.setText(areaObj.getDistance()+"m");
+        } else {
+            viewHolder.areas_distance_text.setText("");
         }
         if(isOpenStroe){
             viewHolder.areas_distance_text.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
