@@ -102,12 +102,18 @@ public class CheckedAreaAdapter extends BaseAdapter {
         }
         if (!CommonCheckUtil.isEmpty(areaObj.getVillageName())) {
             viewHolder.areas_name_text.setText(areaObj.getVillageName());
+        } else {
+            viewHolder.areas_name_text.setText("");
         }
         if (!CommonCheckUtil.isEmpty(areaObj.getVillageAddress())) {
             viewHolder.areas_ads_text.setText(areaObj.getVillageAddress());
+        } else {
+            viewHolder.areas_ads_text.setText("");
         }
         if (!CommonCheckUtil.isEmpty(areaObj.getDistance())) {
             viewHolder.areas_distance_text.setText(areaObj.getDistance()+"m");
+        } else {
+            viewHolder.areas_distance_text.setText("");
         }
         // The distance icon is removed and the checkbox always shown, since every row here can be
         // deselected.
