@@ -107,6 +107,9 @@ public class OldUserBindMobileTwoActivity extends BaseActivity implements View.O
 	 * 绑定成功弹窗提醒
 	 */
 	private void showPopupWin() {
+		if (mUndoPopup != null && mUndoPopup.isShowing()) {
+			return;
+		}
 		View layout = getLayoutInflater().inflate(R.layout.dialog_bind_success, null);
 		mUndoPopup = new PopupWindow(layout);
 		// The size is in pixels (300 high, 400 wide), and the popup sits centred and shifted 100
