@@ -172,10 +172,9 @@ public class RegisterFourActivity extends BaseActionBarActivity implements
 						if(mUser!=null){
 							AppPref.setValueInSharedPreferences(this,"isChanger","isChange","false");
 							Intent intent=new Intent();
-							// This reads the user still in the cache, before mUser replaces it
-							// below. Only an empty string leads to the location screen, and this
-							// activity is not finished here.
-							if("".equals(UserCache.getUser().getVillageId())){
+							// This reads the bound user. Only an empty string leads to the
+							// location screen; this activity is finished below either way.
+							if("".equals(mUser.getVillageId())){
 								intent.setClass(mActivity, LocationAreaActivity.class);
 								intent.putExtra("fromActivity",
 										"welcomeActivity");
@@ -196,6 +195,7 @@ public class RegisterFourActivity extends BaseActionBarActivity implements
 							}catch(Exception e){
 								e.printStackTrace();
 							}
+							finish();
 						}
 					}else{
 						CommonToastUtil.showError(obj.getDetail());
