@@ -217,7 +217,6 @@ public class WXUserBindMobileTwoActivity extends BaseActivity implements OnClick
 		}
 		// Responses are routed by comparing the URL with the one saved when each request was sent.
 		if (apiUrl.equals(sendVerifyUrl)) {
-			CommonToastUtil.show("验证码将以电话 ( 号段为 021 ) 的\n形式通知到请您注意接听");
 			getRequestSendVerify(responseString);
 
 		}
@@ -233,6 +232,7 @@ public class WXUserBindMobileTwoActivity extends BaseActivity implements OnClick
 		BaseObj obj = JSON.parseObject(responseString, BaseObj.class);
 		if (obj != null) {
 			if (obj.isOk()) {// 成功 重新开始倒计时
+				CommonToastUtil.show("验证码将以电话 ( 号段为 021 ) 的\n形式通知到请您注意接听");
 				// A successful resend restarts the full 60-second lockout.
 				resendSecond = 60;
 				bt_achieve_code.setBackgroundResource(R.drawable.shape_btn_redius_gray);
@@ -281,6 +281,13 @@ public class WXUserBindMobileTwoActivity extends BaseActivity implements OnClick
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
 		CommonToastUtil.show();
 		dismissDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		mHandler.removeMessages(1);
+		super.onDestroy();
 	}
 
 	@Override
