@@ -76,11 +76,12 @@ public class FindPwdOneActivity extends BaseActivity implements OnClickListener,
 		bt_check_code = (Button) findViewById(R.id.foget_pwd_one_btn);
 		bt_achieve_code = (Button) findViewById(R.id.foget_pwd_one_btnCode);
 
-		// Logs on every focus change, both gaining and losing focus.
+		// Logs only when the field gains focus.
 		et_code.setOnFocusChangeListener(new OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				MobclickAgent.onEvent(FindPwdOneActivity.this, "verifycode_get_focus_code");
+				if (hasFocus)
+					MobclickAgent.onEvent(FindPwdOneActivity.this, "verifycode_get_focus_code");
 			}
 		});
 		setListener();
@@ -116,7 +117,6 @@ public class FindPwdOneActivity extends BaseActivity implements OnClickListener,
 				// "1", an SMS code.
 				if (CommonCheckUtil.isNetworkAvailable(getContext(), true)) {
 					MobclickAgent.onEvent(FindPwdOneActivity.this, "verifycode_click_resent");
-					MobclickAgent.onEvent(FindPwdOneActivity.this, "verifycode_click_voicecode");
 					sendCode("1");
 				} else {
 					return;
