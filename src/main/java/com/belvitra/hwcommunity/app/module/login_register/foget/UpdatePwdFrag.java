@@ -131,6 +131,7 @@ public class UpdatePwdFrag extends BaseFragment implements View.OnClickListener{
 
 	@Override
 	public void onPrepareOptionsMenu(Menu menu) {
+		menu.removeItem(1);
 		MenuItem mItemtag = menu.add(0, 1, Menu.NONE, "提交");
 	    MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
 	    mItemtag.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
