@@ -69,9 +69,10 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 		et_phone_password.setOnFocusChangeListener(new View.OnFocusChangeListener(){
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				// This fires on losing focus as well as gaining it, unlike the phone field on the
-				// entry screen.
-				MobclickAgent.onEvent(LoginActivity.this, "login_get_focus_password");
+				// Only gaining focus is recorded.
+				if (hasFocus) {
+					MobclickAgent.onEvent(LoginActivity.this, "login_get_focus_password");
+				}
 			}
 		});
 	}
@@ -179,8 +180,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 	}
 	
 	private void requestForLoginResult(String responseString) {
-		// Any exception, including a null parse result, is only printed. No message is shown and
-		// the screen stays as it is.
+		// Any exception, including a null parse result, is printed and an error message is shown.
 		try {
 			BaseObj baseObj = CommonFastjsonUtil.strToBean(responseString,
 					BaseObj.class);
@@ -222,6 +222,7 @@ public class LoginActivity extends BaseActionBarActivity implements View.OnClick
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonToastUtil.showError(null);
 		}
 	}
 
