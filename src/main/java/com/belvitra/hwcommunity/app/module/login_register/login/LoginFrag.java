@@ -115,6 +115,7 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
 
         @Override
     protected void onPreProcessSuccess(final BeanUser jsonObject) {
+            getBaseActivity().dismissDialog();
 
             if (jsonObject.getData() != null) {
                 final User oldUser = UserCache.getUser();
@@ -127,7 +128,7 @@ public class LoginFrag extends BaseFragment implements View.OnClickListener {
                     if (oldUser.getLoginType() != LoginTypeConstants.isGuestLogin) {
                         disPoseLoginResult(jsonObject.getData());
                     } else {
-                        if (!CommonCheckUtil.isEmpty(oldUser.getVillageId()) && !jsonObject.getData().getVillageId().equals(oldUser.getVillageId())) {
+                        if (!CommonCheckUtil.isEmpty(oldUser.getVillageId()) && !oldUser.getVillageId().equals(jsonObject.getData().getVillageId())) {
                             getBaseActivity().alert("提示", "你上次登录时是在" + jsonObject.getData().getVillageName() + "，要切换小区吗？", "留在这里", "切换", new IDialogListener() {
                                 @Override
                     public void onPositiveClick() {
