@@ -87,6 +87,15 @@ public class RegisterActivity extends BaseActionBarActivity implements View.OnCl
 		initView();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		mHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+	
 	private void initView() {
 		et_code = (EditText) findViewById(R.id.et_code);
 		et_password = (EditText) findViewById(R.id.et_password);
@@ -127,6 +136,9 @@ public class RegisterActivity extends BaseActionBarActivity implements View.OnCl
 	 */
 	private void startTimer() {
 		resendSecond = 60;
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer(true);
 		task = new TimerTask() {
 			@Override
