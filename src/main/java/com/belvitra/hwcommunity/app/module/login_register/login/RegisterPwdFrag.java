@@ -126,6 +126,7 @@ public class RegisterPwdFrag extends BaseFragment {
 
         // Item id 1 uses a custom action view. Clicks are handled by the TextView listener below,
         // because a custom action view takes the item's clicks away from onOptionsItemSelected.
+        menu.removeItem(1);
         MenuItem mItemtag = menu.add(0, 1, 0, "跳过");
 
         MenuItemCompat.setActionView(mItemtag, R.layout.ab_txt_item);
@@ -151,6 +152,7 @@ public class RegisterPwdFrag extends BaseFragment {
 
                     @Override
                     public void onFailure(String url, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        CommonToastUtil.show();
                     }
 
                     @Override
