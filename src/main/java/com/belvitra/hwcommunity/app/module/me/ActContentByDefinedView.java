@@ -146,6 +146,12 @@ public class ActContentByDefinedView extends BaseActionBarActivity implements Vi
 		setupView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	
 	/** 分享成功请求 **/
 	private void httpForSuccess()
