@@ -61,7 +61,7 @@ public class Activity_Image_Overlay_Bitmap  extends BaseActionBarActivity {
 
 		// 默认设置随机文案
 		wallets = getResources().getStringArray(R.array.wallet);
-		int sum = getRandom(wallets.length - 1);
+		int sum = getRandom(wallets.length);
 
 		String  RedId =  getIntent().getStringExtra("RedId");
 		String money = getIntent().getStringExtra("Money");
@@ -181,10 +181,10 @@ public class Activity_Image_Overlay_Bitmap  extends BaseActionBarActivity {
 								//服务费
 								try {
 									if (serviceMoney.indexOf(".") != -1) {
-										serviceMoney = serviceMoney.substring(0, serviceMoney.indexOf(".") + 3);
+										serviceMoney = serviceMoney.substring(0, Math.min(serviceMoney.indexOf(".") + 3, serviceMoney.length()));
 									}
 									if (money.indexOf(".") != -1) {
-										money = money.substring(0, money.indexOf(".") + 3);
+										money = money.substring(0, Math.min(money.indexOf(".") + 3, money.length()));
 									}
 								} catch (Exception e) {
 								  
