@@ -199,6 +199,7 @@ public class Activity_MyBankCard_detail extends BaseActionBarActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonToastUtil.showLong("请求超时");
 				}
 			}
 			
