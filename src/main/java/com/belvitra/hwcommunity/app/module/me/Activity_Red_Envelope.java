@@ -230,6 +230,8 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 
 						} catch (Exception e) {
 							e.printStackTrace();
+							emptySwitcher.setDisplayedChild(1);
+							textStatus.setText("网络不给力，点击重新加载");
 						}
 					}
 
@@ -262,6 +264,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 		int appointment_num = 0;
 		sum = 0;// 每次添加的时候初始化为0
 		if (redWallet.getShare() != null && redWallet.getShare().size() > 0) {
+			lly_shar.setVisibility(View.VISIBLE);
 			List<Share> shares = redWallet.getShare();
 			for (final Share share : shares) {
 				share_num++;
@@ -301,7 +304,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 								} else if (mPopupWindow == null) {
 									showPopwindow(v, share.getId(), "1");
 								}
-								return false;
+								return true;
 							}
 
 						});
@@ -312,6 +315,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 		}
 		if (redWallet.getAppointment() != null
 				&& redWallet.getAppointment().size() > 0) {
+			lly_appointment.setVisibility(View.VISIBLE);
 			List<Appointment> appointments = redWallet.getAppointment();
 			for (final Appointment appointment : appointments) {
 				appointment_num++;
@@ -391,7 +395,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 								} else if (mPopupWindow == null) {
 									showPopwindow(v, appointment.getId(), "2");
 								}
-								return false;
+								return true;
 							}
 
 						});
