@@ -191,6 +191,7 @@ public class Activity_SharingActivites extends BaseActionBarActivity implements 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
 
         contentRL.removeAllViews();
         newsWeb.destroy();
@@ -487,6 +488,12 @@ public class Activity_SharingActivites extends BaseActionBarActivity implements 
     protected void onPause() {
         super.onPause();
         activityIsPause = true;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        activityIsPause = false;
     }
 
     private RequestParams getRequestParams() {
