@@ -106,7 +106,7 @@ public class Activity_Wallet_Particulars extends BaseActionBarActivity{
 							String customer = beanDetails.getCustomer();
 							String dealopt = beanDetails.getDealopt();
 							String dealtime = beanDetails.getDealtime();
-							if ((type_name.indexOf("【")+1 != -1) && (type_name.lastIndexOf("】") != -1)){
+							if ((type_name.indexOf("【") != -1) && (type_name.lastIndexOf("】") > type_name.indexOf("【"))){
 								type_name = type_name.substring(type_name.indexOf("【")+1, type_name.lastIndexOf("】"));
 							}
 							tv_type.setText(type_name);
