@@ -198,6 +198,7 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 			edt_phones.setText(applyShopBean.getPhones()+"");
 			edt_service_phones.setText(applyShopBean.getService_phones()+"");
 			et_service_description.setText(applyShopBean.getService_description()+"");
+			type = applyShopBean.getType();
 			tv_service_type.setText(applyShopBean.getType()+"");
 			tv_business_time.setText(applyShopBean.getOpenTime()+"-"+applyShopBean.getCloseTime());
 			latitude = applyShopBean.getLatitude() ;
@@ -566,7 +567,7 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 							}
 						}  
 					}
-					if(pics.length()>2){
+					if(pics.length()>0){
 						pics = pics.substring(0, pics.length()-1);
 					}
 					// The returned request id is kept so that onSuccess can recognise this
@@ -644,7 +645,7 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 					// example "{\"villageId\":5}" becomes {"villageId":5}. Any backslash inside a
 					// name is dropped as well.
 					service_range = json.toString().replace("\\", "").replace("\"{", "{").replace("}\"", "}");
-					if(service_reanStr.length()>2){
+					if(service_reanStr.length()>0){
 						service_reanStr = service_reanStr.substring(0, service_reanStr.length()-1);
 					}
 					tv_service_range.setText(service_reanStr);
@@ -847,7 +848,7 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 			// An upload starts only if the file exists. It blocks further uploads and submission
 			// until a response arrives.
 			try {
-				File file_environmental = new File(coverView_path);
+				File file_environmental = new File(protraitPath);
 				if (file_environmental.exists()) {
 					issubmit=false;
 					str_banner = ContentDetailsClient.setShopPic(AppConstant.ADDPHOTOASYN,
@@ -1206,6 +1207,12 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 		// upload. Every failure ends with the generic error toast.
 		if(apiUrl.equals(str_banner)){
 			issubmit=true;
+			if(pb_upload != null){
+				pb_upload.setVisibility(View.GONE);
+			}
+			if(pb_upload_tt != null){
+				pb_upload_tt.setVisibility(View.GONE);
+			}
 			if(img_exclamatio != null){
 				img_exclamatio.setVisibility(View.VISIBLE);
 			}
