@@ -467,9 +467,9 @@ public class EditorHomePageActivity extends BaseActionBarActivity implements Vie
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", aspectX);
 		intent.putExtra("aspectY", aspectY);
-		// The requested crop output is CROPX by CROPY pixels.
+		// The requested crop output is CROPX pixels wide, with the height taken from the aspect ratio.
 		intent.putExtra("outputX", CROPX);
-		intent.putExtra("outputY", CROPY);
+		intent.putExtra("outputY", CROPX * aspectY / aspectX);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		instance.startActivityForResult(Intent.createChooser(intent, "选择图片"), BYSDCARD);
 	}
@@ -485,7 +485,7 @@ public class EditorHomePageActivity extends BaseActionBarActivity implements Vie
 		intent.putExtra("aspectX", aspectX);
 		intent.putExtra("aspectY", aspectY);
 		intent.putExtra("outputX", CROPX);
-		intent.putExtra("outputY", CROPY);
+		intent.putExtra("outputY", CROPX * aspectY / aspectX);
 		instance.startActivityForResult(intent, BYCROP);
 	}
 
@@ -579,7 +579,8 @@ public class EditorHomePageActivity extends BaseActionBarActivity implements Vie
 				BaseObj mObj = JSON.parseObject(responseString, BaseObj.class);
 				if (mObj != null&& mObj.isOk()) {
 					if (CommonCheckUtil.isEmpty(mObj.data)) {
-						
+						if(logoutDialog != null) logoutDialog.dismiss();
+						CommonToastUtil.show("退出登录失败");
 					} else {
 						String userVillageId=UserCache.getUser().getVillageId();
 						String cityId = UserCache.getUser().getCityId();
@@ -588,7 +589,7 @@ public class EditorHomePageActivity extends BaseActionBarActivity implements Vie
 						// moved to the current user's village and city.
 						guestUser = CommonFastjsonUtil.strToBean(mObj.data, User.class);
 						if(guestUser!=null){
-							if(!CommonCheckUtil.isEmpty(guestUser.getVillageId())&&guestUser.getVillageId()==userVillageId){
+							if(!CommonCheckUtil.isEmpty(guestUser.getVillageId())&&guestUser.getVillageId().equals(userVillageId)){
 								logout();
 								Intent intent = new Intent(EditorHomePageActivity.this, MainActivity.class);
 								intent.setAction("logout");
