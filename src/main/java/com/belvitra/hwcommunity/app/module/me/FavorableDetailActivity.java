@@ -43,6 +43,8 @@ import com.belvitra.hwcommunity.common.share.ShareCommon;
 import com.belvitra.hwcommunity.common.widget.DialogManager;
 import com.umeng.analytics.MobclickAgent;
 
+import java.net.URLEncoder;
+
 import eu.inmite.android.lib.dialogs.ISimpleDialogListener;
 
 /**
@@ -216,25 +218,26 @@ public class FavorableDetailActivity extends BaseActionBarActivity implements
         status = favorableBean.getStatus();
         linkUrl = favorableBean.getLinkUrl();
         shareUrl = favorableBean.getShareUrl();
+        String shopName = favorableBean.getShopName() == null ? "" : favorableBean.getShopName();
         try {
-            shareUrl += "?mKey=" + favorableBean.getDetailPic() + "&name="
-                    + favorableBean.getName() + "&shopName="
-                    + favorableBean.getShopName();
+            shareUrl += "?mKey=" + URLEncoder.encode(String.valueOf(favorableBean.getDetailPic()), "UTF-8") + "&name="
+                    + URLEncoder.encode(String.valueOf(favorableBean.getName()), "UTF-8") + "&shopName="
+                    + URLEncoder.encode(shopName, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }
         imageUrl = url;
-        if (favorableBean.getShopName().equals("")) {
+        if (shopName.equals("")) {
             tv_fqsj.setVisibility(View.GONE);
         }
         // The shop name is underlined and clickable only when linkUrl is present. Otherwise the
         // listener is cleared, so a refresh does not keep a click from an earlier setData.
         if (CommonCheckUtil.isEmpty(linkUrl)) {
-            tv_name.setText(Html.fromHtml(favorableBean.getShopName()));
+            tv_name.setText(Html.fromHtml(shopName));
             tv_name.setTextColor(getResources().getColor(R.color.textgrey));
             tv_name.setOnClickListener(null);
         } else {
-            tv_name.setText(Html.fromHtml("<u>" + favorableBean.getShopName()
+            tv_name.setText(Html.fromHtml("<u>" + shopName
                     + "</u>"));
             tv_name.setOnClickListener(this);
         }
@@ -443,13 +446,14 @@ public class FavorableDetailActivity extends BaseActionBarActivity implements
                 try {
                     JSONObject json = JSON.parseObject(responseString);
                     // A missing "status" unboxes to null and throws in the switch. The catch below
-                    // then swallows it, so the empty view stays on screen.
+                    // then shows the retry message on the empty view.
                     Integer status = json.getInteger("status");
                     // Status values other than 0 and 1 leave the screen unchanged.
                     switch (status) {
                         case 0:// 错误
                             empty_view.setVisibility(View.VISIBLE);
                             textStatus.setText(json.getString("detail"));
+                            empty_view.setDisplayedChild(1);
                             CommonToastUtil.showLong(json.getString("detail"));
                             break;
                         case 1:
@@ -461,6 +465,8 @@ public class FavorableDetailActivity extends BaseActionBarActivity implements
                             break;
                     }
                 } catch (Exception e) {
+                    onFailure(apiUrl, statusCode, responseString);
+                    CommonToastUtil.showError();
                 }
             }
             if (apiUrl.equals(receiveCouponUrl)) {
