@@ -83,7 +83,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		mMe_frag_eventRemind = (TextView) v.findViewById(R.id.me_frag_event_remind);
 		mMe_frag_address = (TextView) v.findViewById(R.id.me_frag_address);
 		me_frag_vipTv = (TextView) v.findViewById(R.id.me_frag_auth);
-		RelativeLayout.LayoutParams fLayoutParams=new RelativeLayout.LayoutParams(CommonDeviceUtil.getScreenWidth()*720/608, CommonDeviceUtil.getScreenWidth()*608/720);
+		RelativeLayout.LayoutParams fLayoutParams=new RelativeLayout.LayoutParams(CommonDeviceUtil.getScreenWidth(), CommonDeviceUtil.getScreenWidth()*608/720);
 		mMe_frag_topImg.setLayoutParams(fLayoutParams);
 		
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
