@@ -170,6 +170,7 @@ public class MyIndentListActivity  extends BaseActionBarActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
+		pageNo = 0;
 		requestForMyIndent();
 		requestForQueryWallet();
 	}
