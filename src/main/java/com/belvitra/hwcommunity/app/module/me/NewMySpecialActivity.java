@@ -159,6 +159,10 @@ public class NewMySpecialActivity extends BaseActionBarActivity implements View.
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(pageNo==0)
+					{
+						showReloadView("网络打瞌睡了，稍后再试");
+					}
 				}
 
 			}
