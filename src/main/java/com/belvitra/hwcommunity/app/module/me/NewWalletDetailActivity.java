@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
@@ -53,6 +54,7 @@ public class NewWalletDetailActivity extends BaseActionBarActivity implements Vi
         super.onClick(v);
         switch(v.getId()){
             case R.id.btn_extract:
+                money_extreat = Double.parseDouble(getIntent().getStringExtra("money"));
                 httpBindCreditCardValidate(true);
                 break;
         }
@@ -209,6 +211,9 @@ public class NewWalletDetailActivity extends BaseActionBarActivity implements Vi
                     }
                 } catch (JSONException e) {
                     extract_status="404";
+                    if(isrequset){
+                        Toast.makeText(NewWalletDetailActivity.this, getString(R.string.slow_network), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
 
