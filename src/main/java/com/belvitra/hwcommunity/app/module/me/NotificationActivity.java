@@ -80,18 +80,28 @@ public class NotificationActivity extends BaseActionBarActivity implements
 
 		if (!CommonCheckUtil.isEmpty(ReceiveMsg) && ReceiveMsg.equals("0")) {
 			Onoff1.setChecked(false);
+		} else {
+			Onoff1.setChecked(true);
 		}
 		if (!CommonCheckUtil.isEmpty(RecevieWy) && RecevieWy.equals("0")) {
 			Onoff2.setChecked(false);
+		} else {
+			Onoff2.setChecked(true);
 		}
 		if (!CommonCheckUtil.isEmpty(RecevieShop) && RecevieShop.equals("0")) {
 			Onoff3.setChecked(false);
+		} else {
+			Onoff3.setChecked(true);
 		}
 		if (!CommonCheckUtil.isEmpty(Voice) && Voice.equals("0")) {
 			Onoff4.setChecked(false);
+		} else {
+			Onoff4.setChecked(true);
 		}
 		if (!CommonCheckUtil.isEmpty(Shake) && Shake.equals("0")) {
 			Onoff5.setChecked(false);
+		} else {
+			Onoff5.setChecked(true);
 		}
 
 	}
@@ -268,8 +278,8 @@ public class NotificationActivity extends BaseActionBarActivity implements
 					public void onFailure(String responseString) {
 						super.onFailure(responseString);
 						// Reloading from the cache resets the fields to the last confirmed values,
-						// so the next toggle does not resend an unconfirmed one. initDate can only
-						// switch a switch off, never back on.
+						// so the next toggle does not resend an unconfirmed one. initDate sets each
+						// switch on or off to match.
 						getDate();
 						initDate(ReceiveMsg, RecevieWy, RecevieShop, Shake,
 								Voice);
