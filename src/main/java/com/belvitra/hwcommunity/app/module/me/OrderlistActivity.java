@@ -135,6 +135,10 @@ public class OrderlistActivity extends BaseActionBarActivity implements
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 		if (CommonCheckUtil.isResStrError(responseString)) {
 			CommonToastUtil.showError(null);
+			if (mPullToRefreshListView != null) {
+				mPullToRefreshListView.onRefreshComplete();
+			}
+			setLoadable1();
 		} else {
 			if (mPullToRefreshListView != null) {
 				mPullToRefreshListView.onRefreshComplete();
@@ -149,6 +153,7 @@ public class OrderlistActivity extends BaseActionBarActivity implements
 					// Only the first page replaces the list. Later pages append.
 					if (pageNo == 0) {
 						orderlist.clear();
+						mOrderListAdapter.notifyDataSetChanged();
 					}
 					if (dataList != null && dataList.size() > 0) {
 						orderlist.addAll(dataList);
@@ -197,6 +202,7 @@ public class OrderlistActivity extends BaseActionBarActivity implements
 		if (mPullToRefreshListView != null) {
 			mPullToRefreshListView.onRefreshComplete();
 		}
+		setLoadable1();
 		if (emptySwitcher != null) {
 			emptySwitcher.setDisplayedChild(1);
 			// The failure text invites a tap, which the switcher's click listener turns into a
