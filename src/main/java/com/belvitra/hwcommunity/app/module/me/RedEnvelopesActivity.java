@@ -182,6 +182,7 @@ public class RedEnvelopesActivity extends BaseActionBarActivity{
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showReloadView("网络打瞌睡了，稍后再试");
 				}
 			}
 			
