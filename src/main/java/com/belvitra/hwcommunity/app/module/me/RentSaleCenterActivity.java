@@ -140,6 +140,7 @@ public class RentSaleCenterActivity extends BaseActivity {
 		CookieManager.getInstance().removeSessionCookie();
 		mWebView.clearCache(true);
 		mWebView.clearHistory();
+		mWebView.destroy();
 
 	}
 
@@ -352,6 +353,9 @@ public class RentSaleCenterActivity extends BaseActivity {
 							super.onFinish();
 						}
 					});
+		} else {
+			actionBar.show();
+			showError("网络打瞌睡了，稍后再试");
 		}
 	}
 
