@@ -88,7 +88,12 @@ private TextView textStatus;
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 		
-		if (CommonCheckUtil.isResStrError(responseString)){ return;}
+		if (CommonCheckUtil.isResStrError(responseString)){
+			emptySwitcher.setVisibility(View.VISIBLE);
+			emptySwitcher.setDisplayedChild(1);
+			textStatus.setText("加载失败，点击重新加载");
+			return;
+		}
 		
 		if (apiUrl.equals(findCommonDictByDictId)) {
 			emptySwitcher.setVisibility(View.GONE);
