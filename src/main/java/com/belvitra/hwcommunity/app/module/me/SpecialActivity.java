@@ -119,8 +119,8 @@ public class SpecialActivity extends BaseActionBarActivity {
 				JSONObject jsonObject;
 				try {
 					jsonObject = new JSONObject(responseString);
-					// A missing "status" or "data" throws JSONException, which is only logged, and
-					// the view stays as it was. Status values other than 0 and 1 change nothing.
+					// A missing "status" or "data" throws JSONException, which is logged and shows
+					// the reload view. Status values other than 0 and 1 change nothing.
 					int status = jsonObject.getInt("status");
 					switch (status) {
 						case 0:// 失败
@@ -167,6 +167,7 @@ public class SpecialActivity extends BaseActionBarActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showReloadView("网络打瞌睡了，稍后再试");
 				}
 
 			}
