@@ -101,6 +101,9 @@ public class UploadLicenseActivity extends BaseActionBarActivity implements
 					dialog.dismiss();
 				}
 			} else {
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
 				BaseObj baseObj = JSON.parseObject(responseString,
 						BaseObj.class);
 				// Status "0" shows the server's detail text and "1" means accepted. Any other
@@ -147,14 +150,18 @@ public class UploadLicenseActivity extends BaseActionBarActivity implements
 				File idCardA=new File(positivePath);
 				File idCardB=new File(sidepath);
 				File license = new File(path);
-				// An exception while starting the request is only printed, and upload keeps its
-				// previous value.
+				// An exception while starting the request closes the loading dialog and shows an
+				// error, and upload keeps its previous value.
 				try {
 				upload = StoreReqClient.setShopAuthentication(AppConstant.BASE_URL
 						+ "/hw-sq-app-web/shop/auditUploadMsg.do", this,
 						btrh, UserCache.getUser().getKey(), this.shopId, license,idCardA,idCardB);
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (dialog != null && dialog.isShowing()) {
+					dialog.dismiss();
+				}
+				CommonToastUtil.showError();
 			}
 			} else {
 				CommonToastUtil.showLong("\u8bf7\u9009\u62e9\u8425\u4e1a\u6267\u7167");
