@@ -84,6 +84,9 @@ public class IndentAdapter extends BaseAdapter{
 				AppConstant.getFileURL(infoBean.getBigImg()),
 				ILoader.LOADER_TYPE.LIST_ROUND, ILoader.DRWABLE.SMALL_LOADING_ROUND, ILoader.ROUNDANGLE.TEN);
 		
+		holder.ll_no_pay.setVisibility(View.GONE);
+		holder.tv_status_already.setVisibility(View.GONE);
+		holder.tv_status_no_delivery.setVisibility(View.GONE);
 		// Order status "0" is unpaid. getOrderStatus must not be null here.
 		if (infoBean.getOrderStatus().equals("0")) {
 			//未付款
