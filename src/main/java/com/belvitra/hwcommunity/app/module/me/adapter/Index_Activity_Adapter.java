@@ -85,7 +85,12 @@ public class Index_Activity_Adapter extends BaseAdapter{
 		if(null != dataList && dataList.size() > 0){
 			ArrayList<Long> timeList = new ArrayList<Long>();
 			for(Index_Activity_List_Bean index_Activity_List_Bean : dataList){
-				long freezeRemainMillis = Long.parseLong(index_Activity_List_Bean.getFreezeRemainMillis());
+				long freezeRemainMillis;
+				try {
+					freezeRemainMillis = Long.parseLong(index_Activity_List_Bean.getFreezeRemainMillis());
+				} catch (NumberFormatException e) {
+					continue;
+				}
 				if(0 < freezeRemainMillis){
 					timeList.add(freezeRemainMillis);
 				}
@@ -342,7 +347,7 @@ public class Index_Activity_Adapter extends BaseAdapter{
 				intent.putExtra("isStarted", bean.getStarted());
 				intent.putExtra("method", bean.getShareMethod());
 				intent.putExtra("shareStatus", bean.getShareState());  //0，普通风格   1，神秘红包
-				intent.putExtra("btnText", holder.shareMoneyTxt.getText().toString());
+				intent.putExtra("btnText", ((TextView) v.findViewById(R.id.shareMoneyTxt)).getText().toString());
 				context.startActivity(intent);
 				
 			}
@@ -485,6 +490,15 @@ public class Index_Activity_Adapter extends BaseAdapter{
 	public final class TimeSechedule extends TimerTask {  //遍历时增删的位置先暂存，遍历结束后再合并
 		@Override
 		public void run() {
+			((Activity) context).runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					tick();
+				}
+			});
+		}
+
+		private void tick() {
 			if (UserCache.getUser().isLoginFlag() && mListView != null && beanTagsList.size() != 0) {
 				try {
 					for (String string : colits) {
@@ -548,10 +562,10 @@ public class Index_Activity_Adapter extends BaseAdapter{
 						}
 					}
 					
-					allDelayTime += handlerDelayTime;
-
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					allDelayTime += handlerDelayTime;
 				}
 			}
 		}
