@@ -89,13 +89,20 @@ public class MyIndexSpecialAdapter extends BelvitraBaseAdapter<IndexSpecialBean>
     }
 
     /**
-     * This runs on the Timer's background thread. Views are only changed through runOnUiThread.
+     * The Timer's background thread posts each tick to the UI thread, where the list is read and
+     * views are changed.
      * Each tick adds 500 to allDelayTime, so the time shown is getRemainMs() minus the elapsed
      * ticks.
      */
     public final class TimeSechedule extends TimerTask {
     	@Override
     	public void run() {
+    		if (getContext() == null) {
+    			return;
+    		}
+    		((SpecialActivity) getContext()).runOnUiThread(new Runnable() {
+    			@Override
+    			public void run() {
     		
     		
     		
@@ -158,11 +165,14 @@ public class MyIndexSpecialAdapter extends BelvitraBaseAdapter<IndexSpecialBean>
   		  // shortest countdown has elapsed.
   		  if (minCDTime != -1 && (minCDTime - allDelayTime)<=0 && getContext() != null) {
   			  //调用重新加载函数
+  			  minCDTime = -1;
   			  ((SpecialActivity) getContext()).onReload();
   		  }
   		  // The counter advances after the updates, so the first tick shows the unreduced
   		  // remaining time.
   		  allDelayTime +=handlerDelayTime;	
+    			}
+    		});
 			
 		}
     }
