@@ -113,7 +113,7 @@ public class HouseDetailBean extends BaseBean {
             return "";
         }
         String price = getHousePrice();
-        int length = price.length();
+        int length = housePrice.indexOf(price) + price.length();
         return housePrice.substring(length,housePrice.length());
 
 
