@@ -263,13 +263,14 @@ public class DoorPlateController {
             @Override
             public void onFailure(String responseString) {
                 super.onFailure(responseString);
+                ((AttestationDoorPlateActivity) context).showError("网络打瞌睡了，稍后再试");
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
                 // The dialog is closed in onFinish, which covers success and failure alike.
-                // onFailure itself shows no message here.
+                // onFailure reports the network error through showError.
                 dismissLoadingDialog();
             }
         };
