@@ -421,14 +421,20 @@ public class EditorHomePageActivity extends BaseActivity implements
 						String villageId=UserCache.getUser().getVillageId();
 						String cityId=UserCache.getUser().getCityId();
 						guestUser = jsonObject.getData();
-						// A null guest ends the flow with no toast.
+						// A null guest ends the flow with a failure toast.
+						if (guestUser == null) {
+							dismissDialog();
+							CommonToastUtil.show("退出登录失败");
+						}
 						if (guestUser != null) {
 							// If the guest already has this village, logout happens directly.
 							// Otherwise setVillage is sent the guest's phone and key with the old
 							// village and city, and the user it returns is stored.
 							if (!CommonCheckUtil.isEmpty(guestUser.getVillageId()) &&
-									guestUser.getVillageId()==villageId) {
+									guestUser.getVillageId().equals(villageId)) {
 								logout(guestUser);
+								dismissDialog();
+								finish();
 							}else {
 								LocationReqClient.setVillage(EditorHomePageActivity.this, new JsonHttpResponseListener<BeanUser>(BeanUser.class) {
 
