@@ -187,6 +187,7 @@ public class EditorInterestActivity extends BaseActivity implements View.OnClick
 
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
+		dismissDialog();
 		if (!CommonCheckUtil.isResStrError(responseString)) {
 			if (apiUrl.equals(setInterestUrl)) {
 				BaseObj mObj = JSON.parseObject(responseString, BaseObj.class);
