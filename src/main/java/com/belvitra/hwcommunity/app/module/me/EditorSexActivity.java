@@ -91,6 +91,7 @@ public class EditorSexActivity extends BaseActionBarActivity implements View.OnC
 
 	@Override
 	public void onClick(View v) {
+		setManUrl = setWomanUrl = setBaomiUrl = null;
 		switch (v.getId()) {
 		case R.id.rl_man:
 			MobclickAgent.onEvent(this,"click_male");

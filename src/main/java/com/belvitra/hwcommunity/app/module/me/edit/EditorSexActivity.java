@@ -83,6 +83,7 @@ public class EditorSexActivity extends BaseActivity implements View.OnClickListe
 	}
 	@Override
 	public void onClick(View v) {
+		setManUrl = setWomanUrl = setBaomiUrl = null;
 		switch (v.getId()) {
 		case R.id.rl_man:
 			MobclickAgent.onEvent(this,"click_male");
