@@ -41,6 +41,8 @@ import com.belvitra.hwcommunity.common.widget.IDialogListener;
 
 import org.apache.http.Header;
 
+import java.math.BigDecimal;
+
 public class IndentGrouponDetailAct extends BaseActivity  implements View.OnClickListener{
 	private String orderId = "";// 订单id
 	private TextView orderAmount;//商品金额
@@ -174,6 +176,12 @@ public class IndentGrouponDetailAct extends BaseActivity  implements View.OnClic
 
 	private void initData(IndentGrouponDetail data) {
 		this.mDetail = data;
+		if(timer!=null){
+			timer.cancel();
+		}
+		if (cancelOrderButton != null) {
+			cancelOrderButton.setVisibility(View.GONE);
+		}
 		tv_indent_surplus_date.setCompoundDrawablesWithIntrinsicBounds(null, null, CommonResourceUtil.getDrawable(R.drawable.arrow_right), null);
 		ImageDisplayer.load(goodsIcon, data.getOrderImg());//订单商品头像
 		goodsName.setText(data.getGoodsName());
@@ -182,7 +190,7 @@ public class IndentGrouponDetailAct extends BaseActivity  implements View.OnClic
 		// The goods amount is worked out on the client as unit price times count. For example,
 		// 12.5 × 3 gives "￥37.5". The paid amount below comes from the server and can differ,
 		// because it also covers postage.
-		orderAmount.setText("￥"+data.getGoodsPrice()*data.getGoodsCount());//商品金额=商品数量*商品单价
+		orderAmount.setText("￥"+new BigDecimal(String.valueOf(data.getGoodsPrice())).multiply(new BigDecimal(String.valueOf(data.getGoodsCount()))).doubleValue());//商品金额=商品数量*商品单价
 		
 		// Postage of zero or less is shown as "免邮" instead of a price.
 		if(data.getPostage()>0){

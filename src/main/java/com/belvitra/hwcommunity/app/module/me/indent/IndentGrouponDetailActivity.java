@@ -41,6 +41,8 @@ import com.belvitra.hwcommunity.common.widget.IDialogListener;
 
 import org.apache.http.Header;
 
+import java.math.BigDecimal;
+
 /** 
  * 类说明   团购订单详情
  */
@@ -175,7 +177,7 @@ public class IndentGrouponDetailActivity extends BaseActivity implements View.On
 		goodsSellPrice.setText("￥" + data.getGoodsPrice());
 		// The order total is computed on the client as unit price times count. The paid amount
 		// shown below comes from the server's getOrderAmount instead.
-		orderAmount.setText("￥" + data.getGoodsPrice()* data.getGoodsCount());
+		orderAmount.setText("￥" + new BigDecimal(String.valueOf(data.getGoodsPrice())).multiply(new BigDecimal(String.valueOf(data.getGoodsCount()))).doubleValue());
 		
 		// Zero or negative postage is shown as free shipping, not as a price.
 		if(data.getPostage()>0.00) {
