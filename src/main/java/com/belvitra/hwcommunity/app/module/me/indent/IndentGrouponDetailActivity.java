@@ -199,6 +199,10 @@ public class IndentGrouponDetailActivity extends BaseActivity implements View.On
 		
 		// Status must be applied before the address, and mDetail must already be set, because both
 		// read it.
+		if (cancelOrderButton != null)
+			cancelOrderButton.setVisibility(View.GONE);
+		if (timer != null)
+			timer.cancel();
 		initFreightType();
 		
 		initAddress() ;
@@ -426,6 +430,7 @@ public class IndentGrouponDetailActivity extends BaseActivity implements View.On
 			statusClosed();
 			break;
 		case 5:/**已收货*/
+			tv_indent_status.setText("已收货");
 			indent_refund_line.setVisibility(View.GONE);
 			returnMoneyTime.setVisibility(View.GONE);
 			btn_pay.setVisibility(View.GONE);
@@ -704,6 +709,8 @@ public class IndentGrouponDetailActivity extends BaseActivity implements View.On
      */
     private void initTime(long time , long internval) {
     	tv_indent_surplus_date.setCompoundDrawablesWithIntrinsicBounds(CommonResourceUtil.getDrawable(R.drawable.icon_order_time), null, null, null);
+    	if (timer != null)
+    		timer.cancel();
     	timer = new CountDownTimer(time, internval) {
 			
 			@Override
