@@ -118,8 +118,9 @@ public class IndentManagerAct extends BaseFragManagerAct {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		// Switches the list when the activity is reused. setIntent is not called, so getIntent
-		// still returns the first intent.
+		// Switches the list when the activity is reused. setIntent stores the new intent, so
+		// getIntent returns it after recreation.
+		setIntent(intent);
 		showFrag(intent.getStringExtra("type"));
 	}
 	
