@@ -176,6 +176,11 @@ public class IndentShoppingDetailAct extends BaseActivity implements OnClickList
 	 */
 	private void initData(IndentGrouponDetail data) {
 		mDetail = data;
+		mParcelCount = 0;
+		mParcelItemCount = 0;
+		mParcels.removeAllViews();
+		mWaits.removeAllViews();
+		mGoodsInfos.removeAllViews();
 		//订单金额
 		mPrice.setText("￥"+data.getOrderAmountStr());
 		//配送费
@@ -231,6 +236,9 @@ public class IndentShoppingDetailAct extends BaseActivity implements OnClickList
 	 */
 	private void initStatus() {
 		mBtnPay.setVisibility(View.GONE);
+		if (timer != null) {
+			timer.cancel();
+		}
 		switch (mDetail.getOrderStatus()) {
 		case 0:
 			onCreateMenu(true);
@@ -285,6 +293,9 @@ public class IndentShoppingDetailAct extends BaseActivity implements OnClickList
 		millis += 5000;
 		if (mCountdownDate != null) {
 			mCountdownDate.setCompoundDrawablesWithIntrinsicBounds(CommonResourceUtil.getDrawable(R.drawable.icon_order_time), null, null, null);
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = new CountDownTimer(millis, 1000) {
 				public void onTick(long millisUntilFinished) {
 					mCountdownDate.setText(CommonTimeUtil
@@ -409,7 +420,7 @@ public class IndentShoppingDetailAct extends BaseActivity implements OnClickList
 				@Override
 				public void onClick(View v) {
 					startActivity(IndentShoppingParcelAct.getIntent(getContext(), expressPackage.getDeliveryNum(), expressPackage.getPackageIdStr(), 
-							expressPackage.getGoodsCount().toString(), indentGrouponDetailParcelIte.getName(), orderId, "4", true));
+							expressPackage.getGoodsCount() == null ? "" : expressPackage.getGoodsCount().toString(), indentGrouponDetailParcelIte.getName(), orderId, "4", true));
 				}
 			});
 			mParcels.addView(indentGrouponDetailParcelIte);
@@ -827,6 +838,14 @@ public class IndentShoppingDetailAct extends BaseActivity implements OnClickList
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	/**
