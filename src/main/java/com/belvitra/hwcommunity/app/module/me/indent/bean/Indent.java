@@ -375,8 +375,8 @@ public class Indent implements Serializable {
 
     public String isCartStr() {
         if (isCart()) {
-            // Reads the raw goodsCount field, not getGoodsCount. For example, 3 gives "(共3件商品)".
-            return "(共" + goodsCount + "件商品)";
+            // Reads getGoodsCount, so a missing count shows 0. For example, 3 gives "(共3件商品)".
+            return "(共" + getGoodsCount() + "件商品)";
         }
         return "";
     }
