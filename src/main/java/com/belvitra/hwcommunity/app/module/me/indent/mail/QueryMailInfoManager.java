@@ -10,6 +10,8 @@ import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
 import com.belvitra.hwcommunity.common.utils.ListUtils;
 
+import com.google.gson.JsonParseException;
+
 import org.apache.http.Header;
 
 public class QueryMailInfoManager extends KaoLaHttpClient {
@@ -37,7 +39,12 @@ public class QueryMailInfoManager extends KaoLaHttpClient {
 					return;
 				}
 				String rspStr = new String(rspBytes);
-				MailBasicInfo mailBasicInfo = CommonGsonUtil.getGson().fromJson(rspStr, MailBasicInfo.class);
+				MailBasicInfo mailBasicInfo;
+				try {
+					mailBasicInfo = CommonGsonUtil.getGson().fromJson(rspStr, MailBasicInfo.class);
+				} catch (JsonParseException e) {
+					mailBasicInfo = null;
+				}
 				// Each failure is reported through onQueryFailure with its own message: no
 				// response body, unparseable reply, or no courier match.
 				if (mailBasicInfo == null) {
@@ -62,10 +69,18 @@ public class QueryMailInfoManager extends KaoLaHttpClient {
 									return;
 								}
 								String rspStr = new String(rspBytes);
-								// The parsed result is passed on without a null check. Gson
-								// returns null for empty input, so onQueryStateInfoSucces may
-								// receive null.
-								MailStateInfo mailStateInfo = CommonGsonUtil.getGson().fromJson(rspStr, MailStateInfo.class);
+								// Gson returns null for empty input; an empty or unparseable
+								// reply is reported through onQueryFailure.
+								MailStateInfo mailStateInfo;
+								try {
+									mailStateInfo = CommonGsonUtil.getGson().fromJson(rspStr, MailStateInfo.class);
+								} catch (JsonParseException e) {
+									mailStateInfo = null;
+								}
+								if (mailStateInfo == null) {
+									listener.onQueryFailure("解析错误");
+									return;
+								}
 								listener.onQueryStateInfoSucces(mailStateInfo);
 							}
 
