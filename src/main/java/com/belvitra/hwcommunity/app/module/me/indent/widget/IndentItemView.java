@@ -178,11 +178,13 @@ public class IndentItemView extends LinearLayout {
 			if (mIndent.getOrderStatus() == 3) {
 				mBottomLine.setVisibility(View.VISIBLE);
 				mBottomLin.setVisibility(View.VISIBLE);
+				mBtn.setVisibility(View.VISIBLE);
 				mBtn.setText("付款");
 				mBtn.setBackgroundResource(R.drawable.selector_btn_orange_redius);
 			} else if (mIndent.getOrderStatus() == 2) {
 				mBottomLine.setVisibility(View.VISIBLE);
 				mBottomLin.setVisibility(View.VISIBLE);
+				mBtn.setVisibility(View.VISIBLE);
 				mBtn.setText("评价");
 				mBtn.setBackgroundResource(R.drawable.selector_btn_green_radiu);
 			} else {
