@@ -77,6 +77,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					CommonToastUtil.show("提交失败");
 				}
 			}
 
