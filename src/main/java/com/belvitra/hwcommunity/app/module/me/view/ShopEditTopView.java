@@ -791,7 +791,15 @@ public class ShopEditTopView extends RelativeLayout implements ITextResponseList
 
         igm.setTag(Integer.valueOf(position)); // 为给图片以标签
 
-        igm.setOnClickListener(imgOnClickListener);
+        igm.setOnClickListener(new OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                v.setTag(Integer.valueOf(delTag ? pics.indexOf(url)
+                        : pics.size() + Photograph.indexOf(url)));
+                imgOnClickListener.onClick(v);
+            }
+        });
 
         igm.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
@@ -928,6 +936,18 @@ public class ShopEditTopView extends RelativeLayout implements ITextResponseList
 
     public void submitText() {
 
+        // takeAway mirrors the checkbox as "1" or "0". It is set before the requests and before
+        // the isEdit calls below, which compare it with the loaded outSell.
+        if (cb_delivery != null) {
+            boolean ischecked = cb_delivery.isChecked();
+            if (ischecked) {
+                takeAway = "1";
+            } else {
+                takeAway = "0";
+            }
+
+        }
+
         if (!isStoreHaveClaim) {
             // detStr collects deleted keys, each followed by a comma, so a length of 0 or 1 means
             // no deletion is pending. With no new cover and no new photos as well, there is
@@ -977,18 +997,6 @@ public class ShopEditTopView extends RelativeLayout implements ITextResponseList
         if (cityId == null) {
             CommonToastUtil.showShort("无法获取你绑定的城市，您需要先绑定城市，或者稍后再试");
             return;
-        }
-
-        // takeAway mirrors the checkbox as "1" or "0". It is set before the requests and before
-        // the isEdit call below, which compares it with the loaded outSell.
-        if (cb_delivery != null) {
-            boolean ischecked = cb_delivery.isChecked();
-            if (ischecked) {
-                takeAway = "1";
-            } else {
-                takeAway = "0";
-            }
-
         }
 
         // In a claim only the claim request is sent here. Image uploads start from onSuccess,
@@ -1075,10 +1083,10 @@ public class ShopEditTopView extends RelativeLayout implements ITextResponseList
             }
 
             // Drops the trailing comma, so "k1,k2," becomes "k1,k2".
-            detStr = detStr.trim().substring(0, detStr.trim().length() - 1);
+            String delKeys = detStr.trim().substring(0, detStr.trim().length() - 1);
 
             DeleteStr = ContentDetailsClient.delPic(AppConstant.DELPHOTO,
-                    mContext, btrh, shopId, detStr);
+                    mContext, btrh, shopId, delKeys);
 
         }
 
