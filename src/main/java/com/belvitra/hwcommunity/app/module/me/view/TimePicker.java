@@ -16,6 +16,7 @@ public class TimePicker extends LinearLayout {
 	private NumberPicker mHourPicker;
 	private NumberPicker mMinutePicker;
 	private boolean mIs24HourView = true;
+	private boolean mIsPm;
 	private OnTimeChangedListener mOnTimeChangedListener;
 
 	public interface OnTimeChangedListener {
@@ -71,13 +72,14 @@ public class TimePicker extends LinearLayout {
 
 	public Integer getCurrentHour() {
 		int hour = mHourPicker.getValue();
-		if (!mIs24HourView && hour == 12) {
-			return 0;
+		if (!mIs24HourView) {
+			return hour % 12 + (mIsPm ? 12 : 0);
 		}
 		return hour;
 	}
 
 	public void setCurrentHour(Integer hour) {
+		mIsPm = hour >= 12;
 		if (!mIs24HourView) {
 			hour = hour % 12 == 0 ? 12 : hour % 12;
 		}
