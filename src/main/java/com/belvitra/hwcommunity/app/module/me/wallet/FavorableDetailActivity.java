@@ -19,6 +19,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.net.URLEncoder;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belvitra.hwcommunity.R;
@@ -185,25 +187,26 @@ public class FavorableDetailActivity extends BaseActivity implements View.OnClic
 		status = data.getStatus();
 		linkUrl = data.getLinkUrl();
 		shareUrl = data.getShareUrl();
+		String shopName = data.getShopName() == null ? "" : data.getShopName();
 		try {
 			// Appends the pic key, coupon name and shop name to the share link as query values.
-			shareUrl = shareUrl + "?mKey=" + data.getDetailPic() + "&name=" + data.getName() + "&shopName=" + data.getShopName();
+			shareUrl = shareUrl + "?mKey=" + URLEncoder.encode(String.valueOf(data.getDetailPic()), "UTF-8") + "&name=" + URLEncoder.encode(String.valueOf(data.getName()), "UTF-8") + "&shopName=" + URLEncoder.encode(shopName, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		imageUrl = picUrl;
 		// An empty shop name hides the tv_fqsj label.
-		if (data.getShopName().equals("")) {
+		if (shopName.equals("")) {
 			tv_fqsj.setVisibility(View.GONE);
 		}
 		// Without a link the shop name is grey and not clickable. With a link it is underlined and
 		// a click opens WebActivity.
 		if (CommonCheckUtil.isEmpty(linkUrl)) {
-			tv_name.setText(Html.fromHtml(data.getShopName()));
+			tv_name.setText(Html.fromHtml(shopName));
 			tv_name.setTextColor(getResources().getColor(R.color.textgrey));
 			tv_name.setOnClickListener(null);
 		} else {
-			tv_name.setText(Html.fromHtml("<u>" + data.getShopName() + "</u>"));
+			tv_name.setText(Html.fromHtml("<u>" + shopName + "</u>"));
 			tv_name.setOnClickListener(this);
 		}
 		// "1" shows a countdown and disables the button. "2" is share to receive, "3" is share
@@ -442,9 +445,9 @@ public class FavorableDetailActivity extends BaseActivity implements View.OnClic
 				try {
 					JSONObject objImage = JSON.parseObject(responseString);
 					Integer status = objImage.getInteger("status");
-					// A missing status unboxes to a NullPointerException, which the empty catch
-					// swallows. Status 0 shows the detail text as an error and as a toast, and
-					// status values other than 0 and 1 do nothing.
+					// A missing status unboxes to a NullPointerException, which the catch turns
+					// into the reload error page. Status 0 shows the detail text as an error and as a
+					// toast, and status values other than 0 and 1 do nothing.
 					switch (status) {
 					case 0:
 						showError(objImage.getString("detail"));
@@ -457,7 +460,7 @@ public class FavorableDetailActivity extends BaseActivity implements View.OnClic
 						break;
 					}
 				} catch (Exception e) {
-
+					onFailure(apiUrl, statusCode, responseString);
 				}
 			}
 			// This is checked separately from the detail URL, so the two cases do not share an
