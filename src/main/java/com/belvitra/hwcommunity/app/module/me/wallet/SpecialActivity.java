@@ -130,11 +130,15 @@ public class SpecialActivity extends BaseRefreshListAct<IndexSpecialBean>{
 						((MyIndexSpecialAdapter) getmAdapter()).notifyDataSetChanged();
 						break;
 					case 0:
+						if (listIndex > 0) {
+							listIndex--;
+						}
 						showError("网络打瞌睡了，稍后再试");
 						break;
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showError("网络打瞌睡了，稍后再试");
 				}
 
 			}
@@ -148,6 +152,9 @@ public class SpecialActivity extends BaseRefreshListAct<IndexSpecialBean>{
 			@Override
 			public void onFailure(String responses) {
 				super.onFailure(responses);
+				if (listIndex > 0) {
+					listIndex--;
+				}
 				showError("网络打瞌睡了，稍后再试");
 			}
 
