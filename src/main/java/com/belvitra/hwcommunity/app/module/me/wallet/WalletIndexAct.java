@@ -263,6 +263,7 @@ public class WalletIndexAct extends BaseActivity  implements View.OnClickListene
 		if(CommonCheckUtil.isNetworkAvailable(this, false)){
 			KaoLaHttpClient.post(this, HttpWallet.QUERTSPECIAL ,params, new HttpHandler() {
 				JSONObject jsonObject;
+				boolean errorShown;
 				@Override
 				public void onStart() {
 					super.onStart();
@@ -280,6 +281,7 @@ public class WalletIndexAct extends BaseActivity  implements View.OnClickListene
 							// Status 0 carries a server message in "detail", shown as the error
 							// text.
 							String detail = jsonObject.getString("detail");
+							errorShown = true;
 							showError(detail);
 							break;
 						case 1:		// 成功返回
@@ -302,6 +304,7 @@ public class WalletIndexAct extends BaseActivity  implements View.OnClickListene
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						errorShown = true;
 						showError("服务器错误");
 					}
 				}
@@ -309,15 +312,18 @@ public class WalletIndexAct extends BaseActivity  implements View.OnClickListene
 				@Override
 				public void onFailure(String responseString) {
 					super.onFailure(responseString);
+					errorShown = true;
 					showError("网络打瞌睡了，稍后再试");
 				}
 
 				@Override
 				public void onFinish() {
-					// Called after both success and failure, so the content view is switched to
-					// however the request ended.
+					// Called after both success and failure; the content view is switched to
+					// unless an error view was shown.
 					super.onFinish();
-					showContent();
+					if (!errorShown) {
+						showContent();
+					}
 				}
 
 			});
