@@ -160,7 +160,7 @@ public class WalletRechargeKaolaCoinAct extends BaseActivity {
 		showLoadingDialog("提交订单");
 		// The amount is sent as money × 100, in double form. For example, money "2.5" is sent as
 		// "250.0".
-		HttpWallet.createKoalaCoinOrder(this, (mon * 100)+"","1", new JsonHttpResponseListener<BeanKaolaCoin>(BeanKaolaCoin.class) {
+		HttpWallet.createKoalaCoinOrder(this, ((double) Math.round(mon * 100))+"","1", new JsonHttpResponseListener<BeanKaolaCoin>(BeanKaolaCoin.class) {
 			@Override
 			protected void onPreProcessSuccess(BeanKaolaCoin jsonObject) {
 				if(!isDataEmpty(jsonObject)){
