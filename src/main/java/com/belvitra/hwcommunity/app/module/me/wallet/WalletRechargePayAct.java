@@ -177,7 +177,7 @@ public class WalletRechargePayAct extends BaseActivity implements View.OnClickLi
 		HttpAddress.queryDefaultReceiveAddress(this, new JsonHttpResponseListener<BeanShippingAddress>(BeanShippingAddress.class){
 			@Override
 			protected void onPreProcessSuccess(BeanShippingAddress jsonObject) {
-				if(!isDataEmpty(jsonObject)){
+				if(!isDataEmpty(jsonObject) && mShippingAddress == null){
 					mShippingAddress = jsonObject.getData();
 				}
 			}
@@ -343,7 +343,7 @@ public class WalletRechargePayAct extends BaseActivity implements View.OnClickLi
 			}
 			@Override
 			public void onFailure(String url, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				
+				CommonToastUtil.show("支付失败");
 			}
 			@Override
 			public void onFinish() {
@@ -382,6 +382,7 @@ public class WalletRechargePayAct extends BaseActivity implements View.OnClickLi
 
 					@Override
 					public void onFailure(String url, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+						CommonToastUtil.show("支付失败");
 					}
 
 					@Override
