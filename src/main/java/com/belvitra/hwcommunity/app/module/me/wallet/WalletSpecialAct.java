@@ -158,6 +158,9 @@ public class WalletSpecialAct extends BaseRefreshListAct<MySpecialBean> implemen
 					@Override
 					public void onFailure(String resp) {
 						super.onFailure(resp);
+						if (listIndex > 0) {
+							listIndex--;
+						}
 						showError("网络打瞌睡了，稍后再试");
 					}
 				});
