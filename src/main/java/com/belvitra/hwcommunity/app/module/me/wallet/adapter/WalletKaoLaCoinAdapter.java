@@ -2,6 +2,7 @@ package com.belvitra.hwcommunity.app.module.me.wallet.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,6 +66,7 @@ public class WalletKaoLaCoinAdapter extends BaseAdapter {
 			viewHolder.tv_activitys = (TextView) convertView.findViewById(R.id.tv_activitys);
 			viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
 			viewHolder.tv_money = (TextView) convertView.findViewById(R.id.tv_money);
+			viewHolder.moneyColors = viewHolder.tv_money.getTextColors();
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -113,6 +115,8 @@ public class WalletKaoLaCoinAdapter extends BaseAdapter {
 			String strTime_mm_dd = CommonTimeUtil.getStrTime_mm_dd(bean
 					.getPaymentTime());
 			viewHolder.tv_time.setText(strTime_mm_dd);
+		} else {
+			viewHolder.tv_time.setText("");
 		}
 		// "1" is income: shown with "+" in green. "-1" is spending: shown with "-" in grey. Any
 		// other value shows the raw amount.
@@ -125,6 +129,7 @@ public class WalletKaoLaCoinAdapter extends BaseAdapter {
 			viewHolder.tv_money.setText("-" + bean.getFlowMoney());
 		} else {
 			viewHolder.tv_money.setText(bean.getFlowMoney());
+			viewHolder.tv_money.setTextColor(viewHolder.moneyColors);
 		}
 		// Logs an analytics event, then opens the detail screen keyed by accountFlowId.
 		convertView.setOnClickListener(new View.OnClickListener() {
@@ -166,5 +171,6 @@ public class WalletKaoLaCoinAdapter extends BaseAdapter {
 	class ViewHolder {
 		TextView tv_activitys, tv_time, tv_money;
 		ImageView imageView1;
+		ColorStateList moneyColors;
 	}
 }
