@@ -45,6 +45,9 @@ public class GalleryPickImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_gallery_pickimage);
+		if (savedInstanceState != null) {
+			mTempPhotoPath = savedInstanceState.getString("tempPhotoPath");
+		}
 
 		gridView = (GridView) findViewById(R.id.gridView1);
 
@@ -63,6 +66,7 @@ public class GalleryPickImageActivity extends Activity {
 				int index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
 				data.add("file://"+cursor.getString(index));
 			}
+			cursor.close();
 		}
 
 		adapter = new GalleryGridViewAdapter(this, data);
@@ -89,6 +93,12 @@ public class GalleryPickImageActivity extends Activity {
 				}
 			}
 		});
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("tempPhotoPath", mTempPhotoPath);
 	}
 	
 	private String storagePhotoToSDCard(){
