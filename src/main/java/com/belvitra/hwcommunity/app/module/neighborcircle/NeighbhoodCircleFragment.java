@@ -353,6 +353,9 @@ public class NeighbhoodCircleFragment extends Fragment implements
 					position = 2;
 				}
 			}
+			if (mainChannelList.isEmpty()) {
+				return;
+			}
 			Channel channelBean = mainChannelList.get(position);
 			Intent intent = new Intent(getActivity(), ChannelThemeActivity.class);// 频道详情
 			intent.putExtra("channelId", channelBean.getChannelId());
@@ -425,9 +428,16 @@ public class NeighbhoodCircleFragment extends Fragment implements
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 		
-		// A response flagged as an error returns here, before any view or refresh state is
-		// touched.
+		// A response flagged as an error ends the refresh, resets the channel empty view for a
+		// channel request, and returns here.
 		if(CommonCheckUtil.isResStrError(responseString)){
+			channel_listview.onRefreshComplete();
+			if (apiUrl.equals(mainChannelUrl)) {
+				empty_view_channel.setDisplayedChild(1);
+				tv_empty_view_channel.setCompoundDrawablesWithIntrinsicBounds(0,
+						R.drawable.reload, 0, 0);
+				tv_empty_view_channel.setText("点击屏幕  重新加载");
+			}
 			return ;
 		}
 		channel_listview.onRefreshComplete();
@@ -611,6 +621,7 @@ public class NeighbhoodCircleFragment extends Fragment implements
 				} else {
 					channelAdapterList.addAll(channelList);
 				}
+				ll_tvmessage_resommed.setVisibility(View.VISIBLE);
 				channelAdapter.notifyDataSetChanged();
 			}
 		}
@@ -712,12 +723,14 @@ public class NeighbhoodCircleFragment extends Fragment implements
 			String contextString = cc.getContent();
 			if (contextString.contains("[url]")&&contextString.contains("[/url]")) {
 				String httpurl = "";
-				if (contextString.contains("http://")) {
-					httpurl = contextString.substring(
-							contextString.indexOf("http:"),contextString.indexOf("[/url]"));
+				String tagged = contextString.substring(
+						contextString.indexOf("[url]") + "[url]".length(),contextString.indexOf("[/url]"));
+				if (tagged.contains("http://")) {
+					httpurl = tagged.substring(tagged.indexOf("http:"));
+				}else if (tagged.contains("https://")) {
+					httpurl = tagged.substring(tagged.indexOf("https:"));
 				}else {
-					httpurl = "http://"+contextString.substring(
-							contextString.indexOf("[url]") + "[url]".length(),contextString.indexOf("[/url]"));
+					httpurl = "http://"+tagged;
 				}
 				Intent webviewIntent = new Intent(getActivity(), MyWebViewActivity.class);
 				webviewIntent.setAction(httpurl);
