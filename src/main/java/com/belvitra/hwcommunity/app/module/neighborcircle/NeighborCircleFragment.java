@@ -418,6 +418,11 @@ public class NeighborCircleFragment extends Fragment implements View.OnClickList
 
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
+		if(CommonCheckUtil.isResStrError(responseString))
+		{
+			onFailure(apiUrl, statusCode, responseString);
+			return;
+		}
 		if(!CommonCheckUtil.isResStrError(responseString))
 		{
 			// The pull-to-refresh state is closed for any non-error response, before the URL is
@@ -441,6 +446,9 @@ public class NeighborCircleFragment extends Fragment implements View.OnClickList
 							LogUtil.d("liyong", "请求到数据多少条"+size);
 							initMainChannel();
 						} else {
+							rl_one.setVisibility(View.GONE);
+							rl_two.setVisibility(View.GONE);
+							rl_three.setVisibility(View.GONE);
 							empty_view_channel.setDisplayedChild(1);
 							tv_empty_view_channel
 									.setCompoundDrawablesWithIntrinsicBounds(
@@ -712,14 +720,14 @@ public class NeighborCircleFragment extends Fragment implements View.OnClickList
 					String contextString = cc.getContent() ;
 					if(contextString.contains("[url]")&&contextString.contains("[/url]")){
 						String httpurl ;
-						if(contextString.contains("http://"))
+						// 跳过[url]标签本身
+						String tagged = contextString.substring(contextString.indexOf("[url]") + "[url]".length(),
+								contextString.indexOf("[/url]")) ;
+						if(tagged.contains("http://") || tagged.contains("https://"))
 						{
-							 httpurl = contextString.substring(contextString.indexOf("http:"),
-									contextString.indexOf("[/url]")) ;
+							 httpurl = tagged.substring(tagged.indexOf("http")) ;
 						}else{
-							 // 跳过[url]标签本身
-							 httpurl = "http://" + contextString.substring(contextString.indexOf("[url]") + "[url]".length(),
-									contextString.indexOf("[/url]")) ;
+							 httpurl = "http://" + tagged ;
 						}
 						Intent webviewIntent = new Intent(getActivity(),
 						MyWebViewActivity.class);	
