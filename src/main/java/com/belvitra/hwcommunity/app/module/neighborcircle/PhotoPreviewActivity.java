@@ -109,9 +109,10 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		int options = 100;
-		// Quality starts at 100 and drops 10 per pass until the size in whole KB is 200 or less.
+		// Quality starts at 100 and drops 10 per pass until the size in whole KB is 200 or less,
+		// or quality reaches 0.
 		// The result is decoded back, so the bitmap carries the JPEG loss.
-		while (baos.toByteArray().length / 1024 > 200) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩
+		while (baos.toByteArray().length / 1024 > 200 && options > 0) { // 循环判断如果压缩后图片是否大于200kb,大于继续压缩
 			baos.reset();// 重置baos即清空baos
 			options -= 10;// 每次都减少10
 			image.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
@@ -166,8 +167,8 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
 		float ww = window_width;
 		int be = 1;
 		// Example: 4000x3000 on a 1080 wide screen gives be = 3 (3.7 truncated). A square image
-		// keeps be = 1 whatever its size.
-		if (w > h && w > ww) {
+		// is scaled by its width.
+		if (w >= h && w > ww) {
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {
 			be = (int) (newOpts.outHeight / hh);
