@@ -69,6 +69,7 @@ public class PraiseListActivity extends BaseActionBarActivity implements ITextRe
 	public void reload() {
 		super.reload();
 		// A reload requests from page 0 again.
+		allPraiseList.clear();
 		page = 0;
 		getData("12");
 	}
