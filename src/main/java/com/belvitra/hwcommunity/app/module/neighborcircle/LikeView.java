@@ -248,7 +248,10 @@ public class LikeView extends LinearLayout implements ITextResponseListener, Vie
 	
 	@Override
 	public void onFailure(String src, int reqType, String result) {
+		// setPraiseStatus already flipped the state; savePraiseSP needs the state before the click.
+		isPraise_ll = !isPraise_ll;
 		savePraiseSP(topicId);
+		isPraise_ll = !isPraise_ll;
 	}
 	
 

@@ -190,6 +190,15 @@ public class PraiseView extends LinearLayout implements ITextResponseListener{
 		addView(view);
 	}
 	
+	// Text in cuount_str that is not a decimal integer is counted as 0.
+	private int parseCount(String count){
+		try {
+			return Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
 	private void setPraiseStatus(){
 		setStatus();
 		int count = 0;
@@ -197,12 +206,12 @@ public class PraiseView extends LinearLayout implements ITextResponseListener{
 		// "1". Unliking at 0 leaves the count at 0.
 		if (isPraise_ll) {
 			// isPraise_ll 为true的时候 点过赞 需要减少点赞数量
-			int count_sum = Integer.parseInt(cuount_str);
+			int count_sum = parseCount(cuount_str);
 			if (count_sum>0) {
 				count = count_sum - 1;
 			}
 		}else{
-			int count_sum = Integer.parseInt(cuount_str);
+			int count_sum = parseCount(cuount_str);
 			count = count_sum + 1;
 		}
 		cuount_str = count + "";
@@ -293,7 +302,10 @@ public class PraiseView extends LinearLayout implements ITextResponseListener{
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
 			// 保存在 点赞的 标记
+			// setPraiseStatus already flipped the state; savePraiseSP needs the state before the click.
+			isPraise_ll = !isPraise_ll;
 			savePraiseSP(topicId);
+			isPraise_ll = !isPraise_ll;
 	}
 
 	
