@@ -343,10 +343,12 @@ public class SeachAndGreateChannelActivity extends Activity implements View.OnCl
 				}else {
 					// An error result flips empty_view to its reload text; tapping it searches
 					// again.
+					empty_view.setVisibility(View.VISIBLE);
 					empty_view.setDisplayedChild(1);
 					CommonToastUtil.showError(channelObj.getDetail());
 				}
 			}else {
+				empty_view.setVisibility(View.VISIBLE);
 				empty_view.setDisplayedChild(1);
 				CommonToastUtil.showError(null);
 			}
@@ -363,6 +365,7 @@ public class SeachAndGreateChannelActivity extends Activity implements View.OnCl
 		// A failed search or hot-list request shows the same reload states as an error result in
 		// onSuccess.
 		if (apiUrl.equals(getKeywordsUrl)) {
+			empty_view.setVisibility(View.VISIBLE);
 			empty_view.setDisplayedChild(1);
 		}
 		if (apiUrl.equals(getHotChannel)) {
