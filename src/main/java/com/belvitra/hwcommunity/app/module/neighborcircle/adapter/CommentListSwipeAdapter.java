@@ -204,6 +204,8 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
 				}
 			}
 			
+		}else {
+			holder.tv_comment.setText(comment.getContent());
 		}
 		
 		// Rows are recycled, so the swipe is closed to keep a reused row from showing as open.
@@ -283,10 +285,9 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
 
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
-		// Any failed request, including report and delete, tells the endless listener that no more
-		// pages follow.
+		// A failed comment list request tells the endless listener that no more pages follow.
 		CommonToastUtil.showError();
-		if(iAdapterListener!=null)
+		if(iAdapterListener!=null && apiUrl.equals(commentListUrl))
 			iAdapterListener.appendDataEnd(false);
 		if (apiUrl.equals(delReportUrl)) {
 			CommonToastUtil.showLong("删除超时,请检查网络后重试");
@@ -298,11 +299,11 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
 	
     /**
      * The parent screen gets message 417 with the total under "replyCount". Nothing is sent when
-     * commentData is null.
+     * the object or its commentData is null.
      */
     private static void setReplyCountToView(Handler mHandler,ContentCommentObj commentObj){
     	  Message msg=mHandler.obtainMessage(417);
-    	  if(commentObj.getCommentData()!=null) {
+    	  if(commentObj!=null && commentObj.getCommentData()!=null) {
 	    	  Bundle mbBundle=new Bundle();
 	    	  mbBundle.putString("replyCount", commentObj.getCommentData().getTotalElements());
 	    	  msg.setData(mbBundle);
