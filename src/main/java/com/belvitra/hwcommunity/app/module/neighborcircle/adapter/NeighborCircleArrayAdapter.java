@@ -449,10 +449,10 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 	
 	public void loadNextPage() {
 		if (mInFlightRequest == null) {
-			// Integer division runs before Math.ceil, so the ceiling never rounds up: 25 loaded
-			// cards give page 2, the same as 20. The null check allows only one page request at a
-			// time; the field is cleared in onSuccess and onFailure.
-			int pageIndex = (int) Math.ceil(getCount() /10);
+			// A partly filled page rounds up: 25 loaded cards give page 3, while 20 give page 2.
+			// The null check allows only one page request at a time; the field is cleared in
+			// onSuccess and onFailure.
+			int pageIndex = (int) Math.ceil(getCount() /10.0);
 			mInFlightRequest = reqModel(pageIndex);
 		}
 	}
@@ -531,7 +531,7 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 						}
 						
 						if (!isCache) {
-							// Same page arithmetic as loadNextPage, and it skips cache-sourced
+							// Integer page arithmetic, and it skips cache-sourced
 							// data. With 30 cards loaded, currentPage becomes 3, so later
 							// responses append instead of clearing and are not written to the
 							// page-0 cache.
@@ -563,6 +563,9 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 			mPullToRefreshListView.onRefreshComplete();
 		}
 		
+		if (apiUrl.equals(updateCardUrl)) {
+			return;
+		}
 		if (iAdapterListener != null) {
 			iAdapterListener.appendDataEnd(false);
 		}
@@ -776,7 +779,7 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 			// Playback starts only if this download is still the one awaited. A pause or a newer
 			// click has already changed or cleared waitPlayUrl.
 			if (waitPlayUrl != null && tagStringold.contains(waitPlayUrl)) {
-				playAudio(waitPlayUrl);
+				playAudio(tagString);
 			}
 			noLoadImgnotifyDataSetChanged();
 		}else {//下载失败
