@@ -25,15 +25,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Timeline adapter for one user's moments. A year header appears only on rows whose year has not
- * been recorded yet.
+ * Timeline adapter for one user's moments. A year header appears only on the first row and on rows
+ * whose year differs from the row above.
  */
 public class NeighborMomentUserThemeAdapter extends BelvitraBaseAdapter<UserTheme> {
 
 
 	/**
-	 * Years already given a header. The list is filled in the order rows are bound, not by list
-	 * position.
+	 * Recorded years. Cleared with each new data set; header visibility is decided from the row
+	 * above, not from this list.
 	 */
 	private List<String> alreadYears = new ArrayList<String>();
 	public NeighborMomentUserThemeAdapter(List<UserTheme> data, Context context) {
@@ -44,7 +44,7 @@ public class NeighborMomentUserThemeAdapter extends BelvitraBaseAdapter<UserThem
 	@Override
 	public void refresh(List<UserTheme> data) {
 		super.refresh(data);
-		// A new data set must start with no recorded years, or no year header would show again.
+		// A new data set starts with no recorded years.
 		alreadYears.clear();
 	}
 
@@ -191,21 +191,12 @@ public class NeighborMomentUserThemeAdapter extends BelvitraBaseAdapter<UserThem
 	 */
 	private void disPoseTime(int position, ViewHolder holder) {
 		String year = CommonTimeUtil.getStrTime_yyyy(getItem(position).getCreateTime());
-		// The first row bound after a clear always shows its year and records it.
-		if(alreadYears.size()<=0){
+		// The first row, and any row whose year differs from the row above, shows its year.
+		if(position==0||!year.equals(CommonTimeUtil.getStrTime_yyyy(getItem(position-1).getCreateTime()))){
 			holder.yearView.setText(year);
-			alreadYears.add(year);
 			holder.yearView.setVisibility(View.VISIBLE);
 		}else{
-			for(int i=0;i<alreadYears.size();i++){
-				if(!year.equals(alreadYears.get(i))){
-					holder.yearView.setText(year);
-					alreadYears.add(year);
-					holder.yearView.setVisibility(View.VISIBLE);
-				}else{
-					holder.yearView.setVisibility(View.GONE);
-				}
-			}
+			holder.yearView.setVisibility(View.GONE);
 		}
 		// The month-day label is always set.
 		holder.monthView.setText(CommonTimeUtil.getStrTimeMonthDay(getItem(position).getCreateTime()));
