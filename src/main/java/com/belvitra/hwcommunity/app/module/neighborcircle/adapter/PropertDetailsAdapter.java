@@ -169,6 +169,8 @@ public class PropertDetailsAdapter extends BaseAdapter implements ITextResponseL
                         if (tr.isPlaying()) {
                             // A second tap on a playing clip stops it instead of restarting it.
                             audioHelper.stopPlayRecordAudio(true);
+                            tr.setPlaying(false);
+                            notifyDataSetChanged();
                         } else {
                             if (audiofile.exists()) {
                                 playRecord(audioName, iv_audion_playing, iv_play, tr);
@@ -217,6 +219,7 @@ public class PropertDetailsAdapter extends BaseAdapter implements ITextResponseL
                                     public void onFinish() {
                                         // Runs after both success and failure, so the spinner
                                         // never stays visible once the request ends.
+                                        tr.setDownloading(false);
                                         progressBar.setVisibility(View.GONE);// 停止缓冲
                                     }
                                 });
@@ -298,8 +301,10 @@ public class PropertDetailsAdapter extends BaseAdapter implements ITextResponseL
             public void onCompletion(MediaPlayer mp) {
                 iv_audion_playing.setVisibility(View.GONE);
                 iv_play.setVisibility(View.VISIBLE);
-                if (tr != null)
+                if (tr != null) {
+                    tr.setPlaying(false);
                     tr.setSleeping(true);
+                }
                 notifyDataSetChanged();
             }
         });
