@@ -84,6 +84,8 @@ public class RecommedChannelAdapter extends BaseAdapter {
         }
         if (!CommonCheckUtil.isEmpty(channelBean.getChannelName()))
             holder.tv_channel.setText(channelBean.getChannelName());
+        else
+            holder.tv_channel.setText("");
         holder.rl_main.setOnClickListener(new OnClickListener() {
 
             @Override
