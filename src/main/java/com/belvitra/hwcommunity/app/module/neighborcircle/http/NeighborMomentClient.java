@@ -327,7 +327,7 @@ public class NeighborMomentClient extends KaoLaHttpClient {
 	public static void uoloadImageFile(Context mContext,String path,
 			JsonHttpResponseListener<BaseServerResp> responseListener) {
 		try {
-			post(mContext, uoloadImageFile+"?&key"+UserCache.getUser().getKey(), getParams(path),
+			post(mContext, uoloadImageFile+"?&key="+UserCache.getUser().getKey(), getParams(path),
 					responseListener);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
