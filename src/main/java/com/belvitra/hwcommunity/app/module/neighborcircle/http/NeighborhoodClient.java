@@ -187,7 +187,7 @@ public class NeighborhoodClient extends KaoLaHttpClient{
 		// file-upload endpoint. releaseType must not be null because equals is called on it.
 		String httpUrl;
 		if(releaseType.equals("0")){
-			httpUrl = new StringBuilder(String.valueOf(AppConstant.BASE_URL)).append("/hw-sq-app-web/topic/pubContent.do").toString();
+			httpUrl = new StringBuilder(String.valueOf(AppConstant.BASE_URL)).append("hw-sq-app-web/topic/pubContent.do").toString();
 		} else {
 			httpUrl = new StringBuilder(String.valueOf(AppConstant.BASE_URL)).append("hw-sq-app-web/topic/pubFile.do").toString();
 		}
