@@ -29,6 +29,11 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		return HostConstants.BASE_URL + "hw-sq-app-web/topic/praise.do";
 	}
 
+	private static boolean sameTask(PraiseTasks a, PraiseTasks b) {
+		return String.valueOf(a.getTopicId()).equals(String.valueOf(b.getTopicId()))
+				&& String.valueOf(a.getType()).equals(String.valueOf(b.getType()));
+	}
+
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
 		ConnectivityManager manager = (ConnectivityManager) context
@@ -62,11 +67,23 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 							@Override
 							public void onSuccess(String responseString) {
 								super.onSuccess(responseString);
-								// Only a successful post removes its task; the whole remaining
-								// list is then written back, so tasks whose posts fail stay
-								// queued.
+								// Only a successful post removes its task; the currently stored
+								// list, minus that task, is then written back, so tasks whose
+								// posts fail stay queued.
 								strToList.remove(tasks);
-								String task_str = JSON.toJSONString(strToList);
+								ArrayList<PraiseTasks> stored = (ArrayList<PraiseTasks>) JSON
+										.parseArray(AppPref.getValueInSharedPreferences(
+												MyApplication.getInstance(), "PRAISE",
+												"praiseTask"), PraiseTasks.class);
+								if (stored == null)
+									return;
+								for (int j = 0; j < stored.size(); j++) {
+									if (sameTask(stored.get(j), tasks)) {
+										stored.remove(j);
+										break;
+									}
+								}
+								String task_str = JSON.toJSONString(stored);
 								AppPref.setValueInSharedPreferences(
 										MyApplication.getInstance(), "PRAISE",
 										"praiseTask", task_str);
