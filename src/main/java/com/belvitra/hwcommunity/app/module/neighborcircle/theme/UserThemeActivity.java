@@ -334,6 +334,7 @@ public class UserThemeActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonToastUtil.show("设置失败");
 		}
 	}
 
