@@ -40,6 +40,7 @@ public class ChannelMoreActivity extends BaseActionBarActivity implements View.O
      */
     private int currentPage = 1;
     public static final int PAGE_SIZE = 20;
+    private int requestGeneration = 0;
 
     public static ChannelVisitedHistoryFragment newInstance() {
         ChannelVisitedHistoryFragment fr = new ChannelVisitedHistoryFragment();
@@ -101,6 +102,7 @@ public class ChannelMoreActivity extends BaseActionBarActivity implements View.O
      * appending.
      */
     private void refreshChannels() {
+        requestGeneration++;
         currentPage = 1;
         NeighborhoodClient.getMoreChannels(currentPage, PAGE_SIZE, new ChannelHistoryHanlder(ChannelHistoryHanlder.REFRESH));
     }
@@ -137,6 +139,7 @@ public class ChannelMoreActivity extends BaseActionBarActivity implements View.O
         public static final int REFRESH = 1;
         public static final int LOADMORE = 2;
         private int mode = REFRESH;
+        private final int generation = requestGeneration;
 
         public ChannelHistoryHanlder(int mode) {
             super();
@@ -145,6 +148,9 @@ public class ChannelMoreActivity extends BaseActionBarActivity implements View.O
 
         @Override
         public void onSuccess(String reqUrl, int statusCode, Header[] headers, byte[] responseBody) {
+            if (mode == LOADMORE && generation != requestGeneration) {
+                return;
+            }
             if (responseBody == null) {
                 showReloadView("加载失败");
             } else {
