@@ -283,6 +283,10 @@ public class ChannelRecommendedFragment extends BaseFragment implements View.OnC
 
     private void showTopicBanner(List<TopicBanner> topicBanners) {
 
+        if (null == getActivity()) {
+            return;
+        }
+
         // A null or empty list hides the whole banner area, indicator included.
         if (ListUtils.isEmpty(topicBanners) || topicBanners.size() == 0) {
             topBannerContainer.setVisibility(View.GONE);
@@ -363,6 +367,9 @@ public class ChannelRecommendedFragment extends BaseFragment implements View.OnC
                 @Override
                 public void onClick(View v) {
                     String serviceUrl = item.getActivityURL();
+                    if (TextUtil.isEmpty(serviceUrl)) {
+                        return;
+                    }
                     String serviceName = item.getActivityName();
                     // the channel id follows the last "{" and ends before the final character
                     int firstIndex = serviceUrl.lastIndexOf("{");
