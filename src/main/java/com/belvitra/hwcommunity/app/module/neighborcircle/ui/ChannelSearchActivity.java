@@ -220,6 +220,8 @@ public class ChannelSearchActivity extends BaseActionBarActivity {
                 search(currentKeywords);
             } else {
                 adapter.refresh(new ArrayList<ChannelSearch>());
+                listView.setVisibility(View.VISIBLE);
+                in_empty_channel.setVisibility(View.GONE);
                 showNormalView();
             }
         }
