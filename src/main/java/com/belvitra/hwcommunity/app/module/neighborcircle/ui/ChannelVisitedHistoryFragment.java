@@ -173,7 +173,7 @@ public class ChannelVisitedHistoryFragment extends BaseFragment implements View.
                     listView.getRefreshableView().resetAllLoadingComplete();
                 }
             }else if(mode == LOADMORE){
-                if(data.getJoinChannelPage() != null){
+                if(data.getJoinChannelPage() != null && !ListUtils.isEmpty(data.getJoinChannelPage().getContent())){
                     adapter.load(data.getJoinChannelPage().getContent());
                     // Next request is the page after the one returned. For example, number 2 leads
                     // to page 3.
