@@ -332,7 +332,7 @@ public class CitizenMomentActivity extends BaseActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == Activity.RESULT_OK && requestCode == 625){
+        if(resultCode == Activity.RESULT_OK && (requestCode == 625 || requestCode == REQUEST_PUBLISH_CONTENT)){
             onRefresh();
         }
     }
