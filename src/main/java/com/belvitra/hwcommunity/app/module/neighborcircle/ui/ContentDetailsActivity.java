@@ -338,6 +338,7 @@ public class ContentDetailsActivity extends BaseActionBarActivity implements ITe
 					ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE); 
 					cmb.setText(comment.getContent().trim());
 					CommonToastUtil.showLong("复制成功");
+					return true;
 				}
 				// Returning false leaves the press unconsumed.
 				return false;
@@ -442,7 +443,7 @@ public class ContentDetailsActivity extends BaseActionBarActivity implements ITe
 						}
 						// This removes the full "@Tom " prefix, so "@Tom hello" is sent as
 						// "hello".
-						contextStr = contextStr.substring(currentAtName.length(),contextStr.length());
+						contextStr = contextStr.substring(contextStr.startsWith(currentAtName) ? currentAtName.length() : currentAtName.trim().length(),contextStr.length());
 					}else{
 						atUserId=null;
 					}
@@ -508,8 +509,9 @@ public class ContentDetailsActivity extends BaseActionBarActivity implements ITe
 														Intent myIntent = new Intent();  
 														myIntent.setAction("delcard");  
 														myIntent.putExtra("position", postion);
-														// finish() below replaces this result with an
-														// "infoChange" intent when infoIsChange is set.
+														// infoIsChange is cleared so finish() below keeps
+														// this result instead of an "infoChange" intent.
+														infoIsChange = false;
 														setResult(Activity.RESULT_OK,myIntent);  
 														finish();
 													}else{
