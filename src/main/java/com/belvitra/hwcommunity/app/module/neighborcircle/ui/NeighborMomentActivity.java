@@ -280,6 +280,7 @@ public class NeighborMomentActivity extends BaseActionBarActivity {
                     page = 1;
                 }else{
                     showNormalView();
+                    adapter.refresh(channelContentList);
                 }
             }else if(mode == LOAD){
                 if(channelContentList.size() > 0) {
