@@ -244,7 +244,8 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 						return;
 					}
 					// 去掉"回复xxx "前缀，只发送正文
-					int first = currentAtName.length();
+					int first = contextStr.startsWith(currentAtName) ? currentAtName
+							.length() : currentAtName.trim().length();
 					int last = contextStr.length();
 					contextStr = contextStr.substring(first, last);
 				} else {
@@ -253,6 +254,9 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 					atUserId = null;
 				}
 				contextStr = FormatSpacingChar(contextStr);
+				if (null != neighborMoment) {
+					replyUserId = neighborMoment.getUserId();
+				}
 				showLoadingDialog("正在发送");
 				NeighborMomentClient
 						.setPublishComment(
@@ -612,7 +616,9 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 		@Override
 		public void onFailure(String url, int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
-
+			if (!flag && listIndex > 0) {
+				listIndex--;
+			}
 		}
 
 		/**
@@ -668,14 +674,20 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 		mItemtag.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 		LinearLayout publishbtn = (LinearLayout) mItemtag.getActionView()
 				.findViewById(R.id.ab_img_item_Lin);
+		abMoreBtn = publishbtn;
+		if (null != neighborMoment) {
+			abMoreBtn.setVisibility(neighborMoment.isPropertyCreater() ? View.GONE
+					: (neighborMoment.isCanShowReportOrDel()) ? View.VISIBLE
+							: View.GONE);
+		}
 		ImageView view = (ImageView) publishbtn
 				.findViewById(R.id.ab_img_item_iv);
 		view.setImageResource(R.drawable.abc_ic_menu_moreoverflow_mtrl_alpha);
 		// Horizontal padding of 12 dp on each side.
 		view.setPadding(
-				(int) getResources().getDimension(R.dimen.one_dp) * 12,
+				(int) (getResources().getDimension(R.dimen.one_dp) * 12),
 				0,
-				(int) getResources().getDimension(R.dimen.one_dp) * 12,
+				(int) (getResources().getDimension(R.dimen.one_dp) * 12),
 				0);
 		mPopupMenu = new PopupMenu(this, publishbtn);
 		mPopupMenu.inflate(R.menu.menu_common_group);
