@@ -101,6 +101,7 @@ public class NeighborMomentPublishAct extends BasePhotoAct{
 			public void onChildViewAdded(View parent, View child) {
 				MobclickAgent.onEvent(NeighborMomentPublishAct.this,umengEvent.click_OK);
 				// 新增的图片点击后按位置删除
+				if (child == addView) return;
 				final int positon = (Integer)child.getTag();
 				child.setOnClickListener(new View.OnClickListener() {				
 					@Override
