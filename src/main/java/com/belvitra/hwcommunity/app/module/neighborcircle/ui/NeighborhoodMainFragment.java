@@ -36,6 +36,10 @@ public class NeighborhoodMainFragment extends Fragment {
      * then clears it.
      */
     public static boolean NeighborhoodMainFragmentRefresh = false;
+    /**
+     * Raised by reload so the adapter gives the pages new ids and creates them again.
+     */
+    private long pageGeneration = 0;
 
     public static NeighborhoodMainFragment newInstance(){
         NeighborhoodMainFragment fragment = new NeighborhoodMainFragment();
@@ -64,12 +68,16 @@ public class NeighborhoodMainFragment extends Fragment {
     }
 
     /**
-     * Only the fields are replaced. FragmentPagerAdapter calls getItem only for positions with no
-     * fragment in the manager, so pages already added keep their old instances.
+     * The fields are replaced and the page ids change, so the pager drops the old pages and
+     * FragmentPagerAdapter calls getItem again for the new instances.
      */
     public void reload(){
         recommendedChannelFragment = ChannelRecommendedFragment.newInstance();
         channelHistoryFragment = ChannelVisitedHistoryFragment.newInstance();
+        pageGeneration++;
+        if (viewPager != null && viewPager.getAdapter() != null) {
+            viewPager.getAdapter().notifyDataSetChanged();
+        }
     }
 
     private class MyViewPagerAdapter extends FragmentPagerAdapter implements PagerSlidingTabStrip.IconTabProvider  {
@@ -96,6 +104,19 @@ public class NeighborhoodMainFragment extends Fragment {
         @Override
         public int getCount() {
             return PAGE_TITLES.length;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return pageGeneration * PAGE_TITLES.length + position;
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            if (object == recommendedChannelFragment || object == channelHistoryFragment) {
+                return POSITION_UNCHANGED;
+            }
+            return POSITION_NONE;
         }
 
         @Override
