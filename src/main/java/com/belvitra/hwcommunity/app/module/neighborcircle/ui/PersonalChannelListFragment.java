@@ -42,11 +42,17 @@ public class PersonalChannelListFragment extends BaseFragment implements Endless
     public static PersonalChannelListFragment newInstance(String userId){
         PersonalChannelListFragment fragment = new PersonalChannelListFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null && getArguments().containsKey("userId")) {
+            userId = getArguments().getString("userId");
+        }
         View rootView =  inflater.inflate(R.layout.neighborhood_frag_personal_channel_list, null);
         super.iniView(rootView);
         listView = (PullToRefreshEndlessListView)rootView.findViewById(R.id.detailView);

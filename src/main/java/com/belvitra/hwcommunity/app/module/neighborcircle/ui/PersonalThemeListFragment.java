@@ -34,13 +34,18 @@ public class PersonalThemeListFragment
     public static PersonalThemeListFragment newInstance(String userId) {
         PersonalThemeListFragment fragment = new PersonalThemeListFragment();
         fragment.userId = userId;
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        fragment.setArguments(args);
         return fragment;
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-
+        if (getArguments() != null && getArguments().containsKey("userId")) {
+            userId = getArguments().getString("userId");
+        }
         View rootView = inflater.inflate(R.layout.neighborhood_frag_personal_topic_list, null);
         super.iniView(rootView);
 
