@@ -77,8 +77,7 @@ public class PersonalChannelListFragment extends BaseFragment implements Endless
     }
 
     private void refresh(){
-        // Reset before the request because the handler checks page == 0 to treat the response as a
-        // first page.
+        // Reset before the request, so later loads start again after the first page.
         page = 0;
         NeighborhoodClient.getPersonalChannelList(userId, 0, 10, new PersonalChannelListHandler(PersonalChannelListHandler.REFRESH));
     }
@@ -111,9 +110,9 @@ public class PersonalChannelListFragment extends BaseFragment implements Endless
                 showReloadView("加载失败");
                 return;
             }
-            // The branch is chosen by page, not by mode. First-page errors replace the screen with
+            // The branch is chosen by mode. First-page errors replace the screen with
             // the reload view. Later-page errors only show a toast and keep the list.
-            if(page == 0){
+            if(mode == REFRESH){
                 BaseObj resp = CommonFastjsonUtil.strToBean(new String(responseBody), BaseObj.class);
                 if(resp == null){
                     showReloadView("加载失败");

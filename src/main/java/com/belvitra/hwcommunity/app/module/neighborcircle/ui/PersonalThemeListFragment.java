@@ -84,15 +84,14 @@ public class PersonalThemeListFragment
     }
 
     /**
-     * Index of the next page to request. 0 means the next response is handled as a first-page
-     * refresh. After each success it is set from the server's page number, e.g. number 2 makes the
+     * Index of the next page to request. 0 means the first page.
+     * After each success it is set from the server's page number, e.g. number 2 makes the
      * next load ask for page 3.
      */
     private int page = 0;
 
     private void refresh() {
-        // Reset before the request, because onSuccess chooses the refresh branch by testing page
-        // == 0.
+        // Reset before the request, so later loads start again after the first page.
         page = 0;
         // The page size is 10 in both refresh and load.
         NeighborhoodClient.getPersonalTopicList(userId, 0, 10, new PersonalTopicListHandler(PersonalTopicListHandler.REFRESH));
@@ -137,7 +136,7 @@ public class PersonalThemeListFragment
             // This is the first page: any problem swaps in the reload view, and results replace
             // the list. On later pages results are appended, and problems only show a toast, so
             // the loaded items stay visible.
-            if (page == 0) {
+            if (mode == REFRESH) {
                 BaseObj resp = CommonFastjsonUtil.strToBean(new String(responseBody),
                         BaseObj.class);
                 if (resp == null) {
