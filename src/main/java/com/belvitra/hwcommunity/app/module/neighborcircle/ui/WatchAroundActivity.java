@@ -52,6 +52,11 @@ public class WatchAroundActivity extends BaseActionBarActivity implements
 	 * to 1.
 	 */
 	private int currentPage = 0;
+	/**
+	 * Counts refresh requests, so a load-more answer that began before the latest refresh can be
+	 * told apart.
+	 */
+	private int listGeneration = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -106,6 +111,7 @@ public class WatchAroundActivity extends BaseActionBarActivity implements
 
 	private void refreshChannels(String neiborhoodId) {
 		// Page 0 always, so a refresh discards any paging done so far.
+		listGeneration++;
 		NeighborhoodClient.watchAroundList(0, PAGE_SIZE,
 				neiborhoodId, new WatchAroundHttpRespHandler(
 						WatchAroundHttpRespHandler.REFRESH));
@@ -146,6 +152,7 @@ public class WatchAroundActivity extends BaseActionBarActivity implements
 		public static final int REFRESH = 1;
 		public static final int LOADMORE = 2;
 		private int mode = REFRESH;
+		private final int generation = listGeneration;
 
 		public WatchAroundHttpRespHandler(int mode) {
 			this.mode = mode;
@@ -154,6 +161,9 @@ public class WatchAroundActivity extends BaseActionBarActivity implements
 		@Override
 		public void onSuccess(String reqUrl, int statusCode, Header[] headers,
 				byte[] responseBody) {
+			if (mode == LOADMORE && generation != listGeneration) {
+				return;
+			}
 			// Every parse or status failure below ends in the same reload view, whatever the mode.
 			if (responseBody == null) {
 				showReloadView("请求失败");
