@@ -47,13 +47,17 @@ public class ChannelMoreAdapter extends BelvitraBaseAdapter<Channel> {
         } else {
             viewsHolder = (ViewsHolder)view.getTag();
         }
-        // Title and member count are set only when non-empty. A recycled row therefore keeps
-        // whatever text it already shows.
+        // Title and member count are set when non-empty and cleared otherwise, so a recycled
+        // row never shows the text of a previous item.
         if (!TextUtil.isEmpty(item.getChannelName())) {
             viewsHolder.titleTextView.setText(item.getChannelName());
+        } else {
+            viewsHolder.titleTextView.setText("");
         }
         if (!TextUtil.isEmpty(item.getJoinCount())) {
             viewsHolder.memberTextView.setText("已有" + item.getJoinCount() + "参与");
+        } else {
+            viewsHolder.memberTextView.setText("");
         }
         // The placeholder letter is the first character of the name, so "abc" gives "a".
         // getChannelName() must not be null here, because length() is called on it.
