@@ -107,6 +107,7 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 		// empty.
 		if(item.getIsAnonymous() == 1){
 			viewHolder.avatarImageView.setImageResource(R.drawable.hide_head_icon);
+			viewHolder.avatarImageView.setOnClickListener(null);
 			viewHolder.authorTextView.setText("匿名的考拉");
 		}else{
 			if("1".equals(item.getUserId())){
