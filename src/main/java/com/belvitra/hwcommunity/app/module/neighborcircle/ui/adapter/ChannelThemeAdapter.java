@@ -137,6 +137,8 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 		//设置发表时间
 		if(!TextUtil.isEmpty(item.getCreateTimeStr()))
 			viewHolder.dateTextView.setText(item.getCreateTimeStr());
+		else
+			viewHolder.dateTextView.setText("");
 
 		//设置显示或隐藏标签
 		if(!TextUtil.isEmpty(item.getChannelName()) &&!TextUtil.isEmpty(item.getChannelId()) && isShowChannelTag){
@@ -182,25 +184,28 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 
 		// releaseType is a numeric string: 0 image, 1 text, 2 voice. Any other value leaves the
 		// content views as the recycled row last had them.
+		final String clickEvent;
 		switch (Integer.parseInt(item.getReleaseType())) {
 		case 0://0:图片
 			//邻里--内容照片详情
-			MobclickAgent.onEvent(getContext(), "click_neirongzhaopianxiangqing");
+			clickEvent = "click_neirongzhaopianxiangqing";
 			showViewAsImg(viewHolder);
 			String imgUrl = AppConstant.getFileURL(item.getMongodbKey());
 			displayer.load(getContext(),viewHolder.imageContentView,imgUrl, ILoader.LOADER_TYPE.GENERAL,ILoader.DRWABLE.BIG_LOADING_GNERAL,ILoader.ROUNDANGLE.TEN);
 			break;
 		case 1://1:文字
 			//邻里--内容文字详情
-			MobclickAgent.onEvent(getContext(), "click_neirongwenzixiangqing");
+			clickEvent = "click_neirongwenzixiangqing";
 			showViewAsTxt(viewHolder);
 			break;
 		case 2://2:语音
+			clickEvent = null;
 			showViewAsPlaying(viewHolder);
 			setupAudioViews(viewHolder, item);
 			break;
 
 		default:
+			clickEvent = null;
 			break;
 		}
 
@@ -208,6 +213,9 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 
 			@Override
 			public void onClick(View v) {
+				if (clickEvent != null) {
+					MobclickAgent.onEvent(getContext(), clickEvent);
+				}
 				Intent intent = new Intent(getContext(), ContentDetailsActivity.class);
 				intent.putExtra("cardId", item.getTopicId());
 				intent.putExtra("isFromChannel", true);

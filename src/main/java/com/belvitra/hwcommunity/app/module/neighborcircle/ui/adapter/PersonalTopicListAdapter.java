@@ -152,6 +152,8 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 
 		if (!TextUtil.isEmpty(item.getCreateTimeStr())) {
 			holder.dateTextView.setText(item.getCreateTimeStr());
+		} else {
+			holder.dateTextView.setText("");
 		}
 		holder.topicTitle.setText(item.getTopicContent());
 		holder.commentCountView.setText(item.getReplyCount());
@@ -162,16 +164,17 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 		holder.likeContainer.addView(iniPraiseView(item));
 		// parseInt throws NumberFormatException when release type is null or not numeric. Types 24
 		// and 1 render as text, 0 as image, 2 as voice, and any other number as text.
+		final String clickEvent;
 		switch (Integer.parseInt(item.getReleaseType())) {
 		case 24:
 		case 1: {// 文字
-			MobclickAgent.onEvent(getContext(), "click_neirongwenzixiangqing");
+			clickEvent = "click_neirongwenzixiangqing";
 			showViewAsTxt(holder);
 		}
 			break;
 		case 0: {// 图文
 
-			MobclickAgent.onEvent(getContext(), "click_neirongzhaopianxiangqing");
+			clickEvent = "click_neirongzhaopianxiangqing";
 			showViewAsImg(holder);
 			String imgUrl = AppConstant.getFileURL(item.getTopicMongodbKey());
 			displayer.load(getContext(), holder.imageContentView,
@@ -179,6 +182,7 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 		}
 			break;
 		case 2: {// 语音
+			clickEvent = null;
 			showViewAsPlaying(holder);
 			setupAudioViews(holder,item);
 
@@ -186,7 +190,7 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 			break;
 
 		default:{
-			MobclickAgent.onEvent(getContext(), "click_neirongwenzixiangqing");
+			clickEvent = "click_neirongwenzixiangqing";
 			showViewAsTxt(holder);
 		}
 			break;
@@ -194,6 +198,9 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
+				if (clickEvent != null) {
+					MobclickAgent.onEvent(getContext(), clickEvent);
+				}
 				Intent intent = new Intent(getContext(),
 						ContentDetailsActivity.class);
 				intent.putExtra("cardId", item.getTopicId());
