@@ -197,21 +197,21 @@ public class LikeView extends LinearLayout implements ITextResponseListener, Vie
 	
 	/**
 	 * The count moves by one against the state before the flip. For example, 5 with a praise
-	 * becomes 4, 5 without becomes 6, and 0 with a praise stays 0. A non-numeric count makes
-	 * parseInt throw here.
+	 * becomes 4, 5 without becomes 6, and 0 with a praise stays 0. A non-numeric count is
+	 * counted as 0.
 	 */
 	private void setPraiseStatus() {
 		setStatus();
 		int count_sum;
 		if (isPraise_ll) {
-			count_sum = Integer.parseInt(cuount_str);
+			count_sum = parseCount(cuount_str);
 			if (count_sum > 0) {
 				count_sum -= 1;
 			} else {
 				count_sum = 0;
 			}
 		} else {
-			count_sum = Integer.parseInt(cuount_str);
+			count_sum = parseCount(cuount_str);
 			count_sum += 1;
 		}
 		cuount_str = count_sum + "";
@@ -240,6 +240,14 @@ public class LikeView extends LinearLayout implements ITextResponseListener, Vie
 		
 		// The flip comes last, so every step above sees the state from before the toggle.
 		isPraise_ll = !isPraise_ll;
+	}
+
+	private int parseCount(String count) {
+		try {
+			return Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	private void setStatus() {

@@ -241,12 +241,11 @@ public class LikeView extends LinearLayout implements ITextResponseListener {
 		int curCount = 0;
 		setStatus();
 		if (this.isPraise_ll) {
-			// cuount_str must be a decimal integer here. Integer.parseInt throws
-			// NumberFormatException on other text.
-			int count_sum = Integer.parseInt(cuount_str);
+			// Text in cuount_str that is not a decimal integer is counted as 0.
+			int count_sum = parseCount(cuount_str);
 			curCount = count_sum > 0 ? (count_sum - 1) : 0;
 		} else {
-			int count_sum = Integer.parseInt(cuount_str);
+			int count_sum = parseCount(cuount_str);
 			curCount = count_sum + 1;
 		}
 		cuount_str = curCount + "";
@@ -276,6 +275,14 @@ public class LikeView extends LinearLayout implements ITextResponseListener {
 		}
 		isPraise_ll = !isPraise_ll;
 
+	}
+
+	private int parseCount(String count) {
+		try {
+			return Integer.parseInt(count);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 
 	/**
@@ -333,7 +340,10 @@ public class LikeView extends LinearLayout implements ITextResponseListener {
 
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
+		// setPraiseStatus already flipped isPraise_ll; restore the pre-toggle state for caching.
+		isPraise_ll = !isPraise_ll;
 		savePraiseSP(topicId);
+		isPraise_ll = !isPraise_ll;
 	}
 
 	/**
