@@ -60,16 +60,17 @@ public class NormalADCard extends BaseCard {
 				String content = getMoment().getContent();
 				if (content.contains("[url]") && content.contains("[/url]")) {
 					String httpurl;
-					if (content.contains("http://")) {
-						httpurl = content.substring(
-								content.indexOf("http:"),
-								content.indexOf("[/url]"));
+					// 去掉[url]标签本身
+					String tagged = content.substring(content.indexOf("[url]") + "[url]".length(),
+							content.indexOf("[/url]"));
+					if (tagged.contains("http://")) {
+						httpurl = tagged.substring(tagged.indexOf("http:"));
+
+					} else if (tagged.contains("https://")) {
+						httpurl = tagged.substring(tagged.indexOf("https:"));
 
 					} else {
-						// 去掉[url]标签本身
-						httpurl = "http://"
-								+ content.substring(content.indexOf("[url]") + "[url]".length(),
-										content.indexOf("[/url]"));
+						httpurl = "http://" + tagged;
 
 					}
 					Intent intent = new Intent(NormalADCard.this.context,
