@@ -128,6 +128,7 @@ public abstract class NormalBaseCard extends BaseCard {
 		// 评论者姓名
 		if (item.getIsAnonymous() != null && item.getIsAnonymous() == 1) {
 			viewsHolder.avatarView.setImageResource(R.drawable.hide_head_icon);
+			viewsHolder.avatarView.setOnClickListener(null);
 			viewsHolder.authorNameView.setText("匿名的考拉");
 		} else {
 			// User id "1" always gets a fixed display name, whatever its nickname.
@@ -166,6 +167,8 @@ public abstract class NormalBaseCard extends BaseCard {
 		// 时间
 		if (!TextUtil.isEmpty(item.getCreateTimeStr())) {
 			viewsHolder.dateView.setText(item.getCreateTimeStr());
+		} else {
+			viewsHolder.dateView.setText("");
 		}
 
 		// 频道
