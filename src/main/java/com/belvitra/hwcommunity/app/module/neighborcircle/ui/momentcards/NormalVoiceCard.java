@@ -31,7 +31,7 @@ public class NormalVoiceCard extends NormalBaseCard{
      * This holds the file name of the last clicked audio. A finished download compares against it,
      * so only the latest request plays.
      */
-    private String SOUNDPOOL="";
+    private static String SOUNDPOOL="";
     
 	public NormalVoiceCard(NeighborhoodMoment moment,Context context,BaseAdapter adapter) {
 		super(moment,context,adapter);
@@ -52,6 +52,7 @@ public class NormalVoiceCard extends NormalBaseCard{
 		}
 		viewsHolder.audioTimeTextView.setText(getMoment().getSoundTime());
 		final NormalVoiceCardViewsHolder holder=viewsHolder;
+		initAudioPlayer(holder);
 		// A click on the row does not play anything. It syncs the icons and attaches the listener
 		// that plays or downloads on a click of voice_container.
 		convertView.setOnClickListener(new View.OnClickListener(){
