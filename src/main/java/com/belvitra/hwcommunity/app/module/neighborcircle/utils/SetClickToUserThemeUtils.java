@@ -28,7 +28,7 @@ public class SetClickToUserThemeUtils {
 				
 				//点击发起人首页进入这个链接统计
 				if(!TextUtils.isEmpty(umengClickEvent)){
-					MobclickAgent.onEvent(activity, "click_sponsor_list");
+					MobclickAgent.onEvent(activity, umengClickEvent);
 				}
 				
 				Intent intent=new Intent(activity,UserThemeActivity.class);
