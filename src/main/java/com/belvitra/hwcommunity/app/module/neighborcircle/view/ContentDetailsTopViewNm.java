@@ -332,8 +332,8 @@ public class ContentDetailsTopViewNm extends RelativeLayout implements View.OnCl
 					channelNameView.setVisibility(View.INVISIBLE);
 				}
 				
-				// Ownership here is decided by nickname equality, not by user id.
-				this.isMyContent=UserCache.getUser().getNickname().equals(this.contentDetailsInfo.getNickName());
+				// Ownership here is decided by user id equality.
+				this.isMyContent=UserCache.getUser().getUserid().equals(this.contentDetailsInfo.getUserId());
 				
 				mActivity.showNormalView();
 				String userNameTemp;
@@ -349,18 +349,18 @@ public class ContentDetailsTopViewNm extends RelativeLayout implements View.OnCl
 					    userNameTemp = this.contentDetailsInfo.getNickName();
 					}
 				}
-				// Name, time, report flag, avatar and card are only rewritten when the displayed
-				// name changes. A reload with the same name refreshes only the praise area below.
+				tv_create_time.setText(this.contentDetailsInfo.getTopicTime());
+				String isshowReport = this.contentDetailsInfo.getIsShowReport();
+				// "0" enables the report option; any other value, including null, disables it.
+				if("0".equals(isshowReport)){
+					mContext.setIsShowReport(true);
+				}else{
+					mContext.setIsShowReport(false);
+				}
+				// Name and avatar are only rewritten when the displayed name changes. Time, report
+				// flag, card and praise area are refreshed on every load.
 				if (!tv_user_name.getText().toString().equals(userNameTemp)) {
 					tv_user_name.setText(userNameTemp);
-					tv_create_time.setText(this.contentDetailsInfo.getTopicTime());
-					String isshowReport = this.contentDetailsInfo.getIsShowReport();
-					// "0" enables the report option; any other value, including null, disables it.
-					if("0".equals(isshowReport)){
-						mContext.setIsShowReport(true);
-					}else{
-						mContext.setIsShowReport(false);
-					}
 					String fileString=AppConstant.getFileURL(this.contentDetailsInfo.getHeadUrl());
 					//0是非匿名    为空时也不匿名  1是匿名
 					if ("0".equals(this.contentDetailsInfo.getIsAnonymous())||TextUtils.isEmpty(this.contentDetailsInfo.getIsAnonymous())) {
@@ -379,9 +379,9 @@ public class ContentDetailsTopViewNm extends RelativeLayout implements View.OnCl
 					}else {
 						img_user_img.setBackgroundResource(R.drawable.hide_head_icon);
 					}
-					initCardView(this.contentDetailsInfo);
 				
 				}
+				initCardView(this.contentDetailsInfo);
 				setPraiseInfo(this.contentDetailsInfo);
 				return;
 			}
@@ -533,8 +533,11 @@ public class ContentDetailsTopViewNm extends RelativeLayout implements View.OnCl
 
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
-		// An error response string is dropped without changing the visible state.
+		// An error response string for the current detail request switches to the empty view.
 		if(CommonCheckUtil.isResStrError(responseString)){
+			if(apiUrl.equals(contentDetailsUrl)){
+				mActivity.showEmptyView();
+			}
 			return;
 		}
 		// Only the response whose URL matches the latest reload is applied. A newer reload
