@@ -110,16 +110,18 @@ public class NeighborMomentDetailActHeadView extends LinearLayout {
 			@Override
 			public void onResult(Boolean data) {
 				// True means the user just liked the moment, so they are put at index 0 of the
-				// avatar list. Topic praise and its content list must be non-null here.
+				// avatar list when topic praise and its content list are present.
 				if (data) {
 					//如果是刚刚点赞的，把自己的排在第一位
 					PraiseImage topicPraiseContent = new PraiseImage();
 					topicPraiseContent.setNickName(item.getCurrentUserNickName());
 					topicPraiseContent.setHeadUrl(item.getCurrentUserHeadUrl());
 					topicPraiseContent.setUserKey(item.getUserId());
-					item.getTopicPraise().getContent().add(0, topicPraiseContent);
-					//更新头像列表
-					initHeadImgs(item.getTopicPraise());
+					if (item.getTopicPraise() != null && item.getTopicPraise().getContent() != null) {
+						item.getTopicPraise().getContent().add(0, topicPraiseContent);
+						//更新头像列表
+						initHeadImgs(item.getTopicPraise());
+					}
 				} else {
 					//取消点赞，从点赞列表中移除自己
 					if (item.getTopicPraise() != null && item.getTopicPraise().getContent() != null) {
