@@ -140,7 +140,7 @@ public class NeighborMomentItemView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 MobclickAgent.onEvent(context, umengEvent.click_neighbourhood_list_userhead);
-                if (!TextUtils.isEmpty(item.getNickName())) {
+                if (item != null && !TextUtils.isEmpty(item.getNickName())) {
                     if (item.isPropertyCreater()) {
                         context.startActivity(new Intent(context,PropertyAnnouncementAct.class));
                     } else {
@@ -456,14 +456,14 @@ public class NeighborMomentItemView extends LinearLayout {
         // square.
         if (compresswidth != null && compressheight != null && compresswidth.intValue() != 0 && compressheight.intValue() != 0) {
             // Landscape case. Example with a 400 x 200 source on the screen above: 400 is within
-            // zp_width_med, so height = 507.0 and width = 507.0 / 0.5 = 1014.
+            // zp_width_med, so width = 506.25 and height = 506.25 * 0.5 ≈ 253.1.
             if (compresswidth > compressheight) {
                 if (compresswidth <= zp_width_max) {
                     width = zp_width_max;
                     height = ((double) compressheight / 1.00 / (double) compresswidth) * width;
                 } else if (compresswidth <= zp_width_med) {
-                    height = zp_height_med;
-                    width = height / ((double) compressheight / 1.00 / (double) compresswidth);
+                    width = zp_width_med;
+                    height = ((double) compressheight / 1.00 / (double) compresswidth) * width;
                 } else {
                     width = zp_width_min;
                     height = ((double) compressheight / 1.00 / (double) compresswidth) * width;
