@@ -165,6 +165,9 @@ public class NeighborMomentLikeView extends LinearLayout {
     
     public class PraiseResponse extends JsonHttpResponseListener<RespString>{
 
+		// State after the toggle that this request was sent for.
+		private final boolean praisedAfterToggle = isPraised;
+
 		public PraiseResponse(Class<RespString> classOfT) {
 			super(classOfT);
 		}
@@ -177,10 +180,21 @@ public class NeighborMomentLikeView extends LinearLayout {
 		@Override
 		public void onFailure(String url, int statusCode, Header[] headers,
 				byte[] responseBody, Throwable error) {
+			boolean current = isPraised;
+			isPraised = !praisedAfterToggle;
 			savePraiseSP(topicId);
+			isPraised = current;
 		}
     }
     
+    private int parsePraiseCount(){
+    	try {
+    		return Integer.parseInt(praiseCount);
+    	} catch (NumberFormatException e) {
+    		return 0;
+    	}
+    }
+
     //处理点赞、取消点赞的状态(仅仅影响显示)
     private void setPraiseStatus(){
     	// The count is derived from the old state and never drops below 0. For example, a praised
@@ -189,12 +203,12 @@ public class NeighborMomentLikeView extends LinearLayout {
     	int praiseCount_sum = 0;
     	setStatus();
     	if(isPraised){
-    		praiseCount_sum = Integer.parseInt(praiseCount);
+    		praiseCount_sum = parsePraiseCount();
     		if(praiseCount_sum>0){
     			praiseCount_sum --;
     		}
     	}else{
-    		praiseCount_sum = Integer.parseInt(praiseCount);
+    		praiseCount_sum = parsePraiseCount();
     		praiseCount_sum ++;
     	}
     	praiseCount = praiseCount_sum + "";
