@@ -110,13 +110,14 @@ public class NoMinLimitResultHasBonusActivity extends BaseActionBarActivity impl
 		}
 		String tv3 = String.format(getResources().getString(R.string.lottery_hint_4), klb);
 		
-		// Colours the first occurrence of the price in the formatted text. The format must contain
-		// the price verbatim, or indexOf gives -1 and setSpan rejects the range.
-		tv_hint1.setText(spannableStringBuilders(tv1, tv1.indexOf(uniquePrice),
-				tv1.indexOf(uniquePrice) + uniquePrice.length(), Color.RED,
+		// Colours the first occurrence of the price in the formatted text. Text without the
+		// price, such as the empty text when no flag is set, is shown uncoloured.
+		int priceStart = tv1.indexOf(uniquePrice);
+		tv_hint1.setText(priceStart < 0 ? (CharSequence) tv1 : spannableStringBuilders(tv1, priceStart,
+				priceStart + uniquePrice.length(), Color.RED,
 				(int) getResources().getDimension(R.dimen.text_font_04)));
 		tv_hint2.setText(tv2);
-		// The same rule applies to klb inside lottery_hint_4.
+		// lottery_hint_4 must contain klb verbatim, or indexOf gives -1 and setSpan rejects the range.
 		tv_end_hint1.setText(spannableStringBuilders(tv3, tv3.indexOf(klb), tv3
 				.indexOf(klb) + klb.length(), 0xff8acf1c,  (int) getResources().getDimension(R.dimen.text_font_05)));
 	}
