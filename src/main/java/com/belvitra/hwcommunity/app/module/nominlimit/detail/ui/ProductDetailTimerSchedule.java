@@ -96,8 +96,7 @@ public class ProductDetailTimerSchedule {
 								.finishActivity(NoMinLimitProductDetailActiivty.class);
 					}
 					timeTextView.setText(NoMinLimitProdcutDetailBean
-							.getFreezeTimeShowTxtChinese(detailBean
-									.getRemainMS() - totalDealyTime));
+							.getFreezeTimeShowTxtChinese(realReaminMs));
 				}
 
 			}
