@@ -86,6 +86,9 @@ public class AdapterTimerController {
 				timer.cancel();
 			} else {
 				totalDealyTime = System.currentTimeMillis() - startSysMills;
+				mContext.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
 				boolean isTop = false;// listVIew显示的是否是顶部
 				boolean isBottom = false;// listview显示的是否是底部
 				if (scrollPause) {
@@ -167,6 +170,8 @@ public class AdapterTimerController {
 					}
 
 				}
+				}
+				});
 			}
 
 		}
@@ -187,7 +192,7 @@ public class AdapterTimerController {
 				restTimer();
 				((NoMinLimitListActivity) mContext).onReload();
 			}
-			// The text is built on the Timer thread. Only setText is posted to the UI thread.
+			// The text is built first. Only setText is posted to the UI thread.
 			final String timeShowTxt = NoMinlimitListBean
 					.getFreezeTimeShowTxtChinese(remainMs);
 
