@@ -38,9 +38,12 @@ public class UpdateDoorListTask {
 
 			@Override
 			protected void onPreProcessSuccess(DoorListResp jsonObject) {
-				// Null data clears the stored list, and the listener gets no return call.
+				// Null data clears the stored list, and the listener is told of an empty result.
 				if (jsonObject.getData() == null) {
 					DoorListSharePre.writeLocalDoorList(null);
+					if (listener != null) {
+						listener.onUpdateDoorReturn(null, RESP_CODE_SUCCESS);
+					}
 				} else {
 					List<Door> doorList = null;
 					if (jsonObject.getData() != null) {
