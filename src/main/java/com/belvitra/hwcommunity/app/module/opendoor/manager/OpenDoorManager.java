@@ -122,10 +122,9 @@ public class OpenDoorManager implements ServiceConnection {
 											timer.cancel();
 										}
 									} else {
-										// An entry with an empty device id or a null key ends the
-										// door scan for this device, so doors listed after it are
-										// not checked.
-										break;
+										// An entry with an empty device id or a null key is
+										// skipped, and doors listed after it are still checked.
+										continue;
 									}
 								}
 							}
