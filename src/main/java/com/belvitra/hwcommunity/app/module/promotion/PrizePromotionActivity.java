@@ -34,6 +34,8 @@ import com.belvitra.hwcommunity.common.share.ShareUtil;
 import com.belvitra.hwcommunity.common.widget.DialogManager;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
@@ -95,6 +97,7 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
    	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 		if (CommonCheckUtil.isResStrError(responseString)) {
 			CommonToastUtil.showError(null);
+			showReloadView("网络打瞌睡了，稍后再试");
 			return;
 		}
 		
@@ -113,7 +116,7 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
 					contentStr = jsonObj.getString("content");
 					
 					// Only the first entry is used. An empty list throws on get(0), and the catch
-					// below returns without changing the view.
+					// below shows the reload view.
 					attentionedList = (ArrayList<CodeUrlObj>) JSON.parseArray(contentStr, CodeUrlObj.class);
 					CodeUrlObj codeUrlObj = attentionedList.get(0);
 					shareUrl = codeUrlObj.getDownloadAddress();
@@ -129,6 +132,7 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
 			}
 			} catch (Exception e1) {
 				e1.printStackTrace();
+				showReloadView("网络打瞌睡了，稍后再试");
 				return;
 			}
 		} else if(apiUrl.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/user/saveUserInfo.do")){
@@ -159,6 +163,7 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
 					} 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showReloadView("请求失败");
 				}
 			}else if(apiUrl.equals(moneyUrl)){
 				//跟据状态值 判断获取数据是否成功
@@ -205,10 +210,12 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
 	
    	@Override
    	public void onFailure(String apiUrl, int statusCode, String responseString) {
-   		// Only failures of the code and save-user requests switch to the reload view.
+   		// Failures of the code, save-user and reward-amount requests switch to the reload view.
    		if (apiUrl.equals(codeUrl)) {
    			showReloadView("网络打瞌睡了，稍后再试");
 		}else if(apiUrl.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/user/saveUserInfo.do")){
+			showReloadView("网络打瞌睡了，稍后再试");
+		}else if(apiUrl.equals(moneyUrl)){
 			showReloadView("网络打瞌睡了，稍后再试");
 		}
    	}
@@ -225,7 +232,13 @@ public class PrizePromotionActivity extends BaseActionBarActivity implements ITe
 			startActivity(intent);
 			break;
 		case R.id.bt_promotion_more:
-			String.valueOf(getResources().openRawResource(R.drawable.ic_launcher));
+			InputStream launcherStream = getResources().openRawResource(R.drawable.ic_launcher);
+			String.valueOf(launcherStream);
+			try {
+				launcherStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_activity_share_promotion, null);
 			// The field keeps only the most recent dialog, and that is the one dismissed by the
 			// share, copy and cancel items.
