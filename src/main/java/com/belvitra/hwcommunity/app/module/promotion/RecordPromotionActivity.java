@@ -445,6 +445,17 @@ public class RecordPromotionActivity extends BaseActionBarActivity implements IT
 		// belonged to.
 		if (CommonCheckUtil.isResStrError(responseString)) {
 			CommonToastUtil.showError(null);
+			if (apiUrl.equals(getRecordListUrl)) {
+				mPullRefreshListView.onRefreshComplete();
+				if (Integer.valueOf(2).equals(loadMoreView.getTag())) {
+					setLoadable();
+				}
+			} else if (apiUrl.equals(getDailyListUrl)) {
+				mPullRefreshListView2.onRefreshComplete();
+				if (Integer.valueOf(2).equals(loadMoreView2.getTag())) {
+					setLoadable2();
+				}
+			}
 			if (emptyView!=null) {
 				emptyView.setDisplayedChild(1);
 				textStatus.setText("点击屏幕  重新加载");
@@ -578,6 +589,10 @@ public class RecordPromotionActivity extends BaseActionBarActivity implements IT
 					textStatus2.setText("点击屏幕  重新加载");
 					CommonToastUtil.showError(promotionDailyObj.getDetail());
 				}
+			} else {
+				emptyView2.setDisplayedChild(1);
+				textStatus2.setText("点击屏幕  重新加载");
+				CommonToastUtil.showError(null);
 			}
 
 					}
@@ -598,6 +613,9 @@ public class RecordPromotionActivity extends BaseActionBarActivity implements IT
 				emptyView.setDisplayedChild(1);
 				textStatus.setText("点击屏幕 重新加载");
 			}
+			if (Integer.valueOf(2).equals(loadMoreView.getTag())) {
+				setLoadable();
+			}
 		}else if (apiUrl.equals(getDailyListUrl)) {
 			if (mPullRefreshListView2 != null) {
 				mPullRefreshListView2.onRefreshComplete();
@@ -605,6 +623,9 @@ public class RecordPromotionActivity extends BaseActionBarActivity implements IT
 			if (emptyView2 != null) {
 				emptyView2.setDisplayedChild(1);
 				textStatus2.setText("点击屏幕 重新加载");
+			}
+			if (Integer.valueOf(2).equals(loadMoreView2.getTag())) {
+				setLoadable2();
 			}
 		} else {
 			LogUtil.d("test", "得到的统计记录失败");
