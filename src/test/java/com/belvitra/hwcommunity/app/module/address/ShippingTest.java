@@ -148,6 +148,17 @@ public class ShippingTest {
     }
 
     @Test
+    public void refusedDefaultAddressIsNotHandedBack() {
+        AccountRun.resident();
+        AccountRun.reply("hw-center-app-web/user/setDefaultReceiveAddress.do", "{\"status\":\"0\",\"detail\":\"\"}");
+        Activity picking = AppRun.open(ShippingManagerAct.getShippingList(RuntimeEnvironment.getApplication(), true));
+        AppRun.settle();
+        row(picking, "李四").performClick();
+        AppRun.settle();
+        assertTrue(!picking.isFinishing());
+    }
+
+    @Test
     public void addressIsPickedAsDefaultEditedAndDeleted() {
         AccountRun.resident();
         Activity picking = AppRun.open(ShippingManagerAct.getShippingList(RuntimeEnvironment.getApplication(), true));
