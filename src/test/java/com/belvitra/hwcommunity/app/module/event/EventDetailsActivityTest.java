@@ -129,6 +129,22 @@ public class EventDetailsActivityTest {
     }
 
     @Test
+    public void cancelAnsweredWithoutMessageShowsSignUpAgain() {
+        eventWith(0, 1);
+        AppRun.backend().reply("hw-sq-app-web/activity/cancelActivity.do", "{\"status\":1,\"detail\":\"\"}");
+        try {
+            EventDetailsActivity event = openEvent();
+            NeighborRun.tap(event, "取消报名");
+            NeighborRun.answer("确定");
+            assertEquals("取消成功", ShadowToast.getTextOfLatestToast());
+            assertTrue(texts(event).contains("我要报名"));
+        } finally {
+            NeighborRun.restore(INFO);
+            NeighborRun.restore("hw-sq-app-web/activity/cancelActivity.do");
+        }
+    }
+
+    @Test
     public void participantsListShowsQuotaAndNeighbours() {
         EventDetailsActivity event = openEvent();
         event.findViewById(R.id.applyed_member_container).performClick();
