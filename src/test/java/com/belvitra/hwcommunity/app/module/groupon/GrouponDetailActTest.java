@@ -19,10 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** One item: its detail, sharing it to WeChat, and the back-in-stock reminder of a sold-out item. */
@@ -88,5 +90,20 @@ public class GrouponDetailActTest {
         assertEquals("301", AppRun.backend().last(GrouponRun.GOODS + "haveStockRemind.do").params.get("goodsId"));
         assertEquals("设置提醒成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AppRun.texts(detail).contains("还有机会"));
+    }
+
+    @Test
+    public void itemSoldOutWhenTheCountdownEndsCannotBeBought() {
+        String item = "{\"status\":1,\"data\":{\"goodsId\":301,\"goodsName\":\"进口橙子5斤装\",\"sellPrice\":19.9,\"marketPrice\":39.0,"
+                + "\"endTime\":1765792803000,\"currentTime\":1765792800000,\"showDistanceEndTime\":1,\"allRange\":true,\"status\":";
+        AppRun.backend().reply(DETAIL, item + "1}}");
+        GrouponDetailAct detail = open();
+        AppRun.backend().reply(DETAIL, item + "2}}");
+        AppRun.pass(Duration.ofSeconds(4));
+        AppRun.settle();
+        while (AppRun.nextStarted() != null) {
+        }
+        GrouponRun.withText(detail, "已售完").performClick();
+        assertNull(AppRun.nextStarted());
     }
 }
