@@ -140,4 +140,19 @@ public class IndentTest {
             MeRun.restore("hw-center-app-web/grpBuyOrder/orderCountDownTime.do");
         }
     }
+
+    @Test
+    public void grouponGoodsAmountIsShownInWholeCents() throws Exception {
+        String path = "hw-center-app-web/grpBuyOrder/orderDetail1.do";
+        String detail = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", path + ".json")), "UTF-8");
+        AppRun.backend().reply(path, detail.replace("\"goodsPrice\":25.0", "\"goodsPrice\":19.9").replace("\"goodsCount\":2", "\"goodsCount\":3"));
+        try {
+            MeRun.login();
+            IndentGrouponDetailAct act = AppRun.open(IndentGrouponDetailAct.getIntent(RuntimeEnvironment.getApplication(), "5002"));
+            AppRun.settle();
+            assertTrue(AppRun.texts(act).toString(), AppRun.texts(act).contains("￥59.7"));
+        } finally {
+            MeRun.restore(path);
+        }
+    }
 }
