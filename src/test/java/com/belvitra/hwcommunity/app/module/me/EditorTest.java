@@ -78,6 +78,23 @@ public class EditorTest {
     }
 
     @Test
+    public void aRefusedSexRowDoesNotAnswerForTheNextRow() {
+        MeRun.login();
+        EditorSexActivity sex = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EditorSexActivity.class));
+        AppRun.backend().reply("hw-sq-app-web/me/meInfo.do", "{\"status\":\"0\",\"detail\":\"修改失败\"}");
+        try {
+            sex.findViewById(R.id.rl_woman).performClick();
+            AppRun.until(() -> "修改失败".equals(MeRun.toast()), 5000);
+        } finally {
+            MeRun.restore("hw-sq-app-web/me/meInfo.do");
+        }
+        sex.findViewById(R.id.rl_man).performClick();
+        AppRun.until(sex::isFinishing, 5000);
+        assertEquals("1", UserCache.getUser().getGender());
+        assertEquals("男", shadowOf(sex).getResultIntent().getStringExtra("sex"));
+    }
+
+    @Test
     public void chosenInterestLabelsAreSentAsTheHobby() {
         MeRun.login();
         EditorInterestActivity interest = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), EditorInterestActivity.class));
