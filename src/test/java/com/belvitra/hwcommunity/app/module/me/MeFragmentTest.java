@@ -60,4 +60,25 @@ public class MeFragmentTest {
         main.findViewById(R.id.me_frag_order).performClick();
         assertEquals(LoginManagerAct.class.getName(), MeRun.nextName());
     }
+
+    @Test
+    public void logoutOfAGuestAlreadyInTheVillageClosesWithoutMovingIt() throws Exception {
+        String path = "hw-sq-app-web/guest/login.do";
+        String guest = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data", path + ".json")), "UTF-8");
+        AppRun.backend().reply(path, guest.replace("\"villageId\": \"\"", "\"villageId\": \"1001\""));
+        try {
+            MeRun.login();
+            int moves = MeRun.count("hw-sq-app-web/me/changeVillage.do");
+            EditorHomePageActivity editor = AppRun.open(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), EditorHomePageActivity.class));
+            AppRun.settle();
+            editor.findViewById(R.id.me_editor_info_exit).performClick();
+            MeRun.clickDialog("确认");
+            AppRun.until(editor::isFinishing, 5000);
+            assertTrue(editor.isFinishing());
+            assertEquals("guest-key-0001", UserCache.getUser().getKey());
+            assertEquals(moves, MeRun.count("hw-sq-app-web/me/changeVillage.do"));
+        } finally {
+            MeRun.restore(path);
+        }
+    }
 }
