@@ -1,13 +1,17 @@
 package com.belvitra.hwcommunity.app.module.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.MyApplication;
+import com.belvitra.hwcommunity.app.module.address.ShippingManagerAct;
+import com.belvitra.hwcommunity.app.module.address.bean.ShippingAddress;
 import com.belvitra.hwcommunity.common.share.ShareDialog;
 import com.belvitra.hwcommunity.app.module.me.wallet.FavorableDetailActivity;
 import com.belvitra.hwcommunity.app.module.me.wallet.SpecialActivity;
@@ -18,11 +22,14 @@ import com.belvitra.hwcommunity.app.module.me.wallet.WalletMyAct;
 import com.belvitra.hwcommunity.app.module.me.wallet.WalletRechargeKaolaCoinAct;
 import com.belvitra.hwcommunity.app.module.me.wallet.WalletRechargePayAct;
 import com.belvitra.hwcommunity.app.module.me.wallet.WalletSpecialAct;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -30,6 +37,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 9: the wallet, koala coins and their top-up, paying a bargain order, and coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +86,35 @@ public class WalletTest {
         AppRun.settle();
         assertEquals("1.0", AppRun.backend().last("hw-account-web/koalaCoin/createKoalaCoinOrder.do").params.get("orderAmount"));
         assertEquals(WalletRechargePayAct.class.getName(), MeRun.nextName());
+    }
+
+    @Test
+    public void coinTopUpSendsTheAmountInWholeCents() {
+        MeRun.login();
+        WalletRechargeKaolaCoinAct recharge = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WalletRechargeKaolaCoinAct.class));
+        ((EditText) recharge.findViewById(R.id.et_sum)).setText("29");
+        recharge.findViewById(R.id.btn_submit).performClick();
+        AppRun.settle();
+        assertEquals("29.0", AppRun.backend().last("hw-account-web/koalaCoin/createKoalaCoinOrder.do").params.get("orderAmount"));
+    }
+
+    @Test
+    public void bargainOrderPaysWithThePickedAddressAfterReturningFromThePicker() {
+        MeRun.login();
+        ActivityController<WalletRechargePayAct> screen = Robolectric.buildActivity(WalletRechargePayAct.class,
+                WalletRechargePayAct.getKaolaCoinPay(RuntimeEnvironment.getApplication(), "无底线电饭煲", "99.0", "5004")).setup();
+        AppRun.settle();
+        WalletRechargePayAct pay = screen.get();
+        pay.findViewById(R.id.wallet_kaolacoin_pay_addressLin).performClick();
+        Intent picker = AppRun.nextStarted();
+        ShippingAddress picked = new Gson().fromJson("{\"addressId\":302,\"name\":\"李四\",\"address\":\"天钥桥路1号\"}", ShippingAddress.class);
+        screen.pause();
+        shadowOf(pay).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(ShippingManagerAct.SHIPPINGKEY, picked));
+        screen.resume();
+        AppRun.settle();
+        pay.findViewById(R.id.wallet_kaolacoin_submit).performClick();
+        AppRun.settle();
+        assertEquals("302", AppRun.backend().last("hw-cut-app-web/cutProduct/confirmPay.do").params.get("cutAddressId"));
     }
 
     @Test
