@@ -137,6 +137,21 @@ public class NeighborMomentDetailActTest {
     }
 
     @Test
+    public void replyToACommentSendsTheWholeTextTypedAfterTheName() {
+        NeighborRun.login();
+        ContentDetailsActivity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ContentDetailsActivity.class)
+                .putExtra("cardId", "3001").putExtra("isFromChannel", true));
+        AppRun.settle();
+        NeighborRun.tap(detail, "真的，早上路过闻到了");
+        EditText box = (EditText) detail.findViewById(R.id.edt_publish_review);
+        assertEquals("@李叔 ", box.getText().toString());
+        box.setText("@李叔好的");
+        detail.findViewById(R.id.btn_submit).performClick();
+        AppRun.settle();
+        assertEquals("好的", AppRun.backend().last("hw-sq-app-web/topic/createTopicReply.do").params.get("comment"));
+    }
+
+    @Test
     public void channelPickerShowsHotChannelsAndSearches() {
         NeighborRun.login();
         SeachAndGreateChannelActivity picker = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SeachAndGreateChannelActivity.class)
