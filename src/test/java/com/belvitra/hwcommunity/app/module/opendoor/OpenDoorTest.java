@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -27,6 +28,7 @@ import java.nio.file.Paths;
 import cn.com.reformer.rfBleService.BleService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -92,5 +94,21 @@ public class OpenDoorTest {
 
         BleService.removeDoor(DOOR);
         assertEquals("searching gives up after about 5 s", "开门失败", tapAndWait(act));
+    }
+
+    @Test
+    public void doorListedAfterAnEntryWithoutDeviceStillOpens() {
+        AppRun.backend().reply(LIST, "{\"status\":1,\"detail\":\"\",\"data\":{\"lastPage\":true,\"content\":["
+                + "{\"deviceId\":\"\",\"openKey\":\"0000\"},{\"deviceId\":\"" + DOOR + "\",\"openKey\":\"3F2A9C1D\"}]}}");
+        BleService.putDoor(DOOR, -50, "3F2A9C1D");
+        assertEquals("开门成功", tapAndWait(openFromHome()));
+    }
+
+    @Test
+    public void loadingClosesWhenTheServerHasNoDoorList() {
+        AppRun.backend().reply(LIST, "{\"status\":1,\"detail\":\"\",\"data\":null}");
+        DoorListSharePre.writeLocalDoorList(null);
+        openFromHome();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
