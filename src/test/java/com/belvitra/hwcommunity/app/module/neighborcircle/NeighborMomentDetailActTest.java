@@ -76,6 +76,20 @@ public class NeighborMomentDetailActTest {
     }
 
     @Test
+    public void replyWithTheSpaceAfterTheNameDeletedSendsItsWholeText() {
+        NeighborMomentDetailAct detail = openFirstPost();
+        NeighborRun.tap(detail, "真的，早上路过闻到了");
+        EditText input = (EditText) detail.findViewById(R.id.edt_publish_review);
+        assertEquals("回复李叔 ", input.getText().toString());
+        input.setText("回复李叔好");
+        detail.findViewById(R.id.btn_submit).performClick();
+        AppRun.settle();
+        BackendServer.Request sent = AppRun.backend().last("hw-sq-app-web/topic/createTopicReply.do");
+        assertEquals("好", sent.params.get("comment"));
+        assertEquals("2002", sent.params.get("atReceiveUserId"));
+    }
+
+    @Test
     public void deletingOwnPostRemovesItFromTheFeed() {
         AppRun.backend().reply(DETAIL, "{\"status\":1,\"data\":{\"topicId\":\"9001\",\"content\":\"" + POST
                 + "\",\"createTime\":\"1765700000000\",\"userId\":\"2009\",\"userKey\":\"2009\",\"nickName\":\"我\","
