@@ -1,12 +1,14 @@
 package com.belvitra.hwcommunity.app.module.login_register;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.module.location.LocationAreaActivity;
 import com.belvitra.hwcommunity.app.module.login_register.foget.FindPwdOneActivity;
 import com.belvitra.hwcommunity.app.module.login_register.foget.FindPwdTwoActivity;
 import com.belvitra.hwcommunity.app.module.login_register.login.LoginManagerAct;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BackendServer;
 
@@ -66,6 +69,21 @@ public class LoginTest {
         assertEquals("user-key-13800138000", UserCache.getUser().getKey());
         assertEquals(LoginTypeConstants.isRealLogin, UserCache.getUser().getLoginType());
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void accountWithoutCommunityIsNotLeftBehindTheLoadingDialog() {
+        AccountRun.guest();
+        AccountRun.reply("hw-sq-app-web/login/enter.do", "{\"status\":\"1\",\"data\":{\"key\":\"user-key-13800138005\",\"source\":1}}");
+        Activity login = loginScreen("13800138005");
+        type(login, R.id.login_frag_login_password, "kaola2026");
+        tap(login, R.id.login_frag_login_btn);
+        AccountRun.clickDialog("切换");
+        assertEquals("user-key-13800138005", UserCache.getUser().getKey());
+        assertEquals(LocationAreaActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
