@@ -151,6 +151,16 @@ public class LocationTest {
     }
 
     @Test
+    public void communityKnownFromTheAddressIsTakenWithoutALocationFix() {
+        AccountRun.as("guest-key-0002", 3, "");
+        AccountRun.reply("hw-center-app-web/reg/queryVillageInfoByIp.do", "{\"status\":\"1\",\"detail\":\"\",\"data\":\"1003\"}");
+        LocationAreaActivity area = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), LocationAreaActivity.class).setAction("guide"));
+        AppRun.settle();
+        assertEquals("1003", AppRun.backend().last("hw-sq-app-web/me/changeVillage.do").params.get("villageId"));
+        assertEquals(MainActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void communityKnownFromTheAddressIsTakenWithoutAsking() {
         AccountRun.as("guest-key-0002", 3, "");
         AccountRun.locate();
