@@ -69,4 +69,16 @@ public class GrouponPayLaterTest {
         Intent address = AppRun.nextStarted();
         assertEquals(ShippingManagerAct.class.getName(), address.getComponent().getClassName());
     }
+
+    @Test
+    public void deliveryOrderWithNameAndMobileButNoAddressAsksForOne() {
+        AppRun.backend().reply(QUERY, "{\"status\":1,\"data\":{\"name\":\"张三\",\"mobile\":\"13800138000\","
+                + "\"goodsName\":\"进口橙子5斤装\",\"goodsCount\":1,\"orderAmount\":27.9,\"freightType\":4}}");
+        GrouponManagerAct manager = openOrder("6003");
+        int from = AppRun.backend().requests().size();
+        manager.findViewById(R.id.groupon_act_order_sumbit_btn).performClick();
+        AppRun.settle();
+        assertEquals("请填写收货地址", ShadowToast.getTextOfLatestToast());
+        assertTrue(GrouponRun.sent(from, GrouponRun.ORDER + "confirmPay.do").isEmpty());
+    }
 }
