@@ -86,12 +86,8 @@ public class WalletTest {
         AppRun.settle();
         assertEquals("1.0", AppRun.backend().last("hw-account-web/koalaCoin/createKoalaCoinOrder.do").params.get("orderAmount"));
         assertEquals(WalletRechargePayAct.class.getName(), MeRun.nextName());
-    }
 
-    @Test
-    public void coinTopUpSendsTheAmountInWholeCents() {
-        MeRun.login();
-        WalletRechargeKaolaCoinAct recharge = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WalletRechargeKaolaCoinAct.class));
+        // The amount goes out in whole cents: 29 coins is 29.0, not 28.999999999999996.
         ((EditText) recharge.findViewById(R.id.et_sum)).setText("29");
         recharge.findViewById(R.id.btn_submit).performClick();
         AppRun.settle();
