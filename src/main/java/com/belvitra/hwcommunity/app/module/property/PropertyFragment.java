@@ -304,7 +304,7 @@ public class PropertyFragment extends BaseFrag implements OnItemLongClickListene
 
 	/**
 	 * Builds the icon ids in on-screen grid order. When a "more" entry is present, the last grid
-	 * child is left out. A comma follows each id whose index is below countSize.
+	 * child is left out. A comma follows each id except the last one.
 	 */
 	private void disPoseData(StringBuffer ids) {  
 		int count, countSize;
@@ -318,7 +318,7 @@ public class PropertyFragment extends BaseFrag implements OnItemLongClickListene
 		}
         for (int i = 0;i < count; i++) {
         	 PropertyIconInfo iconInfo = (PropertyIconInfo) dragableGridView.getChildAt(i).getTag();
-			if( i < countSize ){
+			if( i < count - 1 ){
         		ids.append(iconInfo.getIconId() + ",");
 			} else{
 				ids.append(iconInfo.getIconId());
