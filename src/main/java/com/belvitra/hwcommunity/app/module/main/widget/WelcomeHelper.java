@@ -32,6 +32,7 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -95,9 +96,10 @@ public class WelcomeHelper {
 								public void OnDownloadEnd(int result, String file) {
 									mContext.getDialogHelper().updateProgressDialog(null, 100);
 									mContext.getDialogHelper().progressdismissDialog();
-									// The process exits after every download end, whatever the
-									// result.
-									System.exit(0);
+									// The process exits once the download ends successfully.
+									if (result == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS) {
+										System.exit(0);
+									}
 								}
 							});
 							UmengUpdateAgent.startDownload(AppManager.getInstance().currentActivity(), updateInfo);

@@ -37,6 +37,7 @@ import com.umeng.update.UmengDownloadListener;
 import com.umeng.update.UmengUpdateAgent;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
+import com.umeng.update.UpdateStatus;
 
 /**
  * Description:物管主页点击跳转帮助类
@@ -240,9 +241,10 @@ public class ItemClickHelper {
 								   public void OnDownloadEnd(int result, String file) {
 									   MyApplication.getRunningActivity().getDialogHelper().updateProgressDialog(null,100);
 									   MyApplication.getRunningActivity().getDialogHelper().progressdismissDialog();
-									   // The process exits once the download ends, whatever the
-									   // result value is.
-									   System.exit(0);
+									   // The process exits once the download ends successfully.
+									   if (result == UpdateStatus.DOWNLOAD_COMPLETE_SUCCESS) {
+										   System.exit(0);
+									   }
 								  }
 								});
 								// The download is started on AppManager's current activity, while
