@@ -139,6 +139,9 @@ public class ComplaintsAct extends BaseRefreshListAct<Complains> implements View
                 if (!isDataNotEmpty(beanComplaints)) {
                     if (flag) {
                         showError();
+                    } else {
+                        listIndex--;
+                        getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
                     }
                     return;
                 }
@@ -165,6 +168,9 @@ public class ComplaintsAct extends BaseRefreshListAct<Complains> implements View
             public void onFailure(String reqUrl, int statusCode, String error) {
                 if (flag) {
                     showError();
+                } else {
+                    listIndex--;
+                    getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
                 }
             }
 
