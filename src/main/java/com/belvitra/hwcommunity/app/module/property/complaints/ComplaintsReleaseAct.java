@@ -59,6 +59,8 @@ public class ComplaintsReleaseAct extends BasePhotoAct {
 	// parent.
 	mGridLayout.removeAllViews();
 	Items.addAll(items);
+	sendImgIndex = 0;
+	imgStr = "";
 	for (int i = 0; i < Items.size(); i++) {
 	    final View view = ViewUtil.getImageView(this, i, width, width, new ViewUtil.ImageViewCallBack() {
 	        @Override
