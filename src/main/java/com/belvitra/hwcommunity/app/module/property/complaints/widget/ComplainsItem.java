@@ -299,7 +299,9 @@ public class ComplainsItem  extends LinearLayout{
 			@Override
 			public void onStart() {}
 			@Override
-			public void onFailure(String reqUrl,int statusCode, String responseString) {}
+			public void onFailure(String reqUrl,int statusCode, String responseString) {
+				CommonToastUtil.show("失败");
+			}
 			@Override
 			public void onFinish() {
 				((BaseActivity)getContext()).dismissDialog();
@@ -318,8 +320,9 @@ public class ComplainsItem  extends LinearLayout{
 			@Override
 			public void onSuccess(String reqUrl,int statusCode, RespString responseBean) {
 				if(responseBean!=null&&responseBean.isSuccess()){
-					// Only the button label changes on success. Any other result value is shown as
-					// satisfied.
+					// On success the button label changes and the evaluate listener is removed. Any
+					// other result value is shown as satisfied.
+					mComplains_item_index_imglins_typebtn.setOnClickListener(null);
 					if("0".equals(result)){
 						mComplains_item_index_imglins_typebtn.setBackgroundColor(CommonResourceUtil.getColor(android.R.color.transparent));
 						mComplains_item_index_imglins_typebtn.setText("评价:不满意");
