@@ -107,6 +107,8 @@ public class MailBoxIndexAct extends BaseActivity implements
 					if (responseBean != null && responseBean.getData() != null
 							&& responseBean.getData().getContent() != null) {
 						data = responseBean.getData().getContent();
+					} else {
+						data = new ArrayList<MailBox>();
 					}
 					if (data != null && data.size() > 0) {
 						// Page 0 replaces the adapter's list; later pages append to it.
