@@ -93,6 +93,8 @@ public class MainBoxHistoryAct extends BaseActivity implements PullToRefreshBase
 				// The field is replaced by the received page, and that page is what refresh or
 				// load receives below.
 				data = responseBean.getData().getContent();
+			} else {
+				data = new ArrayList<MailBox>();
 			}
 			showContent();
 			if(null != data && data.size() > 0){
