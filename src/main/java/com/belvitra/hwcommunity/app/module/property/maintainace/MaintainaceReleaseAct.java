@@ -167,6 +167,8 @@ public class MaintainaceReleaseAct extends BasePhotoAct {
 							getDialogHelper().showProgressDialog("上传图片",false);
 							if(sendImgIndex < Items.size()){
 								sendImg(Items.get(sendImgIndex).getImgPath());
+							}else{
+								sendRelease(contentStr, imgStr);
 							}
 						}else{
 							sendRelease(contentStr, imgStr);
@@ -201,6 +203,8 @@ public class MaintainaceReleaseAct extends BasePhotoAct {
 		// Replaces the whole photo set rather than appending to it.
 		mGridLayout.removeAllViews();
 		Items.clear();
+		sendImgIndex = 0;
+		imgStr = "";
 		loadImg(photoItems);
 	}
 	
@@ -263,6 +267,8 @@ public class MaintainaceReleaseAct extends BasePhotoAct {
 			sendImgIndex++;
 			if(sendImgIndex < Items.size()){
 				sendImg(Items.get(sendImgIndex).getImgPath());
+			}else{
+				sendRelease(contentStr, imgStr);
 			}
 		}
 	}
