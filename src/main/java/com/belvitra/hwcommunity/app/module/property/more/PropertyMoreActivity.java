@@ -117,8 +117,10 @@ public class PropertyMoreActivity extends
 	@Override
 	public void onFailure() {
 		if(getmAdapter() == null) showError("请求超时");
-		if(getmAdapter().getData() == null) showError("请求超时");
-		if(getmAdapter().getData().size() <= 0) showError("请求超时");
+		else if(getmAdapter().getData() == null) showError("请求超时");
+		else if(getmAdapter().getData().size() <= 0) showError("请求超时");
+		else if(visitedServices.isEmpty() && qualityServices.isEmpty()
+				&& recreationServices.isEmpty() && rimServices.isEmpty()) showError("请求超时");
 	}
 
 	@Override
