@@ -132,6 +132,7 @@ public class PaymentIndexActivity extends BaseActivity {
 	    				// never requested.
 	    				if (!(jsonObject.getData().isHasParkFeePermission()) && !(jsonObject.getData().isHasTenementFeePermission())) {
 	    					showError("服务器异常");
+	    					scrollView.onRefreshComplete();
 	    				} else {
 	    					if (jsonObject.getData().isHasParkFeePermission() && jsonObject.getData().isHasTenementFeePermission()) {
 								// addOptions is replaced before the list request, so the add-item
@@ -144,12 +145,16 @@ public class PaymentIndexActivity extends BaseActivity {
 							}
 	    					getPaymentInfoList();
 	    				}
+	    			} else {
+	    				showError("服务器异常");
+	    				scrollView.onRefreshComplete();
 	    			}
 	    		}
 	    		@Override
 	    		protected void onPreProcessFailure(PaymentOptionsResp jsonObject) {
 	    			super.onPreProcessFailure(jsonObject);
 	    			showError(jsonObject.getDetail());
+	    			scrollView.onRefreshComplete();
 	    		}
 	    		@Override
 	    		public void onFailure(String url, int statusCode, Header[] headers,
@@ -161,6 +166,7 @@ public class PaymentIndexActivity extends BaseActivity {
 		                getData();
 		             }else{
 		                showError("请求超时");
+		                scrollView.onRefreshComplete();
 		             }
 	    		}
 	      });
@@ -178,6 +184,8 @@ public class PaymentIndexActivity extends BaseActivity {
 					// this object later.
 					respData = jsonObject.getData();
 					iniData();
+				} else {
+					showError("服务器异常");
 				}
 			}
 			
@@ -203,8 +211,7 @@ public class PaymentIndexActivity extends BaseActivity {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				// Only this request ends the pull-to-refresh animation, on success and failure
-				// alike.
+				// This request ends the pull-to-refresh animation, on success and failure alike.
 				scrollView.onRefreshComplete();
 			}
 		});
