@@ -112,7 +112,7 @@ public class PaymentMonthlyActivity extends BaseActivity implements PayUtil.PayR
 		carNumberView.setText(configBean.getCarNo());
 		userNameView.setText(configBean.getCarOwner());
 		villageNameView.setText(configBean.getVillageName());
-		monthAvgPriceView.setText(CommonTimeUtil.getFormatTime(configBean.getExpireDate(), "yyyy-MM-dd"));
+		overDateView.setText(CommonTimeUtil.getFormatTime(configBean.getExpireDate(), "yyyy-MM-dd"));
 
 		List<ParkMonthlyCardBean> configs = configBean.getConfigs();
 		
@@ -147,6 +147,8 @@ public class PaymentMonthlyActivity extends BaseActivity implements PayUtil.PayR
 					// registered when the adapter is refreshed.
 					initListener();
 					setData();
+				} else {
+					showError("服务器异常");
 				}
 			}
 			
@@ -311,10 +313,9 @@ public class PaymentMonthlyActivity extends BaseActivity implements PayUtil.PayR
 		// intValue() drops any fraction of the month count. A count of zero makes the divide below
 		// throw ArithmeticException.
 		BigDecimal totalMonth = new BigDecimal(monthCard.getMean().intValue());//总月数
-		// The 2 here is a rounding mode (ROUND_CEILING), not a scale. The result keeps money's
-		// scale and rounds up, so 350.00 over 3 months gives 116.67. After doubleValue, 300.00
-		// over 3 months prints as 100.0.
-		Double monthAvgPrice = monthCard.getMoney().divide(totalMonth,2).doubleValue();//月均费用
+		// The result has two decimals and is rounded half up, so 350.00 over 3 months gives
+		// 116.67. After doubleValue, 300.00 over 3 months prints as 100.0.
+		Double monthAvgPrice = monthCard.getMoney().divide(totalMonth, 2, BigDecimal.ROUND_HALF_UP).doubleValue();//月均费用
 		
 		money = monthCard.getMoney();//总价
 		month = monthCard.getMean()+"";//月数
