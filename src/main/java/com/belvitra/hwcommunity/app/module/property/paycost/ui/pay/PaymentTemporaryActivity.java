@@ -171,6 +171,10 @@ public class PaymentTemporaryActivity extends BaseActivity implements
             @Override
             public void onClick(View arg0) {
                 timePickerLayout.setVisibility(View.GONE);
+                if (respData != null) {
+                    initDynamicUI(CommonTimeUtil.format(
+                            respData.getPlanLeaveTimeLong(), "yyyy-MM-dd HH:mm"));
+                }
             }
         });
 
@@ -247,7 +251,7 @@ public class PaymentTemporaryActivity extends BaseActivity implements
      */
     private int reTryConnectCount = 0;
 
-    private void getData(String planLeaveTime) {
+    private void getData(final String planLeaveTime) {
         HttpPaycost.tempParkFee(this, parkRecordId, planLeaveTime,
                 new JsonHttpResponseListener<TemporaryPaymentResp>(
                         TemporaryPaymentResp.class) {
@@ -277,10 +281,10 @@ public class PaymentTemporaryActivity extends BaseActivity implements
                                           Header[] arg2, byte[] arg3, Throwable arg4) {
                         if (reTryConnectCount > 0) {
                             reTryConnectCount--;
-                            // A retry always sends an empty leave time, not the time that failed.
+                            // A retry sends the same leave time as the request that failed.
                             // Each retry uses up one unit of reTryConnectCount, so a round sends
                             // at most three requests before "请求超时" is shown.
-                            getData("");
+                            getData(planLeaveTime);
                         } else {
                             showError("请求超时");
                         }
