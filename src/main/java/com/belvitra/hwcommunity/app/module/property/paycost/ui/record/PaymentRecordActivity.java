@@ -67,7 +67,7 @@ public class PaymentRecordActivity extends BaseRefreshListAct<PaymentRecordBean>
 			public void onFailure(String url, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				if (flag) {
 					// Only first-page requests retry or show the error. A failed next-page request
-					// just ends the refresh in onFinish. A retry passes flag true again, so
+					// steps listIndex back and ends the refresh in onFinish. A retry passes flag true again, so
 					// listIndex goes back to 0.
 					if (reTryConnectCount > 0) {
 						reTryConnectCount--;
@@ -75,6 +75,9 @@ public class PaymentRecordActivity extends BaseRefreshListAct<PaymentRecordBean>
 					} else {
 						showError();
 					}
+				} else {
+					listIndex--;
+					getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
 				}
 			}
 			
@@ -111,9 +114,9 @@ public class PaymentRecordActivity extends BaseRefreshListAct<PaymentRecordBean>
 			protected void onPreProcessFailure(PaymentRecordBeanResp jsonObject) {
 				super.onPreProcessFailure(jsonObject);
 				if (flag) {
-					CommonToastUtil.show("暂时没有缴费记录");
-				} else {
 					showEmpty("暂时没有缴费记录");
+				} else {
+					CommonToastUtil.show("暂时没有缴费记录");
 				}
 			}
 		});
