@@ -211,6 +211,7 @@ public class PaymentCard extends LinearLayout {
                 if (cardType != CARD_TEMPORARY) {
                     if (!(cardType == CARD_MONTHLY && isOverdue)) {
                         showDelDialog();
+                        return true;
                     }
                 }
                 return false;
