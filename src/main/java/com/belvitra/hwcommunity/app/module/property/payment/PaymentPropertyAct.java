@@ -314,6 +314,7 @@ public class PaymentPropertyAct extends BaseActivity {
 			payment_act_property_btnslin.setVisibility(View.GONE);
 		} else {
 			mPayment_act_property_kt.setText(propertyItem.getMessage());
+			mPayment_act_property_kt.setVisibility(View.VISIBLE);
 			payment_act_property_btnslin.setVisibility(View.VISIBLE);
 		}
 
