@@ -51,7 +51,7 @@ public class PaymentRecordAct extends BaseRefreshListAct<PaymentRecordItem> {
 	@Override
 	protected void getListData(final boolean flag) {
 		// flag true restarts from page 0; otherwise the next page is requested. The index is
-		// advanced before the request and is not restored on failure.
+		// advanced before the request and is stepped back if a page load fails.
 		if (flag)
 			listIndex = 0;
 		else
@@ -75,6 +75,9 @@ public class PaymentRecordAct extends BaseRefreshListAct<PaymentRecordItem> {
 				// list.
 				if(flag){
 					showError();
+				} else {
+					listIndex--;
+					getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
 				}
 			}
 
