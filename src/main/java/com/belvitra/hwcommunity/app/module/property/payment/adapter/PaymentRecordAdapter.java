@@ -2,6 +2,7 @@ package com.belvitra.hwcommunity.app.module.property.payment.adapter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -38,10 +39,11 @@ public class PaymentRecordAdapter extends BelvitraBaseAdapter<PaymentRecordItem>
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// times persists across getView calls and is emptied only in refresh. The header shows on
-		// whichever row of a month is bound first.
+		// the first row of each month in list order.
 		PaymentRecordItem paymentRecordItem = getItem(position);
 		// show the month header only for the first record of each month
-		if (times.contains(paymentRecordItem.getPayCreateTimeStr())) {
+		if (position > 0 && TextUtils.equals(paymentRecordItem.getPayCreateTimeStr(),
+				getItem(position - 1).getPayCreateTimeStr())) {
 			holder.index_date.setVisibility(View.GONE);
 			holder.index_datelin.setVisibility(View.GONE);
 		} else {
