@@ -92,6 +92,10 @@ public class PropertyAnnouncementAct extends BaseRefreshListAct<PropertyAnnounce
 						// full reload shows the error view.
 						if (flag)
 							showError();
+						else {
+							listIndex--;
+							getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
+						}
 					}
 
 					@Override
@@ -156,24 +160,29 @@ public class PropertyAnnouncementAct extends BaseRefreshListAct<PropertyAnnounce
 		// Each empty field hides its view instead of showing blank text.
 		if(!TextUtils.isEmpty(announcementInfo.getVillageName())){
 			title.setText(announcementInfo.getVillageName());
+			title.setVisibility(View.VISIBLE);
 		}else{
 			title.setVisibility(View.GONE);
 		}
 		
 		if(!TextUtils.isEmpty(announcementInfo.getTenementName())){
 			name.setText(announcementInfo.getTenementName());
+			name.setVisibility(View.VISIBLE);
 		}else{
 			name.setVisibility(View.GONE);
 		}
 		
 		if(!TextUtils.isEmpty(announcementInfo.getTenementAddress())){
 			location.setText("地址:" + announcementInfo.getTenementAddress());
+			location.setVisibility(View.VISIBLE);
 		}else{
 			location.setVisibility(View.GONE);
 		}
 		
 		if(!TextUtils.isEmpty(announcementInfo.getVillagePhone())){
 			tel.setText("电话:" + announcementInfo.getVillagePhone());
+			tel.setVisibility(View.VISIBLE);
+			telImg.setVisibility(View.VISIBLE);
 			//电话点击拨打
 			telImg.setOnClickListener(new View.OnClickListener() {
 				@Override
