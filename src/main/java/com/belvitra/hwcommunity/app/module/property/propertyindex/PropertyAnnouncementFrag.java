@@ -77,7 +77,7 @@ public class PropertyAnnouncementFrag extends BaseRefreshListFrag<PropertyAnnoun
 					public void onFailure(String reqUrl, int statusCode,String responseString) {
 						// Only a failed refresh shows the error view; a failed further page leaves
 						// the shown rows as they are.
-						if(flag) showError();
+						if(flag) showError(); else { listIndex--; getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted(); }
 					}
 				});
 	}
