@@ -312,6 +312,7 @@ public class PropertyIndexAreFrag extends BaseFrag implements OnClickListener {
 		}
 		List<PropertyIconInfo> iconInfos = iconContent.getContent();
 
+		are_gl.removeAllViews();
 		for (int i = 0; i < iconInfos.size(); i++) {
 			PropertyIconInfo iconInfo = iconInfos.get(i);
 			are_gl.addView(getPropertyItem(getActivity(), iconInfo));
@@ -355,6 +356,7 @@ public class PropertyIndexAreFrag extends BaseFrag implements OnClickListener {
 
 			@Override
 			public void onFailure(String reqUrl, int statusCode, String responseString) {
+				initDataIcon(null);
 			}
 		});
 	}
