@@ -49,6 +49,10 @@ public class PropertyNotificationAct extends BaseRefreshListAct<PropertyNotifica
 				// rows.
 				if (flag)
 					showError();
+				else {
+					listIndex--;
+					getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
+				}
 			}
 			
 			@Override
