@@ -81,6 +81,9 @@ public class PropertyNotificationFrag extends
 						// replaces it with the error page.
 						if (flag) {
 							showError();
+						} else {
+							listIndex--;
+							getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
 						}
 					}
 				});
