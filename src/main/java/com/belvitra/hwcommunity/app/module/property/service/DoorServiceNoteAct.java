@@ -114,6 +114,9 @@ public class DoorServiceNoteAct extends BasePhotoAct {
 				// Every child added to the grid must carry an Integer tag. With a missing tag,
 				// this unboxing throws.
 				final int positon = (Integer) child.getTag();
+				if (child == addview) {
+					return;
+				}
 				child.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -153,14 +156,14 @@ public class DoorServiceNoteAct extends BasePhotoAct {
 
 					@Override
 					public void initImageView(ImageView view, int position) {
-						MobclickAgent
-								.onEvent(DoorServiceNoteAct.this,
-										PropertyUmeng.click_add_pic_remark_service_id);
 						view.setImageResource(R.drawable.camera_16_01);
 						view.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
+								MobclickAgent
+										.onEvent(DoorServiceNoteAct.this,
+												PropertyUmeng.click_add_pic_remark_service_id);
 								PhotoHelper.sendPhoto(DoorServiceNoteAct.this,
 										maxPic - Items.size());
 							}
