@@ -107,6 +107,8 @@ public class DoorServiceSubmitOrderAct extends BaseActivity implements
 		content = data.getStringExtra("content");
 		items = (ArrayList<PhotoItem>) data
 				.getSerializableExtra("imgs");
+		imgStr = "";
+		sendImgIndex = 0;
 		CommonDeviceUtil.hideIme(this);
 		if (content != null) {
 			submitorder_content.setText(content);
@@ -240,7 +242,7 @@ public class DoorServiceSubmitOrderAct extends BaseActivity implements
 					@Override
 					public void onFailure(String reqUrl, int statusCode,
 							String responseString) {
-
+						showError();
 					}
 
 					@Override
@@ -462,6 +464,8 @@ public class DoorServiceSubmitOrderAct extends BaseActivity implements
 					getDialogHelper().showProgressDialog("上传图片", false);
 					if (sendImgIndex < items.size()) {
 						sendImg(items.get(sendImgIndex).getImgPath());
+					} else {
+						sendServiceOrder();
 					}
 				} else {
 					sendServiceOrder();
