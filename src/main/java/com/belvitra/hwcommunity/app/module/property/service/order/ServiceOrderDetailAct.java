@@ -231,6 +231,7 @@ public class ServiceOrderDetailAct extends BaseActivity {
 		/**
 		 * 动态状态流
 		 */
+		indexdetail_statuss.removeAllViews();
 		if(serviceOrderStatus!=null&&serviceOrderStatus.size()>0){
 			for (int i = 0; i < serviceOrderStatus.size(); i++) {
 				if(i==0){
@@ -446,7 +447,7 @@ public class ServiceOrderDetailAct extends BaseActivity {
 			@Override
 			public void onFailure(String requestUrl, int statusCode,
 					String errorMsg) {
-				
+				CommonToastUtil.show("取消失败");
 			}
 		});
 	}
