@@ -216,7 +216,9 @@ public class ServiceOrderEvaluationAct extends BaseActivity {
 				}
 			}
 			@Override
-			public void onFailure(String reqUrl, int statusCode, String responseString) {}
+			public void onFailure(String reqUrl, int statusCode, String responseString) {
+				CommonToastUtil.show("评价失败");
+			}
 			@Override
 			public void onStart() {}
 			@Override
