@@ -155,7 +155,7 @@ public class ServiceOrderIndexAct extends BaseRefreshListAct<ServiceOrderItem>
 	@Override
 	protected void getListData(final boolean flag) {
 		// true restarts at page 0 and false requests the next page. listIndex moves before the
-		// request and is not rolled back if it fails.
+		// request and is rolled back if a next-page request fails.
 		if (flag) {
 			listIndex = 0;
 		}else {
@@ -190,6 +190,9 @@ public class ServiceOrderIndexAct extends BaseRefreshListAct<ServiceOrderItem>
 				// rows already shown.
 				if (flag) {
 					showError();
+				}else {
+					listIndex--;
+					getmPullToRefreshEndlessListView().getRefreshableView().loadingCompleted();
 				}
 			}
 		});
