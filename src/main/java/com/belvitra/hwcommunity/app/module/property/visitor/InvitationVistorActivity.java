@@ -653,13 +653,13 @@ public class InvitationVistorActivity extends BaseActivity implements View.OnCli
 							}
 							phones.moveToNext();
 						}
-						// The phones cursor is closed only on the path where it had at least one
-						// row.
+						// The phones cursor is closed once all of its rows have been read.
 						if (phones.isClosed() == false) {
 							phones.close();
 						}
 						return;
 					}
+					phones.close();
 				}	
 			}else{
 				CommonToastUtil.showLong("您限制了应用自动填写联系人功能");
