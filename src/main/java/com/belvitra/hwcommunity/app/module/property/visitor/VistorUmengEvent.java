@@ -39,7 +39,7 @@ public class VistorUmengEvent {
 	 * Unlike the other fields, this one is protected, so only this package or subclasses can read
 	 * it.
 	 */
-	protected String return_from_invitement;//从预约流程界面返回
+	protected String return_from_invitement = "return_from_invitement";//从预约流程界面返回
 	public String click_delay_visit_card = "click_delay_visit_card";//点击访客条目领取延期单
 	public String share_common_visitor_qrcode = "share_common_visitor_qrcode";//用户长按二维码，点击分享。－普通访客
 	public String share_long_visitor_qrcode = "share_long_visitor_qrcode";//用户长按二维码，点击分享。－长期访客
