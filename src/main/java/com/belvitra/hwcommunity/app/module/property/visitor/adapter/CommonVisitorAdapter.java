@@ -194,9 +194,8 @@ public class CommonVisitorAdapter extends BelvitraBaseAdapter<VisitorInfoBean>{
 						}
 					});
 				}
-				// Returning false leaves the long press unconsumed, so Android can also deliver
-				// the row click on release.
-				return false;
+				// Returning true consumes the long press, so the row click is not delivered on release.
+				return true;
 			}
 		});
 		
