@@ -43,7 +43,7 @@ public class CommonVisitorFragment extends BaseRefreshListFrag<VisitorInfoBean> 
         RequestParams params=new RequestParams();
         params.put("key", UserCache.getUser().getKey());
         params.put("page",pageNumber+"");
-        // Pages hold 15 items, while success() treats any page of fewer than 10 items as the last
+        // Pages hold 15 items, and success() treats any page of fewer than 15 items as the last
         // one.
         params.put("size","15");
         params.put("villageId",UserCache.getUser().getVillageId());
@@ -92,9 +92,9 @@ public class CommonVisitorFragment extends BaseRefreshListFrag<VisitorInfoBean> 
             }else {
                 getmAdapter().load(data);
             }
-            // Example: a page of 12 items advances pageNumber and keeps loading enabled, while a
-            // page of 9 ends loading.
-            if(data.size()<10){
+            // Example: a page of 15 items advances pageNumber and keeps loading enabled, while a
+            // page of 12 ends loading.
+            if(data.size()<15){
                 getmPullToRefreshEndlessListView().getRefreshableView().allLoadingComplete();
             }else{
                 // The page counter advances only after a long enough page, so an empty or failed
