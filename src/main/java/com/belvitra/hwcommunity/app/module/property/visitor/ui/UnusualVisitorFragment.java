@@ -43,7 +43,7 @@ public class UnusualVisitorFragment extends BaseRefreshListFrag<VisitorInfoBean>
         RequestParams params=new RequestParams();
         params.put("key", UserCache.getUser().getKey());
         params.put("page",pageNumber+"");
-        // Pages hold 15 items, while success() treats any page of fewer than 10 items as the last
+        // Pages hold 15 items, and success() treats any page of fewer than 15 items as the last
         // one.
         params.put("size","15");
         params.put("villageId",UserCache.getUser().getVillageId());
@@ -88,9 +88,9 @@ public class UnusualVisitorFragment extends BaseRefreshListFrag<VisitorInfoBean>
             }else {
                 getmAdapter().load(data);
             }
-            // Example: a page of 12 items advances pageNumber, while a page of 9 marks everything
+            // Example: a page of 15 items advances pageNumber, while a page of 12 marks everything
             // loaded.
-            if(data.size()<10){
+            if(data.size()<15){
                 getmPullToRefreshEndlessListView().getRefreshableView().allLoadingComplete();
             }else{
                 // The counter moves only after a long enough page, so empty or failed responses
