@@ -49,8 +49,8 @@ public class VisitorHistoryDetailDialog extends BaseDialog<VisitorHistoryDetailD
     public void setUiBeforShow() {
         mRangeBar.setThumbImageNormal(R.drawable.seekbar_thumb);
         mRangeBar.setThumbImagePressed(R.drawable.seekbar_thumb);
-        // Seven ticks give thumb indexes 0 to 6. The activity maps only 0 to 4 to day counts.
-        mRangeBar.setTickCount(7);
+        // Five ticks give thumb indexes 0 to 4, the indexes the activity maps to day counts.
+        mRangeBar.setTickCount(5);
         mRangeBar.setTickHeight(0);
         mRangeBar.setBarWeight(7f);
         mRangeBar.setBarValueType(1);
