@@ -114,8 +114,8 @@ public class ScanActivity extends BaseActivity implements QRCodeReaderView.OnQRC
     }
 
     private void sendUrl(String text) {
-        if(text.contains(eventUrl)){
-            String activityId = text.substring(text.lastIndexOf("activityId=")+11);
+        if(text.contains(eventUrl) && text.contains("activityId=")){
+            String activityId = text.substring(text.lastIndexOf("activityId=")+11).split("[&#]")[0];
             signActivity(activityId);
         } else {
             if ((!text.contains("http://")) && (!text.contains("https://"))) {
