@@ -140,7 +140,7 @@ public class AddAddressActivity extends BaseActionBarActivity implements View.On
 			requestParams.put("key", UserCache.getUser().getKey());
 			requestParams.put("source", "1");
 			requestParams.put("mobile", strPhone);
-			requestParams.put("address", strAddress + strAddressDetail);
+			requestParams.put("address", strAddressDetail.startsWith(strAddress) ? strAddressDetail : strAddress + strAddressDetail);
 			requestParams.put("name", strName);
 			if (!isEdit) {
 				mhelper.httpForCreateAddress(requestParams, addAdressCallbackHandler);
