@@ -69,6 +69,8 @@ public class AreaActivity extends BaseActivity implements View.OnClickListener {
                             AppPref.setValueInSharedPreferences(this, "RST", "area", area);
                             startActivity(new Intent(this, HouseTypeActivity.class));
                         }
+                    } else {
+                        CommonToastUtil.show("面积为大于0的数字");
                     }
                 } else {
                     CommonToastUtil.show("面积为大于0的数字");
