@@ -269,6 +269,11 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
 	private void onCommitPriceClick() {
 		// 提交
 		money = mCheapProductHeadView.et_price.getText().toString();
+		try {
+			Double.parseDouble(money);
+		} catch (NumberFormatException e) {
+			money = "";
+		}
 		if (money.length() > 0) {
 			if (Double.parseDouble(mCheapProductHeadView.lowestPrice) > Double
 					.parseDouble(money)) {
@@ -331,11 +336,11 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
           @Override
           public void onClick(View v) {
            CommonDeviceUtil.hideIme(CheapProductHistoryActivity.this);
-           moneyShowAlert.dismiss();
            password = et_password.getText().toString().trim();
            if (password.length() == 0) {
              CommonToastUtil.showLong("输入支付密码");
            } else {
+             moneyShowAlert.dismiss();
                
              //查询钱包支付
             MobclickAgent.onEvent(CheapProductHistoryActivity.this, "click_pay poundag");//钱包支付
@@ -733,7 +738,7 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
 								MyCheapProductHistoryObj rhs) {
 							long date1 = Long.parseLong(lhs.getCreateTime());
 							long date2 = Long.parseLong(rhs.getCreateTime());
-							return date1 > date2 ? -1 : 1;
+							return date1 > date2 ? -1 : (date1 < date2 ? 1 : 0);
 						}
 					});
 			mCheapProductHeadView.et_price.setText("");
