@@ -199,6 +199,7 @@ public class HistoryLottery extends BaseActivity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showEmpty("暂无数据");
 				}
 			}
 			
