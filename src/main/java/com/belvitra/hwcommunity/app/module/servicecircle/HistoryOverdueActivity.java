@@ -163,8 +163,8 @@ public class HistoryOverdueActivity extends BaseActivity implements
 									responseString);
 							int status = jsonObject.getInt("status");
 							// Status 0 shows the server's detail text as the error. Any status
-							// other than 0 or 1, or a JSONException, leaves the page in the
-							// loading state.
+							// other than 0 or 1 leaves the page in the loading state; a
+							// JSONException shows an error.
 							switch (status) {
 							case 0:
 								String detail = jsonObject.getString("detail");
@@ -209,6 +209,7 @@ public class HistoryOverdueActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showError("数据解析失败");
 						}
 					}
 

@@ -265,6 +265,7 @@ public class HistoryWaitActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showError("数据解析失败");
 						}
 					}
 
@@ -339,6 +340,7 @@ public class HistoryWaitActivity extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							showError("数据解析失败");
 						}
 					}
 
