@@ -54,6 +54,11 @@ public class HistoryWaitActivity extends BaseActivity implements
 	private Timer time;
 
 	/**
+	 * True between onStop and the next onResume, so a late end-time response starts no Timer.
+	 */
+	private boolean stopped;
+
+	/**
 	 * Milliseconds left until the draw. It is set from the end-time response and reduced by 1000
 	 * on each tick, always on the UI thread.
 	 */
@@ -106,6 +111,7 @@ public class HistoryWaitActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
+		stopped = false;
 
 		showLoading();
 		requestForDetail();
@@ -161,19 +167,18 @@ public class HistoryWaitActivity extends BaseActivity implements
 	}
 
 	private void addView(List<cutLowGuessPriceAssembleDtoList> list) {
-		// Catches exceptions such as a null list, so a bad payload does not escape onSuccess.
+		// Catches exceptions thrown while the list is shown, so a bad payload does not escape onSuccess.
 		try {
-			if (list.size() > 0) {
+			if (list != null && list.size() > 0) {
 				adapter = new HistoryWiningAdapter(this, list, 0);
 				listview.setAdapter(adapter);
 				ViewUtil.setListViewHeightBasedOnChildren(listview);
 				adapter.notifyDataSetChanged();
-
-				// The end-time request is sent only when the list is non-empty. showContent is
-				// called only from that response, so an empty list leaves the page loading with no
-				// countdown.
-				requestForDetailResult();
 			}
+
+			// The end-time request is sent whether or not the list has entries. showContent is
+			// called from that response.
+			requestForDetailResult();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -324,11 +329,13 @@ public class HistoryWaitActivity extends BaseActivity implements
 									if (time != null) {
 										time.cancel();
 									}
-									time = new Timer();
-									// The first tick comes 1 s after scheduling, then one every
-									// second.
-									time.schedule(new TimeSechedule(), 1000,
-											1000);
+									if (!stopped) {
+										time = new Timer();
+										// The first tick comes 1 s after scheduling, then one every
+										// second.
+										time.schedule(new TimeSechedule(), 1000,
+												1000);
+									}
 								} else {
 									timerEnd();
 									if (time != null) {
@@ -369,6 +376,7 @@ public class HistoryWaitActivity extends BaseActivity implements
 		// Stopping cancels the countdown. onResume requests detail again, which restarts the
 		// countdown from the server's remaining time.
 		super.onStop();
+		stopped = true;
 		if (time != null) {
 			time.cancel();
 		}
@@ -458,8 +466,8 @@ public class HistoryWaitActivity extends BaseActivity implements
 	
 	@Override
 	public void onReload() {
-		// Reloads without calling showLoading. The countdown restarts only if the list comes back
-		// non-empty.
+		// Reloads without calling showLoading. The countdown restarts when the detail request
+		// succeeds.
 		requestForDetail();
 	}
 }
