@@ -346,6 +346,7 @@ public class HistoryWiningActivity extends BaseActivity implements OnClickListen
 						// shown.
 						if(winBean == null){
 							showError("服务器错误");
+							break;
 						}else{
 							addWinnerInfo(priceList);
 							
@@ -454,6 +455,10 @@ public class HistoryWiningActivity extends BaseActivity implements OnClickListen
 	}
 	
 	private void showPayForDialog(){
+		if(CommonCheckUtil.isEmpty(curPrice)){
+			CommonToastUtil.showLong("暂无数据");
+			return;
+		}
 		View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_get_custom, null);
 		final Dialog showAlert = new Dialog(this, R.style.no_title);
 		showAlert.setContentView(contentView);
