@@ -244,7 +244,7 @@ public class HouseTypeActivity extends BaseActivity implements View.OnClickListe
 			break;
 			
 		case R.id.iv_balcony_plus:// 阳台+
-			MobclickAgent.onEvent(this, "click_add_kitchenroom");
+			MobclickAgent.onEvent(this, "click_add_balcony");
 			int pbalcony = Integer.parseInt(tv_count_balcony.getText().toString()) + 1;
 			tv_count_balcony.setText(String.valueOf(pbalcony));
 			iv_balcony_minus.setEnabled(true);
