@@ -164,6 +164,14 @@ public class PhoneNumActivity extends BaseActionBarActivity implements ITextResp
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (phonenum == this) {
+			phonenum = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
 		LogUtil.d2c(statusCode+"/"+responseString);
 		CommonToastUtil.showError();
