@@ -228,6 +228,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 								break;
 
 							case 0:
+							default:
 
 								String detail = jsonObject.getString("detail");
 								if (pageNo != 0) {
@@ -373,9 +374,9 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 			} else if (url.contains(HostConstants.PROMOT_GAME_HOUST + "hw-game-app-web/game/queryGameGeneralizeBanner.do")) {
 				String data = res.getString("data");
 				
-				AppPref.saveGameBanner(mContext, data);
 				switch (status) {
 				case 1:
+					AppPref.saveGameBanner(mContext, data);
 					mPromotGameBannerBean = (PromotGameBannerBean) CommonFastjsonUtil
 							.strToBean(data, PromotGameBannerBean.class);
 				
@@ -418,6 +419,8 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 				showReloadView("请求失败");
 			}
 		} else {			
+			ptrel_promot_game.onRefreshComplete();
+			actualListView.loadingCompleted();
 			showReloadView("请求失败");
 		
 		}
