@@ -85,6 +85,14 @@ public class PromotGameBatchActivity extends BaseActionBarActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (instance == this) {
+			instance = null;
+		}
+	}
+
+	@Override
 	public void onSuccess(String url, int statusCode, String content) {
 		Integer status = 0;
 		if (CommonCheckUtil.isResStrError(content)) {
@@ -111,14 +119,12 @@ public class PromotGameBatchActivity extends BaseActionBarActivity implements
 							.getHomePage();
 					ArrayList<PromotGameListBean> content2 = mPromotGamePersonShareBean
 							.getContent();
+					mPromotGameListBeans.clear();
 					if (content2.size() > 0) {
-						if (content2.size() > 0) {
-							mPromotGameListBeans.clear();
-							mPromotGameListBeans.addAll(content2);
-						} else {
+						mPromotGameListBeans.addAll(content2);
+					} else {
 
-							showEmptyViewNoData("暂无游戏");
-						}
+						showEmptyViewNoData("暂无游戏");
 					}
 
 					// 将分享总数量存放到列表中最后一个
