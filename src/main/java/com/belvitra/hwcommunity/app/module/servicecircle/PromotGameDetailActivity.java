@@ -117,8 +117,9 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 		btrh = new BaseTextResponserHandle(this);
 		// The "gameInfo" extra may be absent. In that case gameId stays empty, the title is left
 		// unchanged and fromHistory stays false.
-		mPromotGameListBean = (PromotGameListBean) getIntent().getSerializableExtra("gameInfo");
-		if (mPromotGameListBean != null) {
+		PromotGameListBean gameInfo = (PromotGameListBean) getIntent().getSerializableExtra("gameInfo");
+		if (gameInfo != null) {
+			mPromotGameListBean = gameInfo;
 			gameId = mPromotGameListBean.getGameId();
 			ab.setTitle(mPromotGameListBean.getGameName());
 			fromHistory = mPromotGameListBean.isFromHistory();
@@ -218,6 +219,13 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 		return topview;
 	}
 
+	private void addTopViewToDetail() {
+		View view = getmTopView(topview);
+		if (view != null) {
+			ll_detail.addView(view);
+		}
+	}
+
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 		if (dialog != null) {
@@ -277,18 +285,18 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 					} else {
 						if (pageIndex == 0) {
 							rl_need_empty.setVisibility(View.GONE);
-							ll_detail.addView(getmTopView(topview));
+							addTopViewToDetail();
 						}
 					}
 				} else {
 					rl_need_empty.setVisibility(View.GONE);
-					ll_detail.addView(getmTopView(topview));
+					addTopViewToDetail();
 					CommonToastUtil.showError(cObj.detail);
 				}
 			} else {
 				// 解析返回为空
 				rl_need_empty.setVisibility(View.GONE);
-				ll_detail.addView(getmTopView(topview));
+				addTopViewToDetail();
 			}
 			// Reached only when the response brought no items or was not ok, so paging is always
 			// switched off here.
@@ -385,6 +393,8 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 					} else {
 						CommonToastUtil.showError("获取游戏详情失败");
 					}
+					picList.clear();
+					ll_gallery.removeAllViews();
 					ArrayList<PicBean> gameAttachmentList = gameDetailObj.getGameAttachmentList();
 					if (gameAttachmentList != null && gameAttachmentList.size() > 0) {
 						for (PicBean picBean : gameAttachmentList) {
@@ -414,7 +424,7 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 			pRfAExpView.onRefreshComplete();
 			commonEndlessAdapter.appendDataEnd(false);
 			rl_need_empty.setVisibility(View.GONE);
-			ll_detail.addView(getmTopView(topview));
+			addTopViewToDetail();
 		}
 		if (apiUrl.equals(mainCommissionUrl)) {
 			if (fromHistory) {
