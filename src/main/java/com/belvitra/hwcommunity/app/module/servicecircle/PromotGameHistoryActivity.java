@@ -148,6 +148,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 						ArrayList<PromotGameHistoryListBean> data = mPromotGameShareHistoryBean.getContent();
 
 						mPromotGameHistoryHeadView.setEmptyData(false);
+						ptrel_promot_game_history.setPullToRefreshEnabled(true);
 						// 刷新时，先刷以前的数据，再把新data存入
 						if (pageNo == 0) {
 							mPromotGameHistoryListBeans.clear();
@@ -159,7 +160,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 
 						if (data.size() > 0) {
 
-							mPromotGameHistoryListBeans.addAll(data);
+							mPromotGameHistoryListBeans.removeAll(data);
 
 							// Activity中list,会出现重复的item
 							for (PromotGameHistoryListBean mBean : data) {
@@ -230,6 +231,8 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 
 		if (CommonCheckUtil.isResStrError(responseString)) {
+			showReloadView("请求失败");
+			ptrel_promot_game_history.onRefreshComplete();
 			return;
 		}
 
@@ -244,6 +247,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 					httpForGetPromoteGame();
 				} else {
 					showReloadView("请求失败");
+					ptrel_promot_game_history.onRefreshComplete();
 				}
 			}
 		}
@@ -253,6 +257,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 	@Override
 	public void onFailure(String apiUrl, int statusCode, String responseString) {
 		showReloadView("请求失败");
+		ptrel_promot_game_history.onRefreshComplete();
 	}
 
 	@Override
