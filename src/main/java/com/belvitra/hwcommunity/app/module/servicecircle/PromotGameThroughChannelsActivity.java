@@ -108,7 +108,7 @@ public class PromotGameThroughChannelsActivity extends BaseActionBarActivity imp
 		ll_copy.setOnClickListener(this);
 		ll_promot.setOnClickListener(this);
 		// The loading view stays up until onSuccess with status 1 shows the normal view, or until
-		// another status or onFailure shows the reload view.
+		// another status, an error or unparsable body, or onFailure shows the reload view.
 		showLoadingView();
 	}
 
@@ -197,10 +197,12 @@ public class PromotGameThroughChannelsActivity extends BaseActionBarActivity imp
 	@Override
 	public void onSuccess(String apiUrl, int statusCode, String responseString) {
 		if (CommonCheckUtil.isResStrError(responseString)) {
+			showReloadView("请求失败");
 			return;
 		}
 		JSONObject json = JSON.parseObject(responseString);
 		if (json == null || apiUrl == null) {
+			showReloadView("请求失败");
 			return;
 		}
 		Integer status = json.getInteger("status");
