@@ -212,7 +212,6 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					positions = position;
 					if (position==0) {
 						MobclickAgent.onEvent(PropertyDoorTypeActivity.this, "click_plumber_problem");
 					}
@@ -238,6 +237,7 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 						if (null!=btn_submit) {
 							btn_submit.setEnabled(true);
 						}
+						positions = position;
 						setCurrernPosition(position);
 						notifyDataSetChanged();
 					}
@@ -262,8 +262,10 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 			if (position==mData.size()-1) {
 				int resourcePatch = Integer.parseInt(map.get("iconMongodbUrl").toString());
 				holder.img_gridid.setImageResource(resourcePatch);
+				holder.boundPosition = position;
 			}else {
-				if (!isRefresh) {
+				if (!isRefresh || holder.boundPosition != position) {
+					holder.boundPosition = position;
 					imageDisplayer.load(PropertyDoorTypeActivity.this, holder.img_gridid,
 							filePatch, ILoader.LOADER_TYPE.GENERAL,
 							ILoader.DRWABLE.BIG_LOADING_GNERAL,
@@ -278,5 +280,6 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 		ImageView img_gridid;
 		ImageView img_identification;
 		TextView tv_name;
+		int boundPosition = -1;
 	}
 }
