@@ -199,7 +199,7 @@ public class MyIndentListActivity  extends BaseActionBarActivity{
                                 try {
                                     s = jsonObject.getJSONObject("data").getString("amount");
                                     if (CommonCheckUtil.isEmpty(s)) {
-                                        s = "";
+                                        s = "0";
                                     } else {
                                         DecimalFormat df = new DecimalFormat("0.00");// 格式化小数
                                         s = df.format(Double.parseDouble(s));// 返回的是String类型

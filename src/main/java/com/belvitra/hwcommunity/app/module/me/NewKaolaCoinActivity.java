@@ -315,7 +315,7 @@ public class NewKaolaCoinActivity extends BaseActionBarActivity implements View.
                             amount = jsonObject.getJSONObject("data").getString("amount");
                             if(CommonCheckUtil.isEmpty(amount))
                             {
-                                amount = "";
+                                amount = "0";
                             }
                             else
 							{

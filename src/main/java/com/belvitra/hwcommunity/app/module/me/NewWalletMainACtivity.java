@@ -103,7 +103,7 @@ public class NewWalletMainACtivity extends BaseActionBarActivity implements View
                                 try {
                                     amount = jsonObject.getJSONObject("data").getString("amount");
                                     if(CommonCheckUtil.isEmpty(amount)){
-                                        amount = "";
+                                        amount = "0";
                                     }else{
                                         DecimalFormat df = new DecimalFormat("0.00");
                                         amount = df.format(Double.parseDouble(amount));

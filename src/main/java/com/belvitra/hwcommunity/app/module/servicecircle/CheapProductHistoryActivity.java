@@ -937,7 +937,7 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
 										amount = jsonObject.getJSONObject(
 												"data").getString("amount");
 										if (CommonCheckUtil.isEmpty(amount)) {
-											amount = "";
+											amount = "0";
 										} else {
 											DecimalFormat df = new DecimalFormat("0.00");
 											amount = df.format(Double.parseDouble(amount));

@@ -587,11 +587,11 @@ public class HistoryWiningActivity extends BaseActivity implements OnClickListen
 							String money;
 							try {
 								money = jsonObject.getJSONObject("data").getString("amount");
-								// An empty amount is stored as "", and a missing or unparsable one
-								// as "0". Otherwise it is formatted to two decimals, for example
+								// An empty, missing or unparsable amount is stored as "0".
+								// Otherwise it is formatted to two decimals, for example
 								// "3.5" becomes "3.50".
 								if(CommonCheckUtil.isEmpty(money)){
-									money = "";
+									money = "0";
 								}else{
 									DecimalFormat df = new DecimalFormat("0.00");
 							        money = df.format(Double.parseDouble(money));

@@ -346,7 +346,7 @@ public void onClick(View v) {
 								amount = jsonObject.getJSONObject("data").getString(
 										"amount");
 								if (CommonCheckUtil.isEmpty(amount)) {
-									amount = "";
+									amount = "0";
 								}else {
 									DecimalFormat df = new DecimalFormat("0.00");
 									amount= df.format(Double.parseDouble(amount));

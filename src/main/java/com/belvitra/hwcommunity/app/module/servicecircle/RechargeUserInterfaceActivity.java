@@ -367,7 +367,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 			if(address!=null&&address.toString().trim().length()!=0){
 				String userid=UserCache.getUser().getUserid();
 				String cell=UserCache.getUser().getTelephoneNum();
-				ServiceCircleClient.getUpdateDealAddress(this, btrh, address_id, userid, orderId, address, name, cell, UserCache.getUser().getKey(),"1");
+				ServiceCircleClient.getUpdateDealAddress(this, btrh, address_id, userid, orderId, address, name, this.cell, UserCache.getUser().getKey(),"1");
 			}else{
 				CommonToastUtil.showLong("收货地址不能为空");
 			}
@@ -714,7 +714,7 @@ public class RechargeUserInterfaceActivity extends BaseActionBarActivity impleme
 							try {
 								amount = jsonObject.getJSONObject("data").getString("amount");
 								if (CommonCheckUtil.isEmpty(amount)) {
-									amount = "";
+									amount = "0";
 								}else{
 									DecimalFormat df = new DecimalFormat("0.00");
 									amount = df.format(Double.parseDouble(amount));

@@ -390,11 +390,11 @@ public class WalletKaolaCoinAct extends BaseActivity {
 						String amount;
 						try {
 							amount = jsonObject.getJSONObject("data").getString("amount");
-							// An empty amount is stored as "". A value that fails to parse is
-							// stored as "0". Otherwise two decimals are kept, so "5" becomes
+							// An empty amount or a value that fails to parse is stored as
+							// "0". Otherwise two decimals are kept, so "5" becomes
 							// "5.00".
 							if(CommonCheckUtil.isEmpty(amount)){
-								amount = "";
+								amount = "0";
 							} else {
 								DecimalFormat df = new DecimalFormat("0.00");
 								amount = df.format(Double.parseDouble(amount));
