@@ -233,8 +233,8 @@ public class RentSellTrusteeshipActivity extends BaseActivity implements View.On
 			RentSellUrl = ServiceCircleClient.rentSellTrusteeship(mActivity, btrh, UserCache
 					.getUser().getKey(), villageId, type, houseOwnerName, phoneNumber, addr,
 					tenementId, residentId, louhao, fanghao, mianji, huxing, appraisal);
-			// Blocks repeat submissions while the request is in flight. Only onFailure enables the
-			// button again.
+			// Blocks repeat submissions while the request is in flight. A failed or rejected
+			// submission enables the button again.
 			bt_submit.setEnabled(false);
 		}
 	}
@@ -264,7 +264,7 @@ public class RentSellTrusteeshipActivity extends BaseActivity implements View.On
 					.append("号").append(fanghao).append("室").toString());
 		}
 		if (requestCode == 200 && resultCode == 200) {
-			String area = data.getStringExtra("area");
+			area = data.getStringExtra("area");
 			tv_area.setText(new StringBuilder(String.valueOf(area)).append("㎡").toString());
 
 		}
@@ -300,12 +300,15 @@ public class RentSellTrusteeshipActivity extends BaseActivity implements View.On
 		// Every response clears the loading dialog. Responses are told apart by comparing apiUrl
 		// with the URL each request call returned.
 		dismissDialog();
+		if (apiUrl.equals(RentSellUrl)) {
+			bt_submit.setEnabled(true);
+		}
 		if (!CommonCheckUtil.isResStrError(responseString)) {
 			if (apiUrl.equals(RentSellUrl)) {
 				BaseObj mObj = JSON.parseObject(responseString, BaseObj.class);
 				if (mObj != null) {
 					if (mObj.isOk()) {
-
+						bt_submit.setEnabled(false);
 						showDia();
 					} else {
 						CommonToastUtil.show(mObj.getDetail());
