@@ -286,6 +286,12 @@ public class ServiceCircleFragment extends BaseFragment implements View.OnClickL
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (msg.arg1 == -99) {
+                            showLoadingView();
+                            initData();
+                        } else {
+                            showReloadView("网络打瞌睡了，稍后再试");
+                        }
                     }
                     break;
             }
