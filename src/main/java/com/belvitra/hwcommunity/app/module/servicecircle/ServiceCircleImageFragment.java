@@ -38,7 +38,7 @@ public class ServiceCircleImageFragment extends Fragment {
 
 	public static ServiceCircleImageFragment newInstance(String imgURL,String activityId) {
 		ServiceCircleImageFragment fragment = new ServiceCircleImageFragment();
-		// Set as plain fields rather than arguments. Only imgURL is written to the saved state.
+		// Set as plain fields rather than arguments. Both are written to the saved state.
 		fragment.imgURL = imgURL;
 		fragment.activityId = activityId;
 		return fragment;
@@ -53,6 +53,7 @@ public class ServiceCircleImageFragment extends Fragment {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		outState.putString("imgURL", imgURL);
+		outState.putString("activityId", activityId);
 	}
 
 	@Override
@@ -63,11 +64,15 @@ public class ServiceCircleImageFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// After the system recreates the fragment, the field starts empty, so the URL is taken
-		// from the saved state.
+		// After the system recreates the fragment, the fields start empty, so the URL and the
+		// activity id are taken from the saved state.
 		if (savedInstanceState != null
 				&& savedInstanceState.getString("imgURL") != null) {
 			imgURL = savedInstanceState.getString("imgURL");
+		}
+		if (savedInstanceState != null
+				&& savedInstanceState.getString("activityId") != null) {
+			activityId = savedInstanceState.getString("activityId");
 		}
 
 		// Inflated with a null parent, so the layout_ attributes on the XML root are not applied.
