@@ -59,7 +59,8 @@ public class ServiceCircleListImageFragmentAdapter extends FragmentPagerAdapter
 	@Override
 	public Fragment getItem(int position) {
 		// An empty activity id is sent as "1" for click statistics.
-		if (CommonCheckUtil.isEmpty(listObjs.get(position).getActivityId())) {
+		if (position >= listObjs.size()
+				|| CommonCheckUtil.isEmpty(listObjs.get(position).getActivityId())) {
 			activityId = "1";
 		} else {
 			activityId = listObjs.get(position).getActivityId();
