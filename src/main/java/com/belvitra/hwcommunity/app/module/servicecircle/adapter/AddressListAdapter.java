@@ -178,7 +178,7 @@ public class AddressListAdapter extends BaseAdapter {
 			public boolean onLongClick(View v) {
 				MobclickAgent.onEvent(mContext, "slide_dizhiliebiao_left");
 				showMenuPopup(v, listBean);
-				return false;
+				return true;
 			}
 		});
 		convertView.setOnClickListener(new View.OnClickListener() {
