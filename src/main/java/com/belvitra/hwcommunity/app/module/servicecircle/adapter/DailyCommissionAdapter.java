@@ -212,6 +212,7 @@ public class DailyCommissionAdapter extends AnimatedExpandableListView.AnimatedE
 			holdView.tv_child_money.setVisibility(View.GONE);
 		}else if("3".equals(eventType)){
 			eventType = "";
+			holdView.tv_message.setVisibility(View.GONE);
 		}else if("4".equals(eventType)){
 			eventType = "消费";
 			holdView.tv_message.setVisibility(View.VISIBLE);
