@@ -129,6 +129,9 @@ public class HistoryAdapter extends BaseAdapter {
 				viewHolder.tv_price_title.setText("最低唯一价:");
 				viewHolder.tv_price.setText(bean.getWinPrice() + "元");
 			}
+		}else{
+			viewHolder.tv_price_title.setText("");
+			viewHolder.tv_price.setText("");
 		}
 		
 		return convertView;
