@@ -132,6 +132,7 @@ public class JoinAdapter extends BaseAdapter {
 			public void onClick(View view) {
 				MobclickAgent.onEvent(mContext, "click_my history details");
 				Intent intent = null;
+				if (bean.getProductStatus() == null) return;
 				// Statuses "0", "2" and "4" all open HistoryOverdueActivity. Status "1" opens the
 				// wait screen, "3" the lottery screen and "5" the winning screen.
 				if(bean.getProductStatus().equals("0")){//	0	未开始
@@ -147,6 +148,7 @@ public class JoinAdapter extends BaseAdapter {
 				}else if(bean.getProductStatus().equals("5")){//5	已中奖
 					intent = new Intent(mContext,HistoryWiningActivity.class);
 				}
+				if (intent == null) return;
 				
 				// An empty product id is sent as "-99" in both "id" and "productId". Any exception
 				// while reading it falls back to the same value.
