@@ -4,6 +4,8 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class PromotGameHistoryListBean extends BaseObj {
 
@@ -99,7 +101,7 @@ public class PromotGameHistoryListBean extends BaseObj {
         if (CommonCheckUtil.isEmpty(commissionRMB)) {
             commissionRMB = "0.00";
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             commissionRMB = df.format(Double.parseDouble(commissionRMB));
         }
         return commissionRMB;
