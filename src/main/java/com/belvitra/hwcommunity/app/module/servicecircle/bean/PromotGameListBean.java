@@ -4,6 +4,8 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * List items are identified by gameId alone (see equals).
@@ -179,7 +181,7 @@ public class PromotGameListBean extends BaseObj {
         if (CommonCheckUtil.isEmpty(commissionCount)) {
             commissionCount = "0.00";
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
             commissionCount = df.format(Double.parseDouble(commissionCount));
         }
         return "￥" + commissionCount;
@@ -215,5 +217,10 @@ public class PromotGameListBean extends BaseObj {
         }
         return true;
   }
+
+    @Override
+    public int hashCode() {
+        return gameId == null ? 0 : gameId.hashCode();
+    }
 
 }
