@@ -4,6 +4,8 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Commission totals and counts for the promotion summary. The two commission getters normalise
@@ -30,7 +32,7 @@ public class PromotGameMoneyBean extends BaseObj {
         if (CommonCheckUtil.isEmpty(commissionCountRMB)) {
             commissionCountRMB = "0.00";
         } else {
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
             commissionCountRMB = df.format(Double.parseDouble(commissionCountRMB));
         }
         return commissionCountRMB;
