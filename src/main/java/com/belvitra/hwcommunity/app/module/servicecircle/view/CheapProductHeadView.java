@@ -90,12 +90,15 @@ public class CheapProductHeadView extends RelativeLayout{
 	
 	
 	/**
-	 * No screen size is read here, so cropWidth and cropHeight are still 0 when initViews applies
-	 * them to the detail photo.
+	 * The screen size is read from the display metrics here, because initViews sizes the detail
+	 * photo from cropWidth and cropHeight.
 	 */
 	public CheapProductHeadView(Context context, AttributeSet attrs){
 		super(context, attrs);
-		
+		window_width = getResources().getDisplayMetrics().widthPixels;
+		window_height = getResources().getDisplayMetrics().heightPixels;
+		cropWidth = window_width;
+		cropHeight = (int) (IMAGE_SCALE * window_width);
 		initViews(context);
 	}
 	
@@ -142,10 +145,11 @@ public class CheapProductHeadView extends RelativeLayout{
 		// again, which stops once the text is valid.
 		et_price.addTextChangedListener(new TextWatcher() {
 			private int posDot;
+			private int changeEnd;
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				
+				changeEnd = count > 0 ? start + count : s.length();
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -162,12 +166,12 @@ public class CheapProductHeadView extends RelativeLayout{
 					// "1.23".
 					if (temp.contains(".") && (posDot - temp.indexOf(".")) >= 4 ||  //判断小数点后位数，以及第1位是否为"."
 							(temp.contains(".") && posDot == 1)) {
-						s.delete(posDot -1, 
-								posDot);
-					} else if (temp != null && temp.endsWith(".") && 
-							temp.substring(0, posDot - 1).contains(".")) { //只允许1个"."
-						s.delete(posDot -1, 
-								posDot);
+						s.delete(changeEnd -1, 
+								changeEnd);
+					} else if (temp != null && 
+							temp.indexOf(".") != temp.lastIndexOf(".")) { //只允许1个"."
+						s.delete(changeEnd -1, 
+								changeEnd);
 					}
 				}
 			}
