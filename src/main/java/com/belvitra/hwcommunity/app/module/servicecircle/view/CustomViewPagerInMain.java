@@ -46,4 +46,9 @@ public class CustomViewPagerInMain extends ViewPager {
 		return false;
 
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent ev) {
+		return isCanScroll && super.onTouchEvent(ev);
+	}
 }
