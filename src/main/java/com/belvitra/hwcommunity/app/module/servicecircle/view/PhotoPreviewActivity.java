@@ -197,8 +197,8 @@ public class PhotoPreviewActivity extends Activity implements View.OnClickListen
 		//缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// For example, 3000×2000 on a 1080 px wide screen gives be = (int)(3000/1080) = 2. A
-		// square image matches neither branch and is not subsampled.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// square image is scaled by the width branch.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);
