@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -68,6 +69,7 @@ public class WeiStoreTopView extends FrameLayout implements View.OnClickListener
 	private TextView tv_time_minutes;
 	private TextView tv_time_second;
 	CountDownTimer countDownTimer;
+	private long timerEndTime;
 	boolean isIdle = false;
 	/*********************满2送2**************************/
 
@@ -408,6 +410,7 @@ public class WeiStoreTopView extends FrameLayout implements View.OnClickListener
 	}
 	
 	private void countDownTimer(long data) {
+		 timerEndTime = SystemClock.elapsedRealtime() + data;
 		 countDownTimer = new CountDownTimer(data, 1000) {
 
 			 @Override
@@ -477,6 +480,24 @@ public class WeiStoreTopView extends FrameLayout implements View.OnClickListener
 			HttpForGetCount();
 		}
 		
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		long remaining = timerEndTime - SystemClock.elapsedRealtime();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+			countDownTimer(Math.max(remaining, 0));
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDetachedFromWindow();
 	}
 
     private Activity getActivity() {
