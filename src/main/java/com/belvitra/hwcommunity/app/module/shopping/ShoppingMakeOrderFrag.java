@@ -675,11 +675,11 @@ public class ShoppingMakeOrderFrag extends BaseFragment implements PayUtil.PayRe
     private View.OnClickListener addressListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Choosing an address is possible only while building a new order. It expects both the
-            // express and the delivery maps to be present.
+            // Choosing an address is possible only while building a new order. A missing express
+            // or delivery map is treated as an empty list.
             if (CommonCheckUtil.isEmpty(orderId)) {
-                List<ShoppingCartInfo> expressList = mCartInfo.getExpressMap().getExpressSet();
-                List<ShoppingCartInfo> deliveryList = mCartInfo.getDeliveryMap().getDeliverySet();
+                List<ShoppingCartInfo> expressList = mCartInfo.getExpressMap() != null && mCartInfo.getExpressMap().getExpressSet() != null ? mCartInfo.getExpressMap().getExpressSet() : new ArrayList<ShoppingCartInfo>();
+                List<ShoppingCartInfo> deliveryList = mCartInfo.getDeliveryMap() != null && mCartInfo.getDeliveryMap().getDeliverySet() != null ? mCartInfo.getDeliveryMap().getDeliverySet() : new ArrayList<ShoppingCartInfo>();
                 Intent intent = null;
                 // With delivery items present, getIsChangeAddress picks between a checking screen
                 // that receives the current address and a plain picker. Every branch returns under
