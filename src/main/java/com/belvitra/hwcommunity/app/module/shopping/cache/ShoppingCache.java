@@ -35,10 +35,12 @@ public class ShoppingCache
         }
         // The weak reference may already be cleared by GC, so a new PreferenceUtil is made.
         // Callers hold the result in a local while using it.
-        if (mPreferenceUtil.get() ==null) {
-            mPreferenceUtil = new WeakReference<PreferenceUtil>( new PreferenceUtil( mShoppingCache ) );
+        PreferenceUtil preferenceUtil = mPreferenceUtil.get();
+        if (preferenceUtil ==null) {
+            preferenceUtil = new PreferenceUtil( mShoppingCache );
+            mPreferenceUtil = new WeakReference<PreferenceUtil>( preferenceUtil );
         }
-        return mPreferenceUtil.get();
+        return preferenceUtil;
     }
 
     public static void delete()
