@@ -26,8 +26,8 @@ public class ShoppingChangeAdapter extends BelvitraBaseAdapter<ShoppingCartInfo>
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A fresh row each time: ShoppingChangeWayView keeps the delivery types it has seen in
-		// fields that setData never clears, so a row recycled from another item would mix them.
+		// A fresh row each time: ShoppingChangeWayView leaves its buttons untouched when the item's
+		// delivery types match none of its cases, so a recycled row would keep another item's.
 		ShoppingChangeWayView changeWayView = new ShoppingChangeWayView(getContext());
 		changeWayView.setData(refreshBack, getItem(position));
 		return changeWayView;

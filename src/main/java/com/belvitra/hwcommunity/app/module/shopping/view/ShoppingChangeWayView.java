@@ -104,6 +104,7 @@ public class ShoppingChangeWayView extends RelativeLayout {
 	private void initBtns() {
 		// Combinations matching none of the three cases below, such as a single type, leave the
 		// buttons' text, tags and colours untouched.
+		isall = isSelf = isActivity = isActivityFech = false;
 		List<Integer> types = mCartInfo.getDeliveryTypeList();
 		if (types == null) {
 			return;
@@ -218,6 +219,9 @@ public class ShoppingChangeWayView extends RelativeLayout {
 
 			@Override
 			public void onClick(View v) {
+				if (mBtn1.getTag() == null) {
+					return;
+				}
 				int type = (Integer) mBtn1.getTag();
 				// Tapping the type that is already selected does nothing. Otherwise the item is
 				// changed in place and handed to the callback to refresh the list.
@@ -232,6 +236,9 @@ public class ShoppingChangeWayView extends RelativeLayout {
 			@Override
 			public void onClick(View v) {
 				// 有活动自提、全国配送或小区配送
+				if (mBtn2.getTag() == null) {
+					return;
+				}
 				int type = (Integer) mBtn2.getTag();
 				if (mCartInfo.getDeliveryType() != type) {
 					mCartInfo.setDeliveryType(type);
