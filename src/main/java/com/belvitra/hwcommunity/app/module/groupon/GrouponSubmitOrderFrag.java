@@ -1327,6 +1327,9 @@ public class GrouponSubmitOrderFrag extends BaseFragment implements ITimer.ITime
 						mAddNumber.setEnabled(true);
 						mRemoveNumber.setEnabled(false);
 
+					} else {
+						mAddNumber.setEnabled(true);
+						mRemoveNumber.setEnabled(true);
 					}
 					setMoneyText(markVal);
 				}
@@ -1347,7 +1350,12 @@ public class GrouponSubmitOrderFrag extends BaseFragment implements ITimer.ITime
 
 				if (MIN_MARK != -1 && MAX_MARK != -1) {
 
-					int num = Integer.parseInt(s.toString());
+					int num;
+					try {
+						num = Integer.parseInt(s.toString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 
 					if (num > MAX_MARK) {
                         String s1 = String.valueOf(MAX_MARK);

@@ -120,7 +120,12 @@ public class ShoppingUpdateDialog extends BaseAlertDialog<ShoppingUpdateDialog> 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if(start > 1 && minNumber != -1 && maxNumber != -1) {
-				    int num = Integer.parseInt(s.toString());
+				    int num;
+				    try {
+				        num = Integer.parseInt(s.toString());
+				    } catch (NumberFormatException e) {
+				        return;
+				    }
 					if(num > maxNumber) {
 						String s1 = String.valueOf(maxNumber);
 						mNumberEt.setText(s1);
@@ -175,6 +180,13 @@ public class ShoppingUpdateDialog extends BaseAlertDialog<ShoppingUpdateDialog> 
 									.setImageResource(R.drawable.ic_shopping_add_pre);
 							mRemoveImage
 									.setImageResource(R.drawable.ic_shopping_less);
+						} else {
+							mAdd.setEnabled(true);
+							mAddImage
+									.setImageResource(R.drawable.ic_shopping_add_pre);
+							mRemove.setEnabled(true);
+							mRemoveImage
+									.setImageResource(R.drawable.ic_shopping_less_pre);
 						}
 					}
 				} else {
