@@ -176,6 +176,7 @@ public class StoreDetailTopView extends RelativeLayout implements View.OnClickLi
 		albumLayout = (LinearLayout) findViewById(R.id.album_layout); // 相册
 		// The album is emptied first because initView runs again each time the header reloads.
 		albumLayout.removeAllViewsInLayout();
+		storePicUrls.clear();
 		TextView addressTxtview = (TextView) findViewById(R.id.address_txtview);
 		addressTxtview.setText(storeInfoData.getShopAddress());
 		TextView timeTxtview = (TextView) findViewById(R.id.time_txtview);
