@@ -299,13 +299,14 @@ public class ContentDetailsClient extends KaoLaHttpClient
 		// An empty list posts nothing and returns url unchanged. Otherwise there is one post per
 		// file, and each reuses the same params object with "pic1" set to the current file.
 		if (!files.isEmpty()) {
+			final String baseUrl = url;
 			for (int i = 0; i < files.size(); i++) {
 				requestParams.put("pic1", files.get(i));
 				requestParams.put("key", key);
 				requestParams.put("shopId", shopId);
 				requestParams.put("type", type);
 				// Appends "&key=", so url is expected to already hold a query string.
-				StringBuffer buffer = new StringBuffer(url);
+				StringBuffer buffer = new StringBuffer(baseUrl);
 				buffer.append("&key=").append(key);
 				url = buffer.toString();
 				post(context, url, requestParams, responseHandler);
