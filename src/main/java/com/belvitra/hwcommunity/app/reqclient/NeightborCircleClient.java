@@ -215,6 +215,8 @@ public class NeightborCircleClient extends KaoLaHttpClient {
 				requestParams.put("pubFile", multipartFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				responseHandler.onFailure(httpUrl, 0, null, null, e);
+				return httpUrl;
 			}
 		}
 		post(mContext, httpUrl, requestParams, responseHandler);

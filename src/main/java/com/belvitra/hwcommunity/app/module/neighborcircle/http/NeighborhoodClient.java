@@ -204,12 +204,13 @@ public class NeighborhoodClient extends KaoLaHttpClient{
 			params.put("topic", topic);
 		}
 		if(null != file){
-			// If the file cannot be opened, the trace is printed and the post still goes out, just
-			// without pubFile.
+			// If the file cannot be opened, the handler gets the failure and nothing is posted.
 			try {
 				params.put("pubFile", file);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				responseHandler.onFailure(httpUrl, 0, null, null, e);
+				return httpUrl;
 			}
 		}
 		post(mContext, httpUrl, params, responseHandler);
