@@ -26,7 +26,10 @@ public class ChannelObj extends BaseObj{
 				e.printStackTrace();
 			}
 			if(TextUtils.isEmpty(content_str)==false){
-				contentData = (ArrayList<Channel>) JSON.parseArray(content_str, Channel.class);
+				ArrayList<Channel> parsed = (ArrayList<Channel>) JSON.parseArray(content_str, Channel.class);
+				if(parsed != null){
+					contentData = parsed;
+				}
 			}
 		}
 		return contentData;

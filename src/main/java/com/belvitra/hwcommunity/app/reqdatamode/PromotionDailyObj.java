@@ -31,7 +31,10 @@ public class PromotionDailyObj extends BaseObj {
 			}
 			if(!TextUtils.isEmpty(content_str)){
 				// The result replaces the default list, so the earlier instance is not reused.
-				dailyModeList = (ArrayList<DailyMode>)JSON.parseArray(content_str,DailyMode.class);
+				ArrayList<DailyMode> parsed = (ArrayList<DailyMode>)JSON.parseArray(content_str,DailyMode.class);
+				if(parsed != null){
+					dailyModeList = parsed;
+				}
 			}
 		}
 		

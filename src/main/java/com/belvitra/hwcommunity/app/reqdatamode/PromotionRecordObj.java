@@ -30,7 +30,10 @@ public class PromotionRecordObj extends BaseObj {
 			}
 			if(!TextUtils.isEmpty(content_str)){
 				// The parsed list replaces the initial empty one.
-				recordeModeList = (ArrayList<RecordeMode>)JSON.parseArray(content_str,RecordeMode.class);
+				ArrayList<RecordeMode> parsed = (ArrayList<RecordeMode>)JSON.parseArray(content_str,RecordeMode.class);
+				if(parsed != null){
+					recordeModeList = parsed;
+				}
 			}
 		}
 		return recordeModeList;
