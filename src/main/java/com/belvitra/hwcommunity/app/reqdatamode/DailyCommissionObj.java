@@ -6,7 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.belvitra.hwcommunity.common.utils.CommonStringUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -68,7 +70,7 @@ public class DailyCommissionObj extends BaseObj{
 				// RMB is first formatted to two decimals, then a ".00" result drops its fraction:
 				// "7.999" gives "8.00" and then "8", while "7.5" gives "7.50". The result replaces
 				// the field, and text that is not a number throws NumberFormatException.
-				DecimalFormat df =new DecimalFormat("0.00");
+				DecimalFormat df =new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				this.commissionDayCountRMB = df.format(Double.parseDouble(this.commissionDayCountRMB));
 				if(this.commissionDayCountRMB.indexOf(".") != -1 && this.commissionDayCountRMB.contains(".00")){
 					this.commissionDayCountRMB = this.commissionDayCountRMB.substring(0, this.commissionDayCountRMB.indexOf("."));

@@ -4,6 +4,8 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MyCheapProductHistoryObj extends BaseObj{
 
@@ -33,7 +35,7 @@ public class MyCheapProductHistoryObj extends BaseObj{
         // becomes "0". Non-numeric text throws NumberFormatException.
         if(CommonCheckUtil.isEmpty(cutPrice)) cutPrice ="0";
         else{
-            DecimalFormat df = new DecimalFormat("0.00");
+            DecimalFormat df = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
             cutPrice = df.format(Double.parseDouble(cutPrice));
         }
         return cutPrice;
