@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class MainCommissionObj extends BaseObj {
 	
@@ -46,7 +48,7 @@ public class MainCommissionObj extends BaseObj {
 		 */
 		public String getConsumeAmount() {
 			if(this.consumeAmount != null && !"null".equals(this.consumeAmount) && this.consumeAmount.length()>0){
-				DecimalFormat df =new DecimalFormat("0.00");
+				DecimalFormat df =new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				this.consumeAmount = df.format(Double.parseDouble(this.consumeAmount));
 				if(this.consumeAmount.indexOf(".") != -1 && this.consumeAmount.contains(".00")){
 					this.consumeAmount = this.consumeAmount.substring(0, this.consumeAmount.indexOf("."));
@@ -83,7 +85,7 @@ public class MainCommissionObj extends BaseObj {
 		 */
 		public String getCommissionCountRMB() {
 			if(this.commissionCountRMB != null && !"null".equals(this.commissionCountRMB) && this.commissionCountRMB.length()>0){
-				DecimalFormat df =new DecimalFormat("0.00");
+				DecimalFormat df =new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 				this.commissionCountRMB = df.format(Double.parseDouble(this.commissionCountRMB));
 				if(this.commissionCountRMB.indexOf(".") != -1 && this.commissionCountRMB.contains(".00")){
 					this.commissionCountRMB = this.commissionCountRMB.substring(0, this.commissionCountRMB.indexOf("."));
