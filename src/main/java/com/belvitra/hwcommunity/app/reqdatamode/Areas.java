@@ -25,6 +25,7 @@ public class Areas extends BaseObj {
 	 */
 	public ArrayList<AreaObj> getContentData() {
 		String content_str="";
+		if (TextUtils.isEmpty(data)) return contentData;
 		try {
 			// A malformed body or a missing "content" key prints the trace and leaves content_str
 			// as "".

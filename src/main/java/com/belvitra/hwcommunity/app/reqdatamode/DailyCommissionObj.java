@@ -23,6 +23,7 @@ public class DailyCommissionObj extends BaseObj{
 	 */
 	public ArrayList<DailyCommissionBean> getDailyCommissionBeanList(){
 		String content_str = "";
+		if(TextUtils.isEmpty(data)) return this.dailyCommissionBeanList;
 		try {
 			content_str = new JSONObject(data).getString("content");
 		} catch (JSONException e) {

@@ -30,6 +30,7 @@ public class GameDetailObj extends BaseObj {
 	 */
 	public GameDetailBean getGameDetailBean() {
 		String content_str = "";
+		if (TextUtils.isEmpty(data)) return this.gameDetailBean;
 		try {
 			content_str = new JSONObject(data).getString("gameInfo");
 		} catch (JSONException e) {
@@ -47,6 +48,7 @@ public class GameDetailObj extends BaseObj {
 	 */
 	public ArrayList<PicBean> getGameAttachmentList() {
 		String content_str = "";
+		if (TextUtils.isEmpty(data)) return gameAttachmentList;
 		try {
 			content_str = new JSONObject(data).getString("gameAttachmentList");
 		} catch (JSONException e) {
@@ -64,6 +66,7 @@ public class GameDetailObj extends BaseObj {
 	 */
 	public ArrayList<Commission> getGameCommissionList() {
 		String content_str = "";
+		if (TextUtils.isEmpty(data)) return gameCommissionList;
 		try {
 			content_str = new JSONObject(data).getString("gameCommissionList");
 		} catch (JSONException e) {

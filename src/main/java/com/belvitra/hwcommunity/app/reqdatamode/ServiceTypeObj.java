@@ -22,6 +22,7 @@ public class ServiceTypeObj extends BaseObj{
 		String content_str = "";
 		// The "content" lookup reruns on every call, even when the list is already cached. A
 		// JSONException leaves content_str empty.
+		if(TextUtils.isEmpty(this.data)) return serviceTypes;
 		try{
             JSONObject objJson = new JSONObject(data); 
 			content_str = objJson.getString("content");
