@@ -22,7 +22,7 @@ import com.belvitra.hwcommunity.common.utils.PreferenceUtil;
  */
 public class UserCache {
 
-	private static User mUser; // 单例
+	private static volatile User mUser; // 单例
 	private static Byte[] obj1 = new Byte[] {};// 用于同步
 	private static String cacheName = "USERINFO";
 
@@ -50,7 +50,7 @@ public class UserCache {
 							isSource = -1;
 						}
 					}
-					mUser = new User();
+					User mUser = new User();
 					mUser.setKey(preference.get("key"));
 					mUser.setAvatarUrl(preference.get("headpic"));
 					mUser.setNickname(preference.get("nickname"));
@@ -75,6 +75,7 @@ public class UserCache {
 					mUser.setIsAuth(preference.get("isAuth"));
 					mUser.setSource(isSource);
 					mUser.setHouseOwner(preference.get("houseOwner"));
+					UserCache.mUser = mUser;
 				}
 			}
 			user = mUser;
