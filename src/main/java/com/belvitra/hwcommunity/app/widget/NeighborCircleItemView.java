@@ -57,6 +57,8 @@ public class NeighborCircleItemView extends RelativeLayout implements
 
 		// 保留动画绘制缓存
 		mContainer.setPersistentDrawingCache(ViewGroup.PERSISTENT_ANIMATION_CACHE);
+		viewchild1 = childView1;
+		mContainer.addView(childView1);
 	}
 
 	/**
