@@ -664,6 +664,9 @@ public class NeighborFunctionCardView extends RelativeLayout implements
 
 		// An error response skips every branch below.
 		if (CommonCheckUtil.isResStrError(responseString)) {
+			if (apiUrl.equals(functionCallUrl) && progressDialog != null) {
+				progressDialog.dismiss();
+			}
 
 		} else {
 			if (apiUrl.equals(villageUrl)) {
