@@ -93,6 +93,10 @@ public class AudioHelper implements SensorEventListener {
 			mMediaRecorder.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+			isRecording = false;
+			return;
 		}
 		mMediaRecorder.start();
 	}
@@ -178,6 +182,13 @@ public class AudioHelper implements SensorEventListener {
 				mMediaPlayer.prepare();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mMediaPlayer.release();
+				mMediaPlayer = null;
+				stopPlayRecordAudio(false);
+				if (l != null) {
+					l.onCompletion(null);
+				}
+				return;
 			}
 			mMediaPlayer.setLooping(bLoop);
 			mMediaPlayer.start();
