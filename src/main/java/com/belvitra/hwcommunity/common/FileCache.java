@@ -111,7 +111,7 @@ public class FileCache  {
 		// returned.
 		try {  
 			File appFilePath=new File(path+"/tt");
-			InputStream in = new java.io.FileInputStream(new File(appFilePath, fileName));  
+			java.io.Reader in = new java.io.InputStreamReader(new java.io.FileInputStream(new File(appFilePath, fileName)));  
 			while (true)  
 			{  
 				int tempbyte = in.read();  
@@ -139,7 +139,7 @@ public class FileCache  {
 		LogUtil.d(flag+"");
 		// Without mounted storage nothing is written and null is returned.
 		if(sdState.equals(android.os.Environment.MEDIA_MOUNTED)){  
-			  FileWriter fw;
+			  FileWriter fw = null;
 			try {
 				File jsonfile = new File(appFilePath, fileName);
 				// The old file is removed first so the new content fully replaces it.
@@ -158,6 +158,13 @@ public class FileCache  {
 				return jsonfile.getPath();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (fw != null) {
+					try {
+						fw.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 		return null;
