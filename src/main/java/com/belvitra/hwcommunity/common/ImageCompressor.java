@@ -104,6 +104,9 @@ public class ImageCompressor {
 			// here.
 			if (fSrc.length() <= 20 * 1024) { // 20K以下不压缩直接copy
 				copyFile(fSrc, dst);
+				if (!fSrc.isFile() || dst.length() != fSrc.length()) {
+					return null;
+				}
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
 				BitmapFactory.decodeFile(src, opts);
@@ -157,15 +160,23 @@ public class ImageCompressor {
 					bm.compress(Bitmap.CompressFormat.JPEG, options, baos);// 这里压缩options%，把压缩后的数据存放到baos中
 					options -= 10; // 每次都减少10
 				}
-				// Write failures are swallowed, so the caller still gets a size even when nothing
-				// was saved.
+				// Write failures make the method return null instead of a size.
 				if (dst != null) {
+					FileOutputStream fo = null;
 					try {
-						FileOutputStream fo = new FileOutputStream(dst);
+						fo = new FileOutputStream(dst);
 						fo.write(baos.toByteArray());
 						fo.flush();
-						fo.close();
 					} catch (Exception e) {
+						bmpsize = null;
+					} finally {
+						if (fo != null) {
+							try {
+								fo.close();
+							} catch (IOException e) {
+								bmpsize = null;
+							}
+						}
 					}
 				}
 			}
@@ -185,6 +196,7 @@ public class ImageCompressor {
 			fOut = new FileOutputStream(dst);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			return;
 		}
 		src.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -224,12 +236,21 @@ public class ImageCompressor {
 				options -= 10; // 每次都减少10
 			}
 			if (dst != null) {
+				FileOutputStream fo = null;
 				try {
-					FileOutputStream fo = new FileOutputStream(dst);
+					fo = new FileOutputStream(dst);
 					fo.write(baos.toByteArray());
 					fo.flush();
-					fo.close();
 				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (fo != null) {
+						try {
+							fo.close();
+						} catch (IOException e) {
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 			try {
