@@ -40,7 +40,9 @@ public abstract class BaseFragManagerAct extends BaseActivity {
             return;
         }
         // The first fragment is not put on the back stack, so back from it finishes the activity.
-        addFragment(null, baseFrag);
+        if (savedInstanceState == null) {
+            addFragment(null, baseFrag);
+        }
     }
 
     /**

@@ -32,7 +32,9 @@ public abstract class BaseFragManagerAct extends BaseActivity {
             ActivityCompat.finishAfterTransition(this);
             return;
         }
-        addFragment(null, baseFrag);
+        if (savedInstanceState == null) {
+            addFragment(null, baseFrag);
+        }
     }
 
     @Override
