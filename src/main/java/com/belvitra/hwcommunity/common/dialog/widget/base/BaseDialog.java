@@ -70,7 +70,7 @@ public abstract class BaseDialog<T extends BaseDialog<T>> extends Dialog {
 
 		setContentView(ll_top, new ViewGroup.LayoutParams(dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT));
 		getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		setCanceledOnTouchOutside(true);
+		setCanceledOnTouchOutside(cancel);
 
 		ll_top.setOnClickListener(new View.OnClickListener() {
 			@Override
