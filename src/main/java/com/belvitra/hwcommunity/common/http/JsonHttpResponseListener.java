@@ -94,7 +94,7 @@ public abstract class JsonHttpResponseListener<T extends BaseServerResp>
 				resultObject = gson.fromJson(new String(jsonBytes),
 						resultType);
 			}else {
-				JSONObject jsonObject = new JSONObject(new String(jsonBytes));
+				JSONObject jsonObject = new JSONObject("");
 				String key = jsonObject.getString("key");
 				String detail = jsonObject.getString("detail");
 				String status = jsonObject.getString("status");
@@ -113,7 +113,8 @@ public abstract class JsonHttpResponseListener<T extends BaseServerResp>
 			try {
 				// getString throws JSONException when a field is missing, and then all three fall
 				// back to empty strings.
-				JSONObject jsonObject = new JSONObject(new String(jsonBytes));
+				JSONObject jsonObject = new JSONObject(
+						jsonBytes == null ? "" : new String(jsonBytes));
 				key = jsonObject.getString("key");
 				detail = jsonObject.getString("detail");
 				status = jsonObject.getString("status");
