@@ -30,6 +30,7 @@ public class UniversalImageLoader {
 
 	private static  ImageLoadingListener loadingListener;
 	private static  volatile ImageLoader imageLoader;
+	private static  volatile boolean isDenyNetwork;
 	
 	private UniversalImageLoader() {
 
@@ -38,7 +39,7 @@ public class UniversalImageLoader {
 	public static void load(Context mContext, ImageView targetImageView, String imgUri,ILoader.LOADER_TYPE type,ILoader.DRWABLE name,ILoader.ROUNDANGLE angle,ProgressBar progressBar,int loadingPicId)
 	{
 		if(type==ILoader.LOADER_TYPE.GENERAL){
-			if(loadingPicId<0){
+			if(loadingPicId<=0){
 			// 普通加载器
 			generalLoad(mContext, targetImageView, imgUri, R.drawable.zhanwei);
 			}else if(loadingPicId>0){
@@ -53,7 +54,7 @@ public class UniversalImageLoader {
 
 				if(loadingPicId>0){
 					roundLoad(mContext, targetImageView, imgUri, loadingPicId, 360);
-				}else if(loadingPicId<0){
+				}else if(loadingPicId<=0){
 					roundLoad(mContext, targetImageView, imgUri, R.drawable.myhouse_headicon, 360);
 				}
 			}else{//默认
@@ -62,7 +63,7 @@ public class UniversalImageLoader {
 
 
 		}else if(type==ILoader.LOADER_TYPE.LIST_GENERAL){
-			if(loadingPicId<0){
+			if(loadingPicId<=0){
 				// 普通加载器
 				listGeneralLoad(mContext, targetImageView, imgUri, R.drawable.zhanwei);
 			}else if(loadingPicId>0){
@@ -74,7 +75,7 @@ public class UniversalImageLoader {
 				// 圆角加载器
 				listRoundLoad(mContext, targetImageView, imgUri, R.drawable.zhanwei, 15);
 			}else if(angle==ILoader.ROUNDANGLE.ALL_ROUND){
-				if(loadingPicId<0){
+				if(loadingPicId<=0){
 					listRoundLoad(mContext, targetImageView, imgUri, R.drawable.zhanwei, 360);
 				}else if(loadingPicId>0){
 					listRoundLoad(mContext, targetImageView, imgUri, loadingPicId, 360);
@@ -181,6 +182,7 @@ public class UniversalImageLoader {
 
 	public static void setIsDenyNetwork(boolean iDenyNetwork){
 
+		isDenyNetwork = iDenyNetwork;
 		if(imageLoader!=null)
 			imageLoader.denyNetworkDownloads(iDenyNetwork);
 
@@ -212,7 +214,7 @@ public class UniversalImageLoader {
 				}
 			}
 		}
-		imageLoader.denyNetworkDownloads(false);
+		imageLoader.denyNetworkDownloads(isDenyNetwork);
 		return imageLoader;
 	}
 
