@@ -130,13 +130,13 @@ public abstract class BasePayAct extends BaseActivity implements TradeProcessCal
                     new LoginCallback() {
                         @Override
                         public void onFailure(int arg0, String arg1) {
-
+                            payError();
                         }
 
                         @Override
                         public void onSuccess(OpenAccountSession session) {
                             Double dMoney = money * 100;
-                            showPayOrder(orderIdm, dMoney.longValue());
+                            showPayOrder(orderIdm, Math.round(dMoney));
                         }
                     });
         } catch (Exception e) {
@@ -153,7 +153,7 @@ public abstract class BasePayAct extends BaseActivity implements TradeProcessCal
                     new LoginCallback() {
                         @Override
                         public void onFailure(int arg0, String arg1) {
-
+                            payError();
                         }
 
                         @Override

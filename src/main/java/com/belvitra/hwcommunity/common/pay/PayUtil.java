@@ -120,12 +120,13 @@ public class PayUtil {// 支付
             openAccountService.tokenLogin(mActivity, accessToken, new LoginCallback() {
                 @Override
                 public void onFailure(int i, String s) {
+                    resultCallBack.payError();
                 }
 
                 @Override
                 public void onSuccess(OpenAccountSession openAccountSession) {
                     Double dMoney = money * 100;
-                    showPayOrder(orderIdm, dMoney.longValue());
+                    showPayOrder(orderIdm, Math.round(dMoney));
                 }
             });
         } catch (Exception e) {
@@ -141,6 +142,7 @@ public class PayUtil {// 支付
                 @Override
                 public void onFailure(int i, String s) {
                     LogUtil.e(tag, "code is" + i + " msg" + s);
+                    resultCallBack.payError();
                 }
 
                 @Override
@@ -182,7 +184,7 @@ public class PayUtil {// 支付
                     public void onPaySuccess(TradeResult tradeResult) {
                         // 支付成功
                         resultCallBack.paySuccess();
-                        PayUtil.isPaySuccess = true;
+                        PayUtil.isPaySuccess = false;
                     }
                 });
     }
@@ -216,6 +218,9 @@ public class PayUtil {// 支付
                         } else {
                             listener.onState(false);
                         }
+                        break;
+                    case 10019:
+                        listener.onState(false);
                         break;
                     default:
                         break;
