@@ -467,7 +467,7 @@ public class DialogManager{
 		disPose(tv_positive,positive);
 		disPose(tv_negative,negative);
 		
-		if(CommonCheckUtil.isEmpty(drawable+"")){
+		if(drawable == 0){
 			img.setVisibility(View.GONE);
 		}
 		else{
@@ -712,7 +712,7 @@ public class DialogManager{
 			
 			CircularProgress progress = (CircularProgress) layout.findViewById(R.id.common_dialog_progress_cp);
 			// Title and content share this one text view. A non-empty content replaces the title,
-			// and an empty content hides the view.
+			// and an empty content hides the view unless a title is given.
 			GradientTextView textView = (GradientTextView) layout.findViewById(R.id.common_dialog_progress_tv);
 			
 			if(!CommonCheckUtil.isEmpty(title)){
@@ -723,7 +723,7 @@ public class DialogManager{
 			
 			if(!CommonCheckUtil.isEmpty(content)){
 				textView.setText(content);
-			} else {
+			} else if(CommonCheckUtil.isEmpty(title)) {
 				textView.setVisibility(View.GONE);
 			}
 
