@@ -114,7 +114,7 @@ public class DialogUtil {
 			this.disPose(tv_negative, negative);
 		
 		
-		if(CommonCheckUtil.isEmpty(imgId+"")){
+		if(imgId==0){
 			img.setVisibility(View.GONE);
 		}
 		else {
