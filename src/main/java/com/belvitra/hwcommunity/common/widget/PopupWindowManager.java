@@ -64,7 +64,7 @@ public class PopupWindowManager {
 		p.setWidth(LinearLayout.LayoutParams.FILL_PARENT);
 		p.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
 		p.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent));
+				android.graphics.Color.TRANSPARENT));
 		p.setFocusable(true);
 		mPopupWindow = p;
 		

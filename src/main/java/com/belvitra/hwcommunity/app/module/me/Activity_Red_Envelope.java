@@ -485,7 +485,7 @@ public class Activity_Red_Envelope extends BaseActionBarActivity {
 		p.setContentView(contentViewPopup);
 		p.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		p.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		p.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+		p.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		p.setFocusable(true);
 		mPopupWindow = p;
 		mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

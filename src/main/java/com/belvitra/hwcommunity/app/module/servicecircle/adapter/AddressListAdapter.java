@@ -219,7 +219,7 @@ public class AddressListAdapter extends BaseAdapter {
 		p.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
 		p.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		p.setBackgroundDrawable(new ColorDrawable(
-				android.R.color.transparent
+				android.graphics.Color.TRANSPARENT
 				));
 		p.setFocusable(true);
 		mPopupWindow = p;
