@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 import com.belvitra.hwcommunity.app.module.property.PropertyRun;
 import com.belvitra.hwcommunity.app.module.property.service.order.ServiceOrderDetailAct;
 
@@ -14,6 +15,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -55,5 +63,41 @@ public class DoorServiceTest {
         assertEquals(ServiceOrderDetailAct.class.getName(), detail.getComponent().getClassName());
         assertNotNull(detail.getExtras());
         assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("SO4001"));
+    }
+
+    @Test
+    public void orderTurnedDownAfterItsPhotoWentUpIsSentAgainOnTheNextSubmit() throws IOException {
+        String create = "hw-center-app-web/comeDoorService/createComeServiceOrder.do";
+        PropertyRun.owner();
+        DoorServiceSubmitOrderAct order = AppRun.open(DoorServiceSubmitOrderAct.getSendIntent(RuntimeEnvironment.getApplication(), "301"));
+        AppRun.settle();
+        order.findViewById(R.id.doorservice_act_submitorder_contentlin).performClick();
+        ShadowActivity.IntentForResult note = shadowOf(order).getNextStartedActivityForResult();
+        File photo = File.createTempFile("remark", ".jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<PhotoItem> imgs = new ArrayList<>();
+        imgs.add(new PhotoItem(photo.getPath()));
+        shadowOf(order).receiveResult(note.intent, Activity.RESULT_OK, DoorServiceSubmitOrderAct.getResultIntent("请带吸尘器", imgs));
+        order.findViewById(R.id.doorservice_act_submitorder_datetextlin).performClick();
+        order.findViewById(R.id.doorservice_act_submitorder_timetextlin).performClick();
+
+        AppRun.backend().reply(create, "{\"status\":0,\"detail\":\"系统繁忙\",\"data\":null}");
+        try {
+            order.findViewById(R.id.doorservice_act_submitorder_btn).performClick();
+            AppRun.settle();
+            assertEquals("img/upload1.jpg,", AppRun.backend().last(create).params.get("remarkImages"));
+        } finally {
+            AppRun.backend().reply(create, new String(Files.readAllBytes(Paths.get("stubs/server/data/" + create + ".json")), "UTF-8"));
+        }
+        int sent = AppRun.backend().requests().size();
+        order.findViewById(R.id.doorservice_act_submitorder_btn).performClick();
+        AppRun.settle();
+        assertTrue("the order is sent again", AppRun.backend().requests().size() > sent);
+        assertEquals(create, AppRun.backend().requests().get(sent).path);
+        PropertyRun.tapInDialog("查看订单");
+        assertEquals(ServiceOrderDetailAct.class.getName(), AppRun.nextStarted().getComponent().getClassName());
     }
 }
