@@ -114,4 +114,16 @@ public class ServiceOrderTest {
         AppRun.settle();
         assertEquals("SO4001", AppRun.backend().last("hw-center-app-web/serveOrder/cancelServeOrder.do").params.get("orderId"));
     }
+
+    @Test
+    public void paidOrderReloadsWithEachStepOfItsTimelineOnce() throws IOException {
+        withStatus(4);
+        ServiceOrderDetailAct act = detail();
+        PropertyRun.tap(act, "总价￥120.0   支付");
+        ShadowActivity.IntentForResult pay = shadowOf(act).getNextStartedActivityForResult();
+        shadowOf(act).receiveResult(pay.intent, Activity.RESULT_OK, null);
+        AppRun.settle();
+        assertEquals(1, java.util.Collections.frequency(AppRun.texts(act), "提交订单"));
+        assertEquals(1, java.util.Collections.frequency(AppRun.texts(act), "物业已报价"));
+    }
 }
