@@ -46,6 +46,13 @@ public class ScanActivityTest {
     }
 
     @Test
+    public void sharedEventCodeChecksInWithTheEventIdAlone() {
+        ScanActivity scan = scanner();
+        decode(scan, "http://127.0.0.1:18080/app/2.2/activity-detail.html?activityId=900&from=share");
+        assertEquals("900", AppRun.backend().last("hw-sq-app-web/activity/signActivity.do").params.get("activityId"));
+    }
+
+    @Test
     public void linkOpensTheBrowserAndPlainTextIsNotUnderstood() {
         ScanActivity scan = scanner();
         decode(scan, "https://example.org/notice");
