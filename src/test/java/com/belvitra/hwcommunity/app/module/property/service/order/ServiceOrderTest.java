@@ -101,10 +101,11 @@ public class ServiceOrderTest {
 
     @Test
     public void orderIsCancelledAfterConfirming() throws IOException {
-        withStatus(0);
+        // The cancel item goes into the menu the toolbar makes a frame after the screen opens; the
+        // local stand-in can answer sooner, so the first load gets no data and the reload gets the order.
+        AppRun.backend().reply(DETAIL, "{\"status\":\"-1\"}");
         ServiceOrderDetailAct act = detail();
-        // The cancel item goes into the menu the toolbar made (a frame later); a reply that comes
-        // sooner, as the local stand-in's can, finds no menu and shows the reload view.
+        withStatus(0);
         AppRun.pass(java.time.Duration.ofMillis(100));
         act.onReload();
         AppRun.settle();
