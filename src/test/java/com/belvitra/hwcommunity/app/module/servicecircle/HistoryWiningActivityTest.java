@@ -95,6 +95,17 @@ public class HistoryWiningActivityTest {
     }
 
     @Test
+    public void claimWithNoLowestUniquePriceSaysThereIsNoData() {
+        AppRun.backend().reply(HistoryActivityTest.DETAIL, "{\"status\":1,\"detail\":\"\",\"data\":{"
+                + "\"winnerDto\":{\"cutPrice\":\"3.27\",\"mobile\":\"13800000001\",\"createTime\":\"1765620000000\"},"
+                + "\"cutLowGuessPriceAssembleDtoList\":[{\"cutPrice\":\"5.00\",\"createTime\":\"1765621200000\","
+                + "\"samePriceTimes\":\"2\",\"uniqueLowerTimes\":\"1\"}]}}");
+        HistoryWiningActivity won = openWon();
+        won.findViewById(R.id.bt_again).performClick();
+        assertEquals("暂无数据", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void orderedItemOffersTheShowAndShownItemShowsIt() {
         AppRun.backend().reply(HistoryActivityTest.DETAIL, String.format(ORDERED, ""));
         HistoryWiningActivity won = openWon();
