@@ -129,6 +129,19 @@ public class ServiceScreensTest {
     }
 
     @Test
+    public void bargainOrderWithItsAddressConfirmsThatAddressPhone() {
+        RechargeUserInterfaceActivity pay = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), RechargeUserInterfaceActivity.class)
+                .putExtra("moneyNeedPay", "99.0").putExtra("type", 2).putExtra("orderId", "5005")
+                .putExtra("address", "5号楼302").putExtra("address_id", "72").putExtra("name", "李四").putExtra("cell", "13900139000"));
+        AppRun.settle();
+        pay.findViewById(R.id.btn_commit_price).performClick();
+        AppRun.settle();
+        BackendServer.Request confirm = AppRun.backend().last(CUT + "confirmPayment.do");
+        assertEquals("5005", confirm.params.get("orderId"));
+        assertEquals("13900139000", confirm.params.get("mobileNumber"));
+    }
+
+    @Test
     public void newAddressIsCreated() {
         AddressListActivity list = open(AddressListActivity.class);
         list.findViewById(R.id.btn_add_address).performClick();
