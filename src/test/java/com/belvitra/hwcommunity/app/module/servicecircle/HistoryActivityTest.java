@@ -28,6 +28,7 @@ public class HistoryActivityTest {
     static final String HISTORY = "hw-cut-app-web/cutProduct/showCutFinishHistoryList.do";
     static final String MY_JOIN = "hw-cut-app-web/cutProduct/showJoinCutListByUser.do";
     static final String DETAIL = "hw-cut-app-web/cutProduct/myCutDetail.do";
+    static final String END_TIME = "hw-cut-app-web/cutProduct/showCutProductDistanceEndTime.do";
 
     @Before
     public void setUp() {
@@ -38,6 +39,7 @@ public class HistoryActivityTest {
     public void tearDown() {
         ServiceRun.restore(HISTORY);
         ServiceRun.restore(MY_JOIN);
+        ServiceRun.restore(DETAIL);
     }
 
     /** Opens the history screen, switches to my entries and taps the row: the screen the row opens. */
@@ -80,6 +82,16 @@ public class HistoryActivityTest {
         AppRun.settle();
         assertEquals("801", AppRun.backend().last(DETAIL).params.get("productId"));
         assertTrue(AppRun.texts(detail).containsAll(Arrays.asList("智能电饭煲", "最低唯一价", "¥3.27")));
+    }
+
+    @Test
+    public void waitingEntryWithNoPricesYetIsShownWithItsCountdown() {
+        AppRun.backend().reply(DETAIL, "{\"status\":1,\"detail\":\"\",\"data\":{\"cutLowGuessPriceAssembleDtoList\":[]}}");
+        int asked = ServiceRun.sent(END_TIME);
+        HistoryWaitActivity detail = AppRun.open(tapMyEntry(0));
+        AppRun.settle();
+        assertEquals(asked + 1, ServiceRun.sent(END_TIME));
+        assertTrue(AppRun.texts(detail).contains("智能电饭煲"));
     }
 
     @Test
