@@ -6,6 +6,8 @@ import android.widget.EditText;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.module.photo.PhotoUtil;
+import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 import com.belvitra.hwcommunity.app.module.property.PropertyRun;
 
 import org.junit.Test;
@@ -14,7 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +59,39 @@ public class MaintainaceTest {
         MaintainaceAllAct all = AppRun.open(AppRun.nextStarted());
         AppRun.settle();
         assertTrue(AppRun.texts(all).toString(), AppRun.texts(all).contains("儿童游乐区滑梯松动。"));
+    }
+
+    @Test
+    public void repairWhosePhotoIsUploadedIsSentAgainAfterAFailedSend() throws IOException {
+        String add = "hw-center-app-web/repair/addRepair.do";
+        PropertyRun.owner();
+        MaintainaceReleaseAct release = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MaintainaceReleaseAct.class));
+        ((EditText) release.findViewById(R.id.property_common_act_release_ed)).setText("3幢水管漏水");
+        File photo = File.createTempFile("photo", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<PhotoItem> items = new ArrayList<>();
+        items.add(new PhotoItem(photo.getPath()));
+        android.view.ViewGroup grid = (android.view.ViewGroup) release.findViewById(R.id.property_common_act_release_l);
+        ((android.view.ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(0).performClick();
+        Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PhotoUtil.EXTRA_IMGS, items));
+        AppRun.backend().reply(add, "{\"status\":0,\"detail\":\"busy\"}");
+        try {
+            release.findViewById(R.id.ab_txt_item_tv).performClick();
+            AppRun.settle();
+            assertFalse(release.isFinishing());
+        } finally {
+            AppRun.backend().reply(add, "{\"status\":1,\"detail\":\"\",\"data\":\"\"}");
+        }
+        int before = AppRun.backend().requests().size();
+
+        release.findViewById(R.id.ab_txt_item_tv).performClick();
+        AppRun.settle();
+        assertTrue("sent again", AppRun.backend().requests().subList(before, AppRun.backend().requests().size())
+                .stream().anyMatch(r -> r.path.equals(add) && "img/upload1.jpg".equals(r.params.get("contentImages"))));
+        assertTrue(release.isFinishing());
     }
 }
