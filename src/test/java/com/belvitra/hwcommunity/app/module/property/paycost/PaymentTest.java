@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -139,5 +140,28 @@ public class PaymentTest {
         AppRun.until(() -> PropertyRun.text(index, "物业费  3号楼2单元502") == null, 2000);
         assertNull("the removed house's card is gone", PropertyRun.text(index, "物业费  3号楼2单元502"));
         assertTrue(AppRun.texts(index).contains("停车月租费  浙A12345"));
+    }
+
+    @Test
+    public void aLeaveTimeScrolledToThenCancelledIsNotPaid() {
+        PropertyRun.owner();
+        Activity pay = AppRun.open(PaymentTemporaryActivity.getIntent(RuntimeEnvironment.getApplication(), "PR2001"));
+        AppRun.settle();
+        android.widget.TextView leave = (android.widget.TextView) pay.findViewById(R.id.tv_pay_to);
+        String planned = leave.getText().toString();
+        pay.findViewById(R.id.time_picker_layout).performClick();
+        AppRun.until(() -> true, 0);
+        // The user turns the hour wheel one step.
+        android.widget.NumberPicker hour = (android.widget.NumberPicker) ((android.view.ViewGroup) pay.findViewById(R.id.time_picker)).getChildAt(1);
+        hour.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_DPAD_DOWN));
+        for (int i = 0; i < 20; i++) {
+            AppRun.pass(java.time.Duration.ofMillis(50));
+            hour.computeScroll();
+        }
+        assertNotEquals("the picker moves the shown time", planned, leave.getText().toString());
+        pay.findViewById(R.id.picker_cancle).performClick();
+        PropertyRun.tap(pay, "去支付 ￥15");
+        AppRun.settle();
+        assertEquals(planned, AppRun.backend().last("kaola-parking-web/parkOrder/submitOrder.do").params.get("planLeaveTime"));
     }
 }
