@@ -14,15 +14,20 @@ import com.belvitra.hwcommunity.app.module.property.paycost.ui.pay.PaymentMonthl
 import com.belvitra.hwcommunity.app.module.property.paycost.ui.pay.PaymentPropertyActivity;
 import com.belvitra.hwcommunity.app.module.property.paycost.ui.pay.PaymentTemporaryActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +36,14 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 4 to 6: the bills, paying the property fee and paying parking (pay stand-ins answer unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+
+    private static final String AUTH = "kaola-parking-web/park/queryPayAuth.do";
+
+    @After
+    public void restoreReply() throws Exception {
+        AppRun.backend().reply(AUTH, new String(Files.readAllBytes(
+                Paths.get("stubs/server/data", AUTH + ".json")), StandardCharsets.UTF_8));
+    }
 
     private static PaymentIndexActivity bills() {
         PropertyRun.owner();
@@ -163,5 +176,18 @@ public class PaymentTest {
         PropertyRun.tap(pay, "去支付 ￥15");
         AppRun.settle();
         assertEquals(planned, AppRun.backend().last("kaola-parking-web/parkOrder/submitOrder.do").params.get("planLeaveTime"));
+    }
+
+    @Test
+    public void aPullEndsWhenNoPaymentIsPermitted() {
+        PaymentIndexActivity act = bills();
+        AppRun.backend().reply(AUTH, "{\"status\":1,\"detail\":\"\",\"data\":{\"tenementFee\":\"0\",\"parkFee\":\"0\"}}");
+        com.handmark.pulltorefresh.library.PullToRefreshScrollView scroll =
+                (com.handmark.pulltorefresh.library.PullToRefreshScrollView) act.findViewById(R.id.commen_pulltorefresh_scrollview);
+        int before = AppRun.backend().requests().size();
+        scroll.setState(com.handmark.pulltorefresh.library.PullToRefreshBase.State.REFRESHING);
+        AppRun.settle();
+        assertEquals(AUTH, AppRun.backend().requests().get(before).path);
+        assertFalse("the pull indicator stops", scroll.isRefreshing());
     }
 }
