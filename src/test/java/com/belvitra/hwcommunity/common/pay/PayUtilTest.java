@@ -10,6 +10,7 @@ import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,6 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,6 +42,12 @@ public class PayUtilTest {
         KaolaCoin coin = CommonGsonUtil.toBean("{\"orderId\":\"201612150009001\"}", KaolaCoin.class);
         return Robolectric.buildActivity(WalletRechargePayAct.class, WalletRechargePayAct.getKaolaCoinPay(
                 RuntimeEnvironment.getApplication(), "考拉币", "2.00", coin)).setup();
+    }
+
+    @After
+    public void restoreConfirm() throws Exception {
+        AppRun.backend().reply(CONFIRM, new String(Files.readAllBytes(
+                Paths.get("stubs/server/data", CONFIRM + ".json")), StandardCharsets.UTF_8));
     }
 
     @Test
@@ -75,5 +86,15 @@ public class PayUtilTest {
         pay.findViewById(R.id.wallet_kaolacoin_submit).performClick();
         assertTrue(AppRun.until(pay::isFinishing, 10000));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedTokenLoginReportsThePaymentAsFailed() {
+        AppRun.backend().reply(CONFIRM, "{\"status\": \"1\", \"detail\": \"\", \"data\": \"{\\\"orderId\\\": 201612150009001, \\\"actualPay\\\": 200}\"}");
+        WalletRechargePayAct pay = openCoinPay().get();
+        pay.findViewById(R.id.wallet_kaolacoin_submit).performClick();
+        assertTrue(AppRun.until(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("3", AppRun.backend().last(CONFIRM).params.get("payMethod"));
+        assertFalse(pay.isFinishing());
     }
 }
