@@ -1,11 +1,13 @@
 package com.belvitra.hwcommunity.app.module.event;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.alibaba.sdk.android.AlibabaSDK;
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.event.ui.EventApplyForHostingAct;
@@ -19,10 +21,13 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.ui.NeighborMomentPubli
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -32,6 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +114,26 @@ public class EventDetailsActivityTest {
             assertNotEquals("paid nothing", null, AppRun.backend().last(SIGN_UP).params.get("payType"));
             assertFalse(pay.isFinishing());
             assertNotEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        } finally {
+            NeighborRun.restore(INFO);
+        }
+    }
+
+    @Test
+    public void paidSignUpIsConfirmedOnceWhenThePayScreenComesBack() {
+        eventWith(20, 0);
+        try {
+            EventDetailsActivity event = openEvent();
+            NeighborRun.tap(event, "我要报名");
+            ActivityController<EventPayActivity> screen = Robolectric.buildActivity(EventPayActivity.class,
+                    shadowOf(event).getNextStartedActivityForResult().intent).setup();
+            AlibabaSDK.payNextOrder();
+            NeighborRun.tap(screen.get(), "去支付");
+            assertTrue(AppRun.until(() -> NeighborRun.dialogText().contains("支付成功"), 5000));
+            Dialog confirmed = ShadowDialog.getLatestDialog();
+            screen.pause().resume();
+            assertSame("no second confirmation", confirmed, ShadowDialog.getLatestDialog());
+            assertTrue(confirmed.isShowing());
         } finally {
             NeighborRun.restore(INFO);
         }
