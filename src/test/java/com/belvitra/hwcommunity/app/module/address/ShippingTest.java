@@ -18,8 +18,10 @@ import com.belvitra.hwcommunity.app.module.login_register.AccountRun;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Map;
@@ -119,6 +121,22 @@ public class ShippingTest {
         assertEquals("浙江省", sent.get("province"));
         assertEquals("西湖区", sent.get("area"));
         assertEquals("5幢-302", sent.get("roomNo"));
+    }
+
+    @Test
+    public void newAddressFormStaysInFrontWhenTheScreenIsRecreated() {
+        AccountRun.resident();
+        ActivityController<ShippingManagerAct> controller = Robolectric.buildActivity(ShippingManagerAct.class,
+                ShippingManagerAct.getShippingList(RuntimeEnvironment.getApplication(), false)).setup();
+        AppRun.settle();
+        tapText(controller.get(), "添加");
+        assertTrue(!AppRun.texts(controller.get()).contains("浙江省杭州市西湖区文三路90号2幢-501"));
+
+        controller.recreate();
+        AppRun.settle();
+        Activity shipping = controller.get();
+        assertTrue(AppRun.texts(shipping).toString(), !AppRun.texts(shipping).contains("浙江省杭州市西湖区文三路90号2幢-501"));
+        assertTrue(shipping.findViewById(R.id.address_add_frag_roomno).isShown());
     }
 
     @Test
