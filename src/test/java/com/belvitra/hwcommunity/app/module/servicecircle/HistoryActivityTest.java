@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Past cut-price rounds and my entries: reached from the bargain list's "历史" button. */
@@ -109,6 +110,13 @@ public class HistoryActivityTest {
             assertEquals(expected[i].getName(), next.getComponent().getClassName());
             assertEquals(ids[i], next.getStringExtra("id"));
         }
+    }
+
+    @Test
+    public void entryWithoutStateOpensNothing() {
+        AppRun.backend().reply(MY_JOIN, "{\"status\":1,\"detail\":\"\",\"data\":{\"content\":["
+                + "{\"productId\":\"816\",\"productName\":\"p6\",\"guessCount\":\"1\"}]}}");
+        assertNull(tapMyEntry(0));
     }
 
     @Test
