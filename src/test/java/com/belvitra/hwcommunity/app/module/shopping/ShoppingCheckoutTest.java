@@ -130,6 +130,21 @@ public class ShoppingCheckoutTest {
     }
 
     @Test
+    public void rowWithoutChoiceOfWayKeepsItsWay() {
+        ShoppingManager cart = makeOrder();
+        cart.findViewById(R.id.shopping_frag_make_order_showChangeWayTv).performClick();
+        ShoppingChangeWayAct way = AppRun.open(AppRun.nextStarted());
+        AppRun.settle();
+
+        // the second row offers community delivery and express, which gives it no choice here
+        GrouponRun.allById(way.getWindow().getDecorView(), R.id.shopping_item_change_way_btn1).get(1).performClick();
+        way.findViewById(R.id.shopping_frag_change_wayBtn).performClick();
+        AppRun.settle();
+        assertEquals("[{\"id\":\"9001\",\"deliveryType\":1},{\"id\":\"9002\",\"deliveryType\":4}]",
+                AppRun.backend().last(GrouponRun.CART + "changeGrpBuyShoppingCartDeliveryType.do").params.get("changeDeliveryTypeList"));
+    }
+
+    @Test
     public void expressOrderWithoutAddressAsksForOne() {
         String info = GrouponRun.CART + "getAndCheckLimitCountGrpBuyShoppingCartInfo.do";
         AppRun.backend().reply(info, "{\"status\":1,\"data\":{\"isChangeAddress\":{\"isChangeAddress\":false},"
