@@ -145,6 +145,25 @@ public class ShoppingCheckoutTest {
     }
 
     @Test
+    public void deliveryOnlyOrderOpensTheAddressList() {
+        String info = GrouponRun.CART + "getAndCheckLimitCountGrpBuyShoppingCartInfo.do";
+        AppRun.backend().reply(info, "{\"status\":1,\"data\":{\"isChangeAddress\":{\"isChangeAddress\":false},"
+                + "\"deliveryMap\":{\"deliveryType\":\"1\",\"deliverySet\":[{\"id\":9001,\"goodsId\":301,"
+                + "\"goodsName\":\"进口橙子5斤装\",\"goodsPrice\":19.9,\"goodsCount\":2,\"deliveryType\":1,\"status\":1}]},"
+                + "\"totalCostMap\":{\"totalCost\":39.8,\"totalOrderAmount\":39.8,\"totalPostage\":0.0},"
+                + "\"idCollectionMap\":{\"idCollection\":\"[{\\\"id\\\":\\\"9001\\\"}]\"}}}");
+        try {
+            ShoppingManager cart = makeOrder();
+            cart.findViewById(R.id.shopping_frag_make_order_addressRl).performClick();
+            Intent address = AppRun.nextStarted();
+            assertEquals(com.belvitra.hwcommunity.app.module.address.ShippingManagerAct.class.getName(), address.getComponent().getClassName());
+            assertEquals("[{\"id\":\"9001\"}]", address.getStringExtra("idCollection"));
+        } finally {
+            GrouponRun.restore(info);
+        }
+    }
+
+    @Test
     public void expressOrderWithoutAddressAsksForOne() {
         String info = GrouponRun.CART + "getAndCheckLimitCountGrpBuyShoppingCartInfo.do";
         AppRun.backend().reply(info, "{\"status\":1,\"data\":{\"isChangeAddress\":{\"isChangeAddress\":false},"
