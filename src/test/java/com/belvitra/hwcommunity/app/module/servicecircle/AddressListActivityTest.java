@@ -1,6 +1,11 @@
 package com.belvitra.hwcommunity.app.module.servicecircle;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.belvitra.hwcommunity.AppRun;
@@ -11,6 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,5 +47,19 @@ public class AddressListActivityTest {
         screen.findViewById(R.id.failView).performClick();
         AppRun.settle();
         assertEquals(sent + 1, ServiceRun.sent(LIST));
+    }
+
+    @Test
+    public void longPressOnAnAddressKeepsTheScreenOpen() {
+        ServiceRun.signedIn();
+        AddressListActivity screen = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), AddressListActivity.class));
+        AppRun.settle();
+        View row = ((ListView) screen.findViewById(R.id.listView)).getChildAt(0);
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        AppRun.pass(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        AppRun.pass(Duration.ofMillis(100));
+        assertFalse(screen.isFinishing());
     }
 }
