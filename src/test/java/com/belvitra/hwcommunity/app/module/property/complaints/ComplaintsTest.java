@@ -32,7 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ComplaintsTest {
 
     /** A photo as the album picker hands it back. */
-    static Intent pickedPhoto() throws IOException {
+    public static Intent pickedPhoto() throws IOException {
+        return new Intent().putExtra(PhotoUtil.EXTRA_IMGS, photos());
+    }
+
+    /** One small photo file, in the list the photo screens hand on. */
+    public static ArrayList<PhotoItem> photos() throws IOException {
         File photo = File.createTempFile("photo", ".jpg");
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -40,7 +45,7 @@ public class ComplaintsTest {
         }
         ArrayList<PhotoItem> items = new ArrayList<>();
         items.add(new PhotoItem(photo.getPath()));
-        return new Intent().putExtra(PhotoUtil.EXTRA_IMGS, items);
+        return items;
     }
 
     @Test

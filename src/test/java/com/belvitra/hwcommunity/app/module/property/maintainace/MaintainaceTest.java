@@ -6,9 +6,8 @@ import android.widget.EditText;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.module.photo.PhotoUtil;
-import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 import com.belvitra.hwcommunity.app.module.property.PropertyRun;
+import com.belvitra.hwcommunity.app.module.property.complaints.ComplaintsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -67,17 +63,10 @@ public class MaintainaceTest {
         PropertyRun.owner();
         MaintainaceReleaseAct release = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MaintainaceReleaseAct.class));
         ((EditText) release.findViewById(R.id.property_common_act_release_ed)).setText("3幢水管漏水");
-        File photo = File.createTempFile("photo", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<PhotoItem> items = new ArrayList<>();
-        items.add(new PhotoItem(photo.getPath()));
         android.view.ViewGroup grid = (android.view.ViewGroup) release.findViewById(R.id.property_common_act_release_l);
         ((android.view.ViewGroup) grid.getChildAt(grid.getChildCount() - 1)).getChildAt(0).performClick();
         Intent pick = shadowOf(release).getNextStartedActivityForResult().intent;
-        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(PhotoUtil.EXTRA_IMGS, items));
+        shadowOf(release).receiveResult(pick, Activity.RESULT_OK, ComplaintsTest.pickedPhoto());
         AppRun.backend().reply(add, "{\"status\":0,\"detail\":\"busy\"}");
         try {
             release.findViewById(R.id.ab_txt_item_tv).performClick();

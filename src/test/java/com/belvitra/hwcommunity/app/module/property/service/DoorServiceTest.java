@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
-import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 import com.belvitra.hwcommunity.app.module.property.PropertyRun;
+import com.belvitra.hwcommunity.app.module.property.complaints.ComplaintsTest;
 import com.belvitra.hwcommunity.app.module.property.service.order.ServiceOrderDetailAct;
 
 import org.junit.Test;
@@ -16,12 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -73,14 +70,8 @@ public class DoorServiceTest {
         AppRun.settle();
         order.findViewById(R.id.doorservice_act_submitorder_contentlin).performClick();
         ShadowActivity.IntentForResult note = shadowOf(order).getNextStartedActivityForResult();
-        File photo = File.createTempFile("remark", ".jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ArrayList<PhotoItem> imgs = new ArrayList<>();
-        imgs.add(new PhotoItem(photo.getPath()));
-        shadowOf(order).receiveResult(note.intent, Activity.RESULT_OK, DoorServiceSubmitOrderAct.getResultIntent("请带吸尘器", imgs));
+        shadowOf(order).receiveResult(note.intent, Activity.RESULT_OK,
+                DoorServiceSubmitOrderAct.getResultIntent("请带吸尘器", ComplaintsTest.photos()));
         order.findViewById(R.id.doorservice_act_submitorder_datetextlin).performClick();
         order.findViewById(R.id.doorservice_act_submitorder_timetextlin).performClick();
 
