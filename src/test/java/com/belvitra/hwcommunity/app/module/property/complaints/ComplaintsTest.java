@@ -3,6 +3,7 @@ package com.belvitra.hwcommunity.app.module.property.complaints;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.AbsListView;
 import android.widget.EditText;
 
 import com.belvitra.hwcommunity.AppRun;
@@ -10,17 +11,22 @@ import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.photo.PhotoUtil;
 import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
 import com.belvitra.hwcommunity.app.module.property.PropertyRun;
+import com.handmark.pulltorefresh.library.EndlessListview;
+import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import server.BackendServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -96,5 +102,42 @@ public class ComplaintsTest {
             AppRun.backend().reply("hw-center-app-web/complaint/complaintList.do", new String(java.nio.file.Files.readAllBytes(
                     java.nio.file.Paths.get("stubs/server/data/hw-center-app-web/complaint/complaintList.do.json")), "UTF-8"));
         }
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnTheNextScroll() throws IOException {
+        String path = "hw-center-app-web/complaint/complaintList.do";
+        StringBuilder page = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"id\":\"C6").append(i).append("\",\"content\":\"投诉").append(i)
+                    .append("\",\"contentImages\":\"\",\"createTime\":\"1765000000000\",\"status\":\"0\",\"result\":\"\"}");
+        }
+        PropertyRun.owner();
+        AppRun.backend().reply(path, "{\"status\":1,\"detail\":\"\",\"data\":{\"content\":[" + page + "]}}");
+        try {
+            ComplaintsAct list = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ComplaintsAct.class));
+            AppRun.settle();
+            EndlessListview rows = ((PullToRefreshEndlessListView) list.findViewById(R.id.common_pulltorefresh_listview_bottomb_list)).getRefreshableView();
+            AppRun.backend().reply(path, "{\"status\":0,\"detail\":\"busy\"}");
+            int from = AppRun.backend().requests().size();
+            scrollToEnd(rows);
+            scrollToEnd(rows);
+            List<String> pages = new ArrayList<>();
+            for (BackendServer.Request r : AppRun.backend().requests().subList(from, AppRun.backend().requests().size())) {
+                pages.add(r.params.get("page"));
+            }
+            assertEquals("the failed page is asked for again", Arrays.asList("1", "1"), pages);
+        } finally {
+            AppRun.backend().reply(path, new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get("stubs/server/data/" + path + ".json")), "UTF-8"));
+        }
+    }
+
+    private static void scrollToEnd(EndlessListview rows) {
+        for (int i = 0; i < 20 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+            rows.scrollListBy(400);
+        }
+        rows.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        AppRun.settle();
     }
 }
