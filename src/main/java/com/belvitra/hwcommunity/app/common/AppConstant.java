@@ -222,7 +222,7 @@ public class AppConstant {
 	 */
 	public static String getFileURL(String url1) {
 		if (TextUtils.isEmpty(url1)) {
-			return (String) "";
+			return "";
 		}else if(url1.contains("file/downloadByKey")){
 			return getFileURLHelper(url1);
 		}else{

@@ -60,7 +60,7 @@ public class CommonStringUtil {
                 num2++;
             }
         }
-        return num1 + (int) (num2 / 2);
+        return num1 + num2 / 2;
     }
 
     /**
