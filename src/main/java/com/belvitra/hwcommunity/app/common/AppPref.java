@@ -207,8 +207,7 @@ public class AppPref {
 	public static boolean getIsAgree() {
 		SharedPreferences sp = getSharedPreferences(MyApplication.getInstance());
 		// false until setIsAgree(true) has been called, or again after cleanSharedPreference.
-		boolean isAgree=sp.getBoolean(ISAGREE, false);
-		return isAgree;
+		return sp.getBoolean(ISAGREE, false);
 	}
 
 

@@ -93,10 +93,9 @@ public abstract class BaseFrag extends Fragment {
 	 */
 	protected View onCreateContainerView(LayoutInflater inflater,
 			ViewGroup container) {
-		View view = inflater
+		return inflater
 				.inflate(R.layout.common_multistateview, container,
 						false);
-		return view;
 	}
 
 	/**

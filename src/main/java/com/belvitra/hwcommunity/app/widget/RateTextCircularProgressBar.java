@@ -88,8 +88,7 @@ public class RateTextCircularProgressBar extends FrameLayout implements Circular
 		// is no hour part, so 6000 seconds prints as 100:00.
 		int minute = progress / 60;
 		int second = progress % 60;
-		String timeText = new StringBuilder(String.valueOf(minute < 10 ? ("0" + minute) : minute)).append(":").append(second <  10 ? ("0" + second) : second).toString();
-		return timeText;
+		return new StringBuilder(String.valueOf(minute < 10 ? ("0" + minute) : minute)).append(":").append(second <  10 ? ("0" + second) : second).toString();
 	}
 	
 	/**

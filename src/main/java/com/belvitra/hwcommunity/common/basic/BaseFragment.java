@@ -146,8 +146,7 @@ public abstract class BaseFragment extends Fragment {
      */
     protected View onCreateContainerView(LayoutInflater inflater,
                                          ViewGroup container) {
-        View view = inflater.inflate(R.layout.common_fragment_base, container, false);
-        return view;
+        return inflater.inflate(R.layout.common_fragment_base, container, false);
     }
 
     public MultiStateView getContainer() {

@@ -227,7 +227,7 @@ public class UniversalImageLoader {
 			loadingDrawable = R.drawable.zhanwei;
 		}
 		
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(loadingDrawable) // 设置图片下载期间显示的图片
 		.showImageForEmptyUri(loadingDrawable) // 设置图片Uri为空或是错误的时候显示的图片
 		.showImageOnFail(loadingDrawable) // 设置图片加载或解码过程中发生错误显示的图片
@@ -239,13 +239,12 @@ public class UniversalImageLoader {
 		.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 		.displayer(new FadeInBitmapDisplayer(100)) // 设置图片渐显的时间
 		.build(); // 构建完成
-		return options;
 
 	}
 
 	public static DisplayImageOptions getOptions(){
 
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(R.drawable.zhanwei) // 设置图片下载期间显示的图片
 		.showImageForEmptyUri(R.drawable.zhanwei) // 设置图片Uri为空或是错误的时候显示的图片
 		.showImageOnFail(R.drawable.zhanwei) // 设置图片加载或解码过程中发生错误显示的图片
@@ -257,7 +256,6 @@ public class UniversalImageLoader {
 		.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 		.displayer(new FadeInBitmapDisplayer(100)) // 设置图片渐显的时间
 		.build(); // 构建完成
-		return options;
 
 	}
 	
@@ -265,7 +263,7 @@ public class UniversalImageLoader {
 	 * 圆角加载设置
 	 */
 	public static DisplayImageOptions getOptions(int loadingDrawable,int roundAngle){
-		DisplayImageOptions options = new DisplayImageOptions.Builder()
+		return new DisplayImageOptions.Builder()
 		.showImageOnLoading(loadingDrawable) // 设置图片下载期间显示的图片
 		.showImageForEmptyUri(loadingDrawable) // 设置图片Uri为空或是错误的时候显示的图片
 		.showImageOnFail(loadingDrawable) // 设置图片加载或解码过程中发生错误显示的图片
@@ -276,7 +274,6 @@ public class UniversalImageLoader {
 		.bitmapConfig(Bitmap.Config.RGB_565) // 设置图片的解码类型
 				.displayer(new RoundedBitmapDisplayer(roundAngle)) // 是否设置为圆角，弧度为多少
 				.build(); // 构建完成
-		return options;
 	}
 
 	/**

@@ -15,8 +15,7 @@ public class NumberUtil {
 		 // as "33.33%".
 		 double tempresult=xValue/total;
 		 DecimalFormat df1 = new DecimalFormat("0.00%");    // 格式化百分比
-		 String result=df1.format(tempresult); 
-		 return result;
+		 return df1.format(tempresult);
 	 }
     
     
@@ -122,8 +121,7 @@ public class NumberUtil {
     	// This BigDecimal holds the exact binary value of d, so 2.675 (stored slightly below)
     	// rounds to 2.67.
     	BigDecimal b = new BigDecimal(d);
-        double f1 = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        return f1;
+        return b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
     
     /**
@@ -133,8 +131,7 @@ public class NumberUtil {
      */
     public static String format(double d){
     	BigDecimal b = new BigDecimal(d);
-    	String value = b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
-    	return value;
+    	return b.setScale(2, BigDecimal.ROUND_HALF_UP).toString();
     }
     
     /**

@@ -42,8 +42,7 @@ public class PreferenceUtil {
      * @return 根据给定的键名，返回对应的键值。
      */
     public int get(String key, int defaultValue) {
-        int value = sp.getInt(key, defaultValue);
-        return value;
+        return sp.getInt(key, defaultValue);
     }
 
     /**
@@ -52,8 +51,7 @@ public class PreferenceUtil {
      * @return 根据给定的键名，返回对应的键值。
      */
     public boolean get(String key, boolean defaultValue) {
-        boolean value = sp.getBoolean(key, defaultValue);
-        return value;
+        return sp.getBoolean(key, defaultValue);
     }
 
     /**
@@ -62,8 +60,7 @@ public class PreferenceUtil {
      * @return 根据给定的键名，返回对应的键值。
      */
     public long get(String key, long defaultValue) {
-        long value = sp.getLong(key, defaultValue);
-        return value;
+        return sp.getLong(key, defaultValue);
     }
 
     /**
@@ -72,8 +69,7 @@ public class PreferenceUtil {
      * @return 根据给定的键名，返回对应的键值。
      */
     public float get(String key, float defaultValue) {
-        float value = sp.getFloat(key, defaultValue);
-        return value;
+        return sp.getFloat(key, defaultValue);
     }
 
     /**
@@ -85,14 +81,12 @@ public class PreferenceUtil {
     public boolean set(String key, String value) {
         // A null or empty key or value is refused and returns false without writing, so an empty
         // string cannot overwrite an old value here.
-        boolean succeed = (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) ? sp.edit().putString(key, value).commit() : false;
-        return succeed;
+        return (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) ? sp.edit().putString(key, value).commit() : false;
     }
     
     public boolean setDontIgnoreEmpty(String key, String value) {
         // Empty strings are stored too; only a null key or value is rejected.
-        boolean succeed = (key != null&& value != null) ? sp.edit().putString(key, value).commit() : false;
-        return succeed;
+        return (key != null&& value != null) ? sp.edit().putString(key, value).commit() : false;
     }
 
     /**
@@ -102,8 +96,7 @@ public class PreferenceUtil {
      * @return  true:写入成功。 false:写入失败。
      */
     public boolean set(String key, int value) {
-        boolean succeed = sp.edit().putInt(key, value).commit();
-        return succeed;
+        return sp.edit().putInt(key, value).commit();
     }
 
     /**
@@ -113,8 +106,7 @@ public class PreferenceUtil {
      * @return  true:写入成功。 false:写入失败。
      */
     public boolean set(String key, float value) {
-        boolean succeed = sp.edit().putFloat(key, value).commit();
-        return succeed;
+        return sp.edit().putFloat(key, value).commit();
     }
 
     /**
@@ -124,8 +116,7 @@ public class PreferenceUtil {
      * @return  true:写入成功。 false:写入失败。
      */
     public boolean set(String key, boolean value) {
-        boolean succeed = sp.edit().putBoolean(key, value).commit();
-        return succeed;
+        return sp.edit().putBoolean(key, value).commit();
     }
 
     /**
@@ -135,8 +126,7 @@ public class PreferenceUtil {
      * @return  true:写入成功。 false:写入失败。
      */
     public boolean set(String key, long value) {
-        boolean succeed = sp.edit().putLong(key, value).commit();
-        return succeed;
+        return sp.edit().putLong(key, value).commit();
     }
 
     /**
@@ -154,8 +144,7 @@ public class PreferenceUtil {
      * @return  true:清空成功。 false:清空失败
      */
     public boolean clear() {
-        boolean succeed = sp.edit().clear().commit();
-        return succeed;
+        return sp.edit().clear().commit();
     }
 
     /**

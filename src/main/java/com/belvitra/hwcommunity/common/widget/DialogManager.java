@@ -749,16 +749,14 @@ public class DialogManager{
 	 * 底部弹出,带 view 布局
 	 */
 	public static Dialog getDialogBottom(Context context, View layout){
-		Dialog dialog = getBottom(context,layout) ;
-		return dialog ;
+		return getBottom(context,layout) ;
 	}
 	
 	/**
 	 * 底部弹出,无 view 布局
 	 */
 	public static Dialog getDialogBottom(Context context){
-		Dialog dialog = getBottom(context, null) ;
-		return dialog ;
+		return getBottom(context, null) ;
 	}
 	
 	/**

@@ -60,17 +60,15 @@ public class IOUtil {
 	 * Ends with a separator so a file name can be appended directly.
 	 */
 	public static String getImageFilePath() {
-		String path = sdCardImagePath + File.separator + "photoPreview"
+		return sdCardImagePath + File.separator + "photoPreview"
 				+ File.separator;
-		return path;
 	}
 	
 
 
 	public static String getAudioFilePath() {
-		String path = sdCardAudioPath + File.separator + "audioPreview"
+		return sdCardAudioPath + File.separator + "audioPreview"
 				+ File.separator;
-		return path;
 	}	
 
 	public static File createFile(final String path) throws IOException {
@@ -215,8 +213,6 @@ public class IOUtil {
 	 * Only builds the File. The caller must still check exists().
 	 */
 	public static File isExists(String audioName) {
-		File file = new File(IOUtil.getCustomAudioFilePath(audioName));
-		
-		return file;
+		return new File(IOUtil.getCustomAudioFilePath(audioName));
 	}
 }
