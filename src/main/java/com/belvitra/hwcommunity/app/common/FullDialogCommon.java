@@ -41,7 +41,6 @@ public class FullDialogCommon {
 		ImageView iv=new ImageView(mContext);
 		iv.setScaleType(ScaleType.CENTER_INSIDE);
 		iv.setImageResource(img);
-		int ygw1=mContext.getResources().getDimensionPixelOffset(R.dimen.list_item_height_small);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.setMargins(0, CommonDeviceUtil.ACTIVITY_HIGHT/2+16, 0, 0);
 		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL,RelativeLayout.TRUE);

@@ -29,11 +29,9 @@ public class ComputingImageLoadListener extends SimpleImageLoadingListener {
 			int targetHeight = targetWidth * drawableHeight / drawableWidth;
 			// 高度超过4096时按比例缩小
 			if(targetHeight > 4096){
-				int tempWidth = targetWidth;
 				// This overwrites the field, so a later callback on the same listener starts from
 				// the reduced width.
 				targetWidth = 4096 * targetWidth / targetHeight;
-				int widthDiff = tempWidth - targetWidth;
 				targetHeight = 4096;
 			}
 			mImageView.setBackgroundResource(android.R.color.transparent);

@@ -61,7 +61,7 @@ public class ApplicationUtils {
     public static ArrayList<String> haveRandom(int max) {
         ArrayList<String> arrayList = new ArrayList<String>();
         int[] radnum = new int[max];
-        int r, i;
+        int r;
         boolean flag = true;
         // r falls in 1..max because Math.random() is in [0, 1). Starting at 1 keeps the
         // zero-filled slots of radnum from counting as used, and storing r - 1 gives 0..max-1.
@@ -74,7 +74,6 @@ public class ApplicationUtils {
                     flag = false;
             }
             if (flag == true) {
-                i = n % max;
                 arrayList.add(r - 1 + "");
                 radnum[n] = r;
                 n++;

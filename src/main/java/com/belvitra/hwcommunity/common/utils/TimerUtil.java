@@ -19,7 +19,6 @@ public class TimerUtil {
 	 * @param callBack 定时回调
 	 */
 	public static void startTimer(long timeInFuture,long countDownInterval,String tag,ITimer.ITimerCallBack callBack){
-		ITimer timer = countDownTimers.get(tag);
 		// For a tag already present, the timer is restarted with its remaining time and the new
 		// callback, and timeInFuture is ignored.
 		if(!isStart(countDownInterval,tag, callBack)){

@@ -23,7 +23,6 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
 import com.belvitra.hwcommunity.common.utils.LogUtil;
-import com.belvitra.hwcommunity.app.common.widget.progress.CircularProgress;
 import com.belvitra.hwcommunity.app.common.widget.textview.GradientTextView;
 import com.belvitra.hwcommunity.app.module.me.util.IDialogCheckboxClickCallback;
 import com.belvitra.hwcommunity.app.module.me.view.CustomCheckBoxDialog;
@@ -710,7 +709,6 @@ public class DialogManager{
 			lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			dialogWindow.setAttributes(lp);
 			
-			CircularProgress progress = (CircularProgress) layout.findViewById(R.id.common_dialog_progress_cp);
 			// Title and content share this one text view. A non-empty content replaces the title,
 			// and an empty content hides the view unless a title is given.
 			GradientTextView textView = (GradientTextView) layout.findViewById(R.id.common_dialog_progress_tv);
