@@ -8,6 +8,7 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -62,7 +63,7 @@ public class ContentDetailsClient extends KaoLaHttpClient
 		params.put("topicId", cardId);
 		params.put("showLevel", showLevel);
 		// Page size is fixed at 10 and page is sent as text, e.g. page 2 becomes "2".
-		params.put("size", 10);
+		params.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		params.put("page", page+"");
 		post(mContext, AppConstant.COMMREPLY, params, responseHandler);
 		return AppConstant.COMMREPLY;
@@ -147,7 +148,7 @@ public class ContentDetailsClient extends KaoLaHttpClient
 		params.put("userId",userId);
 		params.put("page",pageIndex);
 		// Fixed page size of 10, matching getCommentDetailData.
-		params.put("size",10);
+		params.put("size",ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		// The field name "valliageId" is sent as spelled. Its value comes from the cached user,
 		// not from an argument.
 		params.put("valliageId",UserCache.getUser().getVillageId());

@@ -7,6 +7,7 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 public class DynamicClient extends KaoLaHttpClient {
 	 public static final String THEMEINFO="/me/topicDynamicIndex.do";//话题动态
@@ -32,7 +33,7 @@ public class DynamicClient extends KaoLaHttpClient {
 		RequestParams rp=new RequestParams();
 		rp.put("key", UserCache.getUser().getKey());
 		rp.put("page", page+"");
-		rp.put("size", 10);
+		rp.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		String urlString=AppConstant.BASE_URL+"hw-sq-app-web"+url;
 		post(mContext, urlString, rp,responseHandler);
 		return urlString;

@@ -8,6 +8,7 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -51,7 +52,7 @@ public class NeightborCircleClient extends KaoLaHttpClient {
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("key", UserCache.getUser().getKey());
 		requestParams.put("villageId", villageId);
-		requestParams.put("size", 10);
+		requestParams.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		requestParams.put("page", page);
 		post(mContext, httpUrl, requestParams, responseHandler);
 		return null;

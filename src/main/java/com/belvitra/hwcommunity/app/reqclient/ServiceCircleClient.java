@@ -9,6 +9,7 @@ import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.belvitra.hwcommunity.common.signature.Md5Encrypt;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 public class ServiceCircleClient extends KaoLaHttpClient {
 	// 托管
@@ -316,7 +317,7 @@ public class ServiceCircleClient extends KaoLaHttpClient {
 		params.put("uuid",key);
 		params.put("userId",userId);
 		params.put("page",page);
-		params.put("size",10);
+		params.put("size",ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		params.put("key", UserCache.getUser().getKey());
 		post(mContext,httpUrl,params,asyncHttpResponseHandler);
 		return httpUrl;

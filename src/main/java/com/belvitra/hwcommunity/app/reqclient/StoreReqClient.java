@@ -7,6 +7,7 @@ import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -27,7 +28,7 @@ public class StoreReqClient extends KaoLaHttpClient {
 		params.put("shopId", shopId);
 		params.put("page", page);
 		// The page size is fixed at 10; callers choose only the page number.
-		params.put("size", 10);
+		params.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		params.put("key", UserCache.getUser().getKey());
 		post(mContext, httpUrl, params, responseHandler);
 		return httpUrl;
