@@ -56,10 +56,10 @@ public class UIHepler {
         notification.ledARGB = -16776961;
         notification.ledOnMS = 5000;
         if (notificationIntent != null) {
-            // 134217728 is FLAG_UPDATE_CURRENT, which replaces the extras of an existing
+            // FLAG_UPDATE_CURRENT replaces the extras of an existing
             // PendingIntent. Using notificationId as the request code keeps a separate one per
             // notification.
-            pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getActivity(context, notificationId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             setLatestEventInfo(notification, context, contentTitle, contentText, pendingIntent);
         } else {
             setLatestEventInfo(notification, context, contentTitle, contentText, pendingIntent);

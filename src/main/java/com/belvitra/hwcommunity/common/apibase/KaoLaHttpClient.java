@@ -119,7 +119,7 @@ public class KaoLaHttpClient {
                             int status = jsonObj.getInt("status");
                             switch (status) {
                             case -97:// 黑名单提示
-                                ClearCache.logout(MyApplication.getRunningActivity(), 1);
+                                ClearCache.logout(MyApplication.getRunningActivity(), ClearCache.AutoLogoutMode);
                                 CommonToastUtil.show("对不起，你已被列入黑名单");
                                 break;
                             case -98:// 强制更新
@@ -131,7 +131,7 @@ public class KaoLaHttpClient {
                                 }
                                 break;
                             case -99:
-                                ClearCache.logout(MyApplication.getRunningActivity(), 1);
+                                ClearCache.logout(MyApplication.getRunningActivity(), ClearCache.AutoLogoutMode);
                                 CommonToastUtil.show("请重新登录");
                                 break;
                             // Only clears the stored agreement; falls through to default, which
@@ -218,7 +218,7 @@ public class KaoLaHttpClient {
                             int status = jsonObj.getInt("status");
                             switch (status) {
                             case -97:// 黑名单提示
-                                ClearCache.logout(MyApplication.getRunningActivity(), 1);
+                                ClearCache.logout(MyApplication.getRunningActivity(), ClearCache.AutoLogoutMode);
                                 CommonToastUtil.show("对不起，你已被列入黑名单");
                                 break;
                             case -98:// 强制更新
@@ -228,7 +228,7 @@ public class KaoLaHttpClient {
                                 }
                                 break;
                             case -99:
-                                ClearCache.logout(MyApplication.getRunningActivity(), 1);
+                                ClearCache.logout(MyApplication.getRunningActivity(), ClearCache.AutoLogoutMode);
                                 CommonToastUtil.show("请重新登录");
                                 break;
                             case -93:
