@@ -48,7 +48,6 @@ import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.common.basic.BaseRefreshListFrag;
 import com.belvitra.hwcommunity.common.constants.LoginTypeConstants;
 import com.belvitra.hwcommunity.common.http.JsonHttpResponseListener;
-import com.belvitra.hwcommunity.common.http.bean.BaseServerRespListData;
 import com.belvitra.hwcommunity.common.http.bean.BeanKaolaTag;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
@@ -566,7 +565,7 @@ public class ServiceFragment extends BaseRefreshListFrag<Event> implements PullT
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) bannerPager.getLayoutParams();
 		params.width = CommonDeviceUtil.getScreenWidth();								//图片宽度
 		// Height follows IMAGE_SCALE, for example a width of 1080 gives (int) 573.75 = 573.
-		params.height = (int) ((float) IMAGE_SCALE * params.width);							//图片高度
+		params.height = (int) (IMAGE_SCALE * params.width);							//图片高度
 		bannerPager.setLayoutParams(params);												//设置 viewPager 属性
 		bannerPagerAdapter = new ViewPagerAdapter(getActivity(), bannerDatas);
 		bannerPager.setAdapter(bannerPagerAdapter);
@@ -602,7 +601,7 @@ public class ServiceFragment extends BaseRefreshListFrag<Event> implements PullT
 		
 		// The applications pager is half the banner height. The int cast happens before the
 		// division, so a width of 1080 gives (int) 573.75 = 573, then 573 / 2 = 286.
-		params.height = (int) ((float) IMAGE_SCALE * params.width)/2;					//图片高度
+		params.height = (int) (IMAGE_SCALE * params.width)/2;					//图片高度
 		applicationsPager.setLayoutParams(params);										//设置 viewPager 属性
 
 		applicationPagerAdapter = new ApplicationsViewPagerAdapter(getActivity(), applicationListItemDatas);
@@ -667,7 +666,7 @@ public class ServiceFragment extends BaseRefreshListFrag<Event> implements PullT
 		// A page shorter than KaoLaHttpClient.LISTSIZE is taken as the last one: the footer with
 		// the organise button shows and endless loading stops. A full page advances listIndex so
 		// the next load asks for the following page.
-		if (((BaseServerRespListData<Event>) jsonObject.getData()).getContent().size() < KaoLaHttpClient.LISTSIZE) {
+		if (jsonObject.getData().getContent().size() < KaoLaHttpClient.LISTSIZE) {
 			organizationsView.setVisibility(View.VISIBLE);
 			footViewLayout.setVisibility(View.VISIBLE);
 			getmPullToRefreshEndlessListView().getRefreshableView().allLoadingComplete();
@@ -678,9 +677,9 @@ public class ServiceFragment extends BaseRefreshListFrag<Event> implements PullT
 		}
 		if (getmAdapter() != null) {
 			if (flag) {
-				getmAdapter().refresh(((BaseServerRespListData<Event>) jsonObject.getData()).getContent());
+				getmAdapter().refresh(jsonObject.getData().getContent());
 			} else {
-				getmAdapter().load(((BaseServerRespListData<Event>) jsonObject.getData()).getContent());
+				getmAdapter().load(jsonObject.getData().getContent());
 			}
 		}
 	}

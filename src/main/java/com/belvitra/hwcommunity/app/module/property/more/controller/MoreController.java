@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.app.module.property.index.bean.PropertyIconInfo;
-import com.belvitra.hwcommunity.app.module.property.more.bean.PropertyIconInfoMoreDataResp;
 import com.belvitra.hwcommunity.app.module.property.more.bean.PropertyIconInfoMoreResp;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
@@ -50,11 +49,11 @@ public class MoreController {
 					if(onQueryServiceCallback != null)
 					onQueryServiceCallback.onFailure();
 				}else {
-					if(((PropertyIconInfoMoreDataResp) jsonObject.getData()).getContent() == null) {
+					if(jsonObject.getData().getContent() == null) {
 						if(onQueryServiceCallback != null)
 						onQueryServiceCallback.onFailure();
 					}else {
-						onQueryServiceCallback.onSuccess(((PropertyIconInfoMoreDataResp) jsonObject.getData()).getContent());
+						onQueryServiceCallback.onSuccess(jsonObject.getData().getContent());
 					}
 				}
 			}

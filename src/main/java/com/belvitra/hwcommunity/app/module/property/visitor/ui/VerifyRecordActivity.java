@@ -110,7 +110,7 @@ public class VerifyRecordActivity extends BaseActivity implements PullToRefreshB
                 vHolders = (ViewHolders) convertView.getTag();
             }
             // Items are plain strings shown as the verification time.
-            String item = (String) getItem(position);
+            String item = getItem(position);
             vHolders.tv_date.setText(item);
             // Numbering runs backwards from the count. With 5 records, position 0 reads 第5次 and
             // position 4 reads 第1次, so the first row gets the highest number.

@@ -25,7 +25,7 @@ public class VisitorHistoryActivity extends BaseActivity {
     /** 普通邀请 */
     private CommonVisitorFragment       commonVistorFragment  = CommonVisitorFragment.newInstance();
     /** 长期邀请 */
-    private UnusualVisitorFragment unusualVistorFragment = (UnusualVisitorFragment) UnusualVisitorFragment
+    private UnusualVisitorFragment unusualVistorFragment = UnusualVisitorFragment
                                                                       .newInstance();
     private VistorUmengEvent           umengEvent  = new VistorUmengEvent();
 

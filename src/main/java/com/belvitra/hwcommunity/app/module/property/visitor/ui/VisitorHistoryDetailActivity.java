@@ -269,7 +269,7 @@ public class VisitorHistoryDetailActivity extends BaseActivity implements
 
 			// The code id is the last comma-separated part of zxing, e.g. "x,y,z" gives "z". A
 			// value made only of commas splits to an empty array and the share is abandoned.
-			String code[] = ((String) visitorInfo.getZxing()).split(",");
+			String code[] = visitorInfo.getZxing().split(",");
 			String codeId = "";
 			if (code.length > 0) {
 				codeId = code[code.length - 1];

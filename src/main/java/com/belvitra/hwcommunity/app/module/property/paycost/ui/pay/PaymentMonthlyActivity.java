@@ -268,10 +268,10 @@ public class PaymentMonthlyActivity extends BaseActivity implements PayUtil.PayR
 						try {
 							// 2: 微信, 3: 百川, 其他: 支付宝
 							if (2 == payOptionsView.getCurrentCode()) {
-								PayWxEntity wxEntity = (PayWxEntity)CommonGsonUtil.toBean(jsonObject.getData(), PayWxEntity.class);
+								PayWxEntity wxEntity = CommonGsonUtil.toBean(jsonObject.getData(), PayWxEntity.class);
 								mPayUtil.sendWxPay(wxEntity);
 							} else if(3 == payOptionsView.getCurrentCode()){
-								CreateOrder order = (CreateOrder)CommonGsonUtil.toBean(jsonObject.getData(), CreateOrder.class);
+								CreateOrder order = CommonGsonUtil.toBean(jsonObject.getData(), CreateOrder.class);
 								mPayUtil.sendLogin(order.getToken(), order.getOrderId(),order.getActualPay());
 							}else{
 								mPayUtil.pay(jsonObject.getData());
