@@ -43,7 +43,6 @@ import com.belvitra.hwcommunity.common.widget.IDialogListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
@@ -612,7 +611,6 @@ public class InvitationVistorActivity extends BaseActivity implements View.OnCli
 			Uri contactData = data.getData();
 			//查询指定数据
 			Cursor cursor = managedQuery(contactData, null, null, null, null);	
-			ArrayList<String> contactList = new ArrayList<String>();
 			// A null or empty cursor is reported as the user having blocked contact access. A
 			// contact with no phone number falls through with no message.
 			if(cursor !=null && cursor.getCount()!=0){

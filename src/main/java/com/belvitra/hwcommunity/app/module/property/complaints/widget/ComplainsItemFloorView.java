@@ -168,8 +168,6 @@ public class ComplainsItemFloorView extends LinearLayout {
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
-		int marginIndex = (count - index);
-		int margin = marginIndex * 3;
 		commentView.setLayoutParams(params);
 		return commentView;
 	}
