@@ -127,8 +127,7 @@ public class ServiceFragment extends BaseRefreshListFrag<Event> implements PullT
 	private RelativeLayout otherToolBar;
 	
 	public static ServiceFragment newInstance() {
-		ServiceFragment frag = new ServiceFragment();
-		return frag;
+		return new ServiceFragment();
 	}
 	
 	/**

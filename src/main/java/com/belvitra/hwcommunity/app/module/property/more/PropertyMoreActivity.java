@@ -59,9 +59,8 @@ public class PropertyMoreActivity extends
 
 	@Override
 	protected BelvitraBaseAdapter<List<PropertyIconInfo>> initAdapter() {
-		MoreServicesAdapter adapter = new MoreServicesAdapter(allServiceList,
+		return new MoreServicesAdapter(allServiceList,
 				this);
-		return adapter;
 	}
 
 	@Override

@@ -21,8 +21,7 @@ import java.util.ArrayList;
 public class PropertyAnnouncementFrag extends BaseRefreshListFrag<PropertyAnnouncementItem> {
 	
 	public static PropertyAnnouncementFrag newInstance() {
-		PropertyAnnouncementFrag announcementFragm = new PropertyAnnouncementFrag();
-		return announcementFragm;
+		return new PropertyAnnouncementFrag();
 	}
 	
 	@Override

@@ -23,8 +23,7 @@ public class PropertyNotificationFrag extends
 		BaseRefreshListFrag<PropertyNotificationtItem> {
 
 	public static PropertyNotificationFrag newInstance() {
-		PropertyNotificationFrag announcementFragm = new PropertyNotificationFrag();
-		return announcementFragm;
+		return new PropertyNotificationFrag();
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class CommonVisitorFragment extends BaseRefreshListFrag<VisitorInfoBean> 
     }
 
     public static CommonVisitorFragment newInstance(){
-        CommonVisitorFragment fragment = new CommonVisitorFragment();
-        return fragment;
+        return new CommonVisitorFragment();
     }
 
 

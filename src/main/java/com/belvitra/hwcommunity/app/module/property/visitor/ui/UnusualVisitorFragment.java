@@ -34,8 +34,7 @@ public class UnusualVisitorFragment extends BaseRefreshListFrag<VisitorInfoBean>
     }
 
     public static UnusualVisitorFragment newInstance(){
-        UnusualVisitorFragment fragment = new UnusualVisitorFragment();
-        return fragment;
+        return new UnusualVisitorFragment();
     }
 
 

@@ -58,8 +58,7 @@ public class PaymentPropertyDetailBean implements Serializable {
 		}
 		
 		DecimalFormat df=new DecimalFormat("0.00");
-		String str = df.format(Double.parseDouble(charge));
-		return str;
+		return df.format(Double.parseDouble(charge));
 	}
 	
 	public void setCharge(String charge) {

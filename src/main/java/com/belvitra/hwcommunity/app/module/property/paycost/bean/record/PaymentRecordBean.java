@@ -64,8 +64,7 @@ public class PaymentRecordBean implements Serializable {
 		}
 		
 		DecimalFormat df=new DecimalFormat("0.00");
-		String str = df.format(Double.parseDouble(paid));
-		return str;
+		return df.format(Double.parseDouble(paid));
 	}
 	
 	public void setPaid(String charge) {
