@@ -22,6 +22,7 @@ import com.belvitra.hwcommunity.app.module.property.mailbox.bean.MailBoxUmengEve
 import com.belvitra.hwcommunity.app.module.property.mailbox.http.HttpMailBox;
 import com.belvitra.hwcommunity.app.module.property.mailbox.ui.MainBoxHistoryAct;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.common.utils.ViewUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -119,7 +120,7 @@ public class MailBoxIndexAct extends BaseActivity implements
 						}
 						// Fewer than 10 items marks the last page. For example, 10 items on page 0
 						// move PAGE_NUMBER to 1 for the next load.
-						if (data.size() < 10) {
+						if (data.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
 							listView.getRefreshableView().allLoadingComplete();
 						} else {
 							PAGE_NUMBER++;

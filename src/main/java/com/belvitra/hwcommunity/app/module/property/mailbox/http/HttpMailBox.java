@@ -8,6 +8,7 @@ import com.belvitra.hwcommunity.app.module.property.mailbox.bean.BeanMailBox;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 /**
  * Requests for the pending list and the history list. Both post the user key, the page index and a
@@ -31,7 +32,7 @@ public class HttpMailBox extends KaoLaHttpClient {
 		params.put("key", UserCache.getUser().getKey());
 		// The history screen treats fewer than 10 rows as the last page, so both values must
 		// change together.
-		params.put("size", 10);
+		params.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		params.put("page", page);
 		post(mContext, httpUrl, params, responseHandler);
 	}
@@ -39,7 +40,7 @@ public class HttpMailBox extends KaoLaHttpClient {
 		String httpUrl = HostConstants.BASE_URL + historyList;
 		RequestParams params = new RequestParams();
 		params.put("key", UserCache.getUser().getKey());
-		params.put("size", 10);
+		params.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		params.put("page", page);
 		post(mContext, httpUrl, params, responseHandler);
 	}

@@ -14,6 +14,7 @@ import com.belvitra.hwcommunity.app.module.property.mailbox.bean.BeanMailBox;
 import com.belvitra.hwcommunity.app.module.property.mailbox.bean.MailBox;
 import com.belvitra.hwcommunity.app.module.property.mailbox.http.HttpMailBox;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.common.utils.ViewUtil;
 
@@ -105,7 +106,7 @@ public class MainBoxHistoryAct extends BaseActivity implements PullToRefreshBase
 					adapter.load(data);
 				}
 				// a page shorter than the request size is the last one
-				if (data.size() < 10){
+				if (data.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE){
 					listView.getRefreshableView().allLoadingComplete();
 				}else{
 					// For example, 10 rows on page 0 make the next load ask for page 1.
