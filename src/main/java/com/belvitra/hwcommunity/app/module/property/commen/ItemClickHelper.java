@@ -215,7 +215,7 @@ public class ItemClickHelper {
 		        {
 		            // Status 0 shows the update dialog. Status 3 does nothing. Any other status
 		            // shows the "coming soon" toast.
-		            case 0: // has update
+		            case UpdateStatus.Yes: // has update
 		            	MyApplication.getRunningActivity().alert("提示", "请更新客户端以使用该功能", "取消", "更新", new IDialogListener()
 		            	{
 
@@ -253,7 +253,7 @@ public class ItemClickHelper {
 							}
 		            	});
 		                break;
-		            case 3: 
+		            case UpdateStatus.Timeout: 
 		                break;
 		            default:
 		            	Toast.makeText(MyApplication.getInstance(), "该功能正在努力开发中，敬请期待！", Toast.LENGTH_LONG).show();
