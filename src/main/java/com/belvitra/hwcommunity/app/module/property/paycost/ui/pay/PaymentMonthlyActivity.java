@@ -267,10 +267,10 @@ public class PaymentMonthlyActivity extends BaseActivity implements PayUtil.PayR
 						// failed payment.
 						try {
 							// 2: 微信, 3: 百川, 其他: 支付宝
-							if (2 == payOptionsView.getCurrentCode()) {
+							if (PayView.WXCODE == payOptionsView.getCurrentCode()) {
 								PayWxEntity wxEntity = CommonGsonUtil.toBean(jsonObject.getData(), PayWxEntity.class);
 								mPayUtil.sendWxPay(wxEntity);
-							} else if(3 == payOptionsView.getCurrentCode()){
+							} else if(PayView.BCCODE == payOptionsView.getCurrentCode()){
 								CreateOrder order = CommonGsonUtil.toBean(jsonObject.getData(), CreateOrder.class);
 								mPayUtil.sendLogin(order.getToken(), order.getOrderId(),order.getActualPay());
 							}else{

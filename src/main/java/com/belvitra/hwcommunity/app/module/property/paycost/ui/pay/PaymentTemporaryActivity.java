@@ -365,12 +365,12 @@ public class PaymentTemporaryActivity extends BaseActivity implements
                                 // The current pay code decides how the returned data is read. Code
                                 // 2 is parsed as PayWxEntity and code 3 as CreateOrder, and any
                                 // other code passes the raw string to PayUtil.pay.
-                                if (2 == payView.getCurrentCode()) {
+                                if (PayView.WXCODE == payView.getCurrentCode()) {
                                     PayWxEntity wxEntity = CommonGsonUtil
                                             .toBean(jsonObject.getData(),
                                                     PayWxEntity.class);
                                     mPayUtil.sendWxPay(wxEntity);
-                                } else if (3 == payView.getCurrentCode()) {
+                                } else if (PayView.BCCODE == payView.getCurrentCode()) {
                                     CreateOrder createOrder = CommonGsonUtil
                                             .toBean(jsonObject.getData(),
                                                     CreateOrder.class);
