@@ -393,7 +393,7 @@ public class LocationAreaActivity extends BaseActivity implements ITextResponseL
 
 
     		            	for (int j = 0; j < areaObjList.size(); j++) {
-                                beforObj = (Areas.AreaObj) areaObjList.get(j);
+                                beforObj = areaObjList.get(j);
 
                                 if (beforObj.getPositionAtList() == beforPosition) {
                                     LogUtil.d("找到了");

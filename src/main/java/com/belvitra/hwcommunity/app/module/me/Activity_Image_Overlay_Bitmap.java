@@ -171,7 +171,7 @@ public class Activity_Image_Overlay_Bitmap  extends BaseActionBarActivity {
 					case 1:
 						String dataStr = jsonObject.getString("data");
 						if(dataStr!=null&&!"".equals(dataStr)){
-							RedWalletScraping   redWallet = (RedWalletScraping) CommonFastjsonUtil.strToBean(dataStr,RedWalletScraping.class);
+							RedWalletScraping   redWallet = CommonFastjsonUtil.strToBean(dataStr,RedWalletScraping.class);
 							String msg = "";
 							if(redWallet.getRecordStatus().equals("0")){
 								msg = "奖励失败";

@@ -74,7 +74,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 		mMe_frag_headImg = (CircleImageView) v.findViewById(R.id.me_frag_headImg);
 		mMe_frag_headName = (TextView) v.findViewById(R.id.me_frag_headName);
 		mMe_frag_setting = (RelativeLayout) v.findViewById(R.id.me_frag_setting);
-		me_frag_setting_bg=(View)v.findViewById(R.id.me_frag_setting_bg);
+		me_frag_setting_bg=v.findViewById(R.id.me_frag_setting_bg);
 		mMe_frag_head_n = (LinearLayout) v.findViewById(R.id.me_frag_head_n);
 		mMe_frag_theme = (TextView) v.findViewById(R.id.me_frag_theme);
 		mMe_frag_order = (TextView) v.findViewById(R.id.me_frag_order);

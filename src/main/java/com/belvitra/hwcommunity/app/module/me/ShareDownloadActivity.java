@@ -106,7 +106,7 @@ public class ShareDownloadActivity extends BaseActionBarActivity implements View
 				if (mObj != null) {
 					if (mObj.isOk()) {
 						showNormalView();
-						String re_link = (String) mObj.data;
+						String re_link = mObj.data;
 						if (re_link == null || "".equals(re_link)) {
 
 						} else {

@@ -326,12 +326,12 @@ public class MyDynamicAdapter extends BaseAdapter implements ITextResponseListen
 
 		public TextViewHolder(View _basicView) {
 			basicView = _basicView;
-			outLayout = (View) basicView.findViewById(R.id.xxlayout);
-			cardRootLayout = (View) basicView.findViewById(R.id.card_root_layout);
+			outLayout = basicView.findViewById(R.id.xxlayout);
+			cardRootLayout = basicView.findViewById(R.id.card_root_layout);
 			outTextView = (TextView) basicView.findViewById(R.id.outtext);
 			txtNumView = (TextView) basicView.findViewById(R.id.txt_num_view);
 			inTextView = (TextView) basicView.findViewById(R.id.in_context_view);
-			inLayout=(View) basicView.findViewById(R.id.in_layout);
+			inLayout=basicView.findViewById(R.id.in_layout);
 		}
 
 	}

@@ -211,7 +211,7 @@ public class IndentDistributionDetailAct extends BaseActivity {
 			}
 			if (courier != null) {
 				for (int i = 0; i < courier.getRECORDS().size(); i++) {
-					LocalCourierItem courierItem = (LocalCourierItem) courier.getRECORDS().get(i);
+					LocalCourierItem courierItem = courier.getRECORDS().get(i);
 					// The first record whose code equals name is returned; with no match the
 					// result is null.
 					if (name.equals(courierItem.getCode())) {

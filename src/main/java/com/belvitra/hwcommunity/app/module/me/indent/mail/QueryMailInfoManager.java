@@ -55,7 +55,7 @@ public class QueryMailInfoManager extends KaoLaHttpClient {
 					} else {
 						// Only the first courier candidate is used; any further matches in auto
 						// are ignored.
-						MailBasicInfo.InfoListItem infoItem = (MailBasicInfo.InfoListItem) mailBasicInfo.getAuto().get(0);
+						MailBasicInfo.InfoListItem infoItem = mailBasicInfo.getAuto().get(0);
 						RequestParams params = new RequestParams();
 						params.put("type", infoItem.getComCode());
 						params.put("postid", postNum);
