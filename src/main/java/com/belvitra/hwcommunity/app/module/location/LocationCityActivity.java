@@ -502,8 +502,7 @@ public class LocationCityActivity extends BaseActivity implements OnClickListene
 
 		@Override
 		public Filter getFilter() {
-			Filter listfilter = new MyFilter();
-			return listfilter;
+			return new MyFilter();
 		}
 
 		@Override

@@ -54,8 +54,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
 	public MeFragment() {
 	}
 	public static MeFragment newInstance(int position) {
-		MeFragment fragment = new MeFragment();
-		return fragment;
+		return new MeFragment();
 	}
 	@Override
 	public void onResume() {

@@ -25,8 +25,7 @@ public class SelectProvinceAct extends BaseRefreshListAct<City> {
 	public int cityCode = 732;
 	
 	public static RequestCity getResult(Intent it) {
-		RequestCity requestCity = (RequestCity) it.getSerializableExtra(ResultStr);
-		return requestCity;
+		return (RequestCity) it.getSerializableExtra(ResultStr);
 	}
 	
 	@Override

@@ -70,8 +70,7 @@ public class AreaAdapter extends BaseAdapter {
     }
 
     public Areas.AreaObj getItem(int position) {
-        Areas.AreaObj item = dataList.get(position);
-        return item;
+        return dataList.get(position);
     }
 
     public long getItemId(int position) {

@@ -68,8 +68,7 @@ public class CheckedAreaAdapter extends BaseAdapter {
     }
 
     public Areas.AreaObj getItem(int position) {
-        Areas.AreaObj item = dataList.get(position);
-        return item;
+        return dataList.get(position);
     }
 
     public long getItemId(int position) {

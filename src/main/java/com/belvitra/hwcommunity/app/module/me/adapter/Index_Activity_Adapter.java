@@ -97,8 +97,7 @@ public class Index_Activity_Adapter extends BaseAdapter{
 			}
 			if(timeList.size() > 0){
 				Collections.sort(timeList);
-				long minCDTime = timeList.get(0);
-				return minCDTime;
+				return timeList.get(0);
 			}
 			return (long) -1;
 		}

@@ -197,8 +197,7 @@ public class MyIndexSpecialAdapter extends BelvitraBaseAdapter<IndexSpecialBean>
 			//如果有数据则取最小值
 			if (timeList.size()>0) {
 				Collections.sort(timeList);
-				long min = timeList.get(0);
-				return min;
+				return timeList.get(0);
 			}else {
 				return (long)-1;
 			}

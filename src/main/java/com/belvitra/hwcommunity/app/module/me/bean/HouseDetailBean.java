@@ -241,8 +241,7 @@ public class HouseDetailBean extends BaseBean {
     public double getHousexdouble() {
         // Any other non-numeric text makes Double.parseDouble throw NumberFormatException. This
         // holds for all four coordinate getters.
-        double lon =  Double.parseDouble(getHouseX());
-        return  lon ;
+        return Double.parseDouble(getHouseX());
     }
     public void setHouseX(String housex) {
         this.houseX = housex;
@@ -259,8 +258,7 @@ public class HouseDetailBean extends BaseBean {
     	return Double.parseDouble(doubleY);
     }
     public double getHouseydouble() {
-        double lat =  Double.parseDouble(getHouseY());
-        return  lat ;
+        return Double.parseDouble(getHouseY());
     }
     public void setHouseY(String housey) {
         this.houseY = housey;

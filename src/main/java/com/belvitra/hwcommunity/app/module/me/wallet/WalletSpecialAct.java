@@ -40,8 +40,7 @@ public class WalletSpecialAct extends BaseRefreshListAct<MySpecialBean> implemen
 	@Override
 	protected BelvitraBaseAdapter<MySpecialBean> initAdapter() {
 		ArrayList<MySpecialBean> broker = new ArrayList<MySpecialBean>();
-		MySpecialAdapter adapter = new MySpecialAdapter(this, broker);
-		return adapter;
+		return new MySpecialAdapter(this, broker);
 	}
 
 	@Override
