@@ -550,8 +550,6 @@ public class LocationCityActivity extends BaseActivity implements OnClickListene
 					Items = CITYS;
 				}
 				for (int i = 0; i < Items.size(); i++) {
-					String s = Items.get(i).getName()
-							+ Items.get(i).getPinyin();
 					String citynameIndatabase = Items.get(i).getName();
 					String pintinIndatabase = Items.get(i).getPinyin();
 

@@ -261,7 +261,6 @@ public class Activity_House_Detail_China extends BaseActionBarActivity
 				}
 				
 				final TextView textView03 = (TextView) explanableClick.findViewById(R.id.textView03);
-				final ImageView view1 = (ImageView) explanableClick.findViewById(R.id.chevron);
 				explanableClick.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -319,8 +318,6 @@ public class Activity_House_Detail_China extends BaseActionBarActivity
 			TextView tv_house_youhui=(TextView)view.findViewById(R.id.tv_house_youhui);//优惠活动
 			TextView tv_house_price=(TextView)view.findViewById(R.id.tv_house_price);//房源价格
 			ImageView imageView1 = (ImageView) view.findViewById(R.id.tabicoview);
-			RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.relativeLayout1);
-			LinearLayout layout1 = (LinearLayout) view.findViewById(R.id.ll);
 			
 			tv_house_name.setText(houseListBean.getHouseName());
 			tv_house_area.setText(houseListBean.getHouseArea());

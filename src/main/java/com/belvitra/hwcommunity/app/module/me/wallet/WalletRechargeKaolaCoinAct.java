@@ -39,7 +39,6 @@ public class WalletRechargeKaolaCoinAct extends BaseActivity {
 	
 	
 	private void initView(){
-		ImageView view=(ImageView)findViewById(R.id.img_title);
 		final ImageView btn_reduction=(ImageView) findViewById(R.id.iv_reduction);
 		final ImageView btn_add=(ImageView) findViewById(R.id.iv_add);
 		final Button btn_submit=(Button) findViewById(R.id.btn_submit);
