@@ -789,7 +789,7 @@ public class LocationAreaActivity extends BaseActivity implements ITextResponseL
         // -1 and 0 are RESULT_OK and RESULT_CANCELED. A picked city replaces fromActivity with the
         // picker's value, which sends later keyword searches to the city-id search.
         if (requestCode==REQ_CHANGE_CITY) {
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 // data and its extras are read with no null check, so the picker must return them
                 // with RESULT_OK.
                 this.fromActivity = data.getExtras().getString("fromActivity");

@@ -595,7 +595,7 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 			if (requestCode == BYSDCARD) {
 				setHeadIcon();
 			}
-			if (101 == requestCode) {
+			if (requestCode1 == requestCode) {
 				type = data.getStringExtra("type");
 				code = data.getStringExtra("code");
 				// positions is only updated when a type came back, so the previously selected
@@ -605,18 +605,18 @@ public class ApplyShopActivity extends BaseActionBarActivity implements
 					positions = position;
 					tv_service_type.setText(type);
 				}
-			} else if (102 == requestCode) {
+			} else if (requestCode2 == requestCode) {
 				openTime = data.getStringExtra("stateTime");
 				closeTime = data.getStringExtra("endTime");
 				tv_business_time.setText(openTime + "-" + closeTime);
-			} else if (103 == requestCode) {
+			} else if (requestCode3 == requestCode) {
 				// GaodeMapActivity returns the address text and the coordinates under "lat" and
 				// "log".
 				String address = data.getStringExtra("address");
 				latitude = data.getStringExtra("lat");
 				longitude = data.getStringExtra("log");
 				edt_shop_address.setText(address);
-			} else if (104 == requestCode) {// 服务范围
+			} else if (requestCode4 == requestCode) {// 服务范围
 				@SuppressWarnings("unchecked")
 				ArrayList<Areas.AreaObj> hashSet = (ArrayList<Areas.AreaObj>)data.getSerializableExtra("AreaObjs");
 				if(hashSet != null && hashSet.size()>0){

@@ -220,7 +220,7 @@ public class RentSaleCenterActivity extends BaseActivity {
 			ArrayList<PhotoItem> array = (ArrayList<PhotoItem>) data.getSerializableExtra("imgs");
 			ImageUtil.startPhotoZoom(this,Uri.fromFile(new File(array.get(0).getImgPath())));
 		}
-		if (requestcode == 114 && resultcode == Activity.RESULT_OK) {
+		if (requestcode == ImageUtil.REQUEST_CODE_CROP && resultcode == Activity.RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			if (bundle != null) {
 				Bitmap bitmap = bundle.getParcelable("data");

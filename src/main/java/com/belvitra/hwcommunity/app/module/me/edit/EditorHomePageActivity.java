@@ -514,7 +514,7 @@ public class EditorHomePageActivity extends BaseActivity implements
 		// The cropped bitmap comes in the "data" extra. It is saved in the image cache under a
 		// random name, for example <cache path> + "<random UUID>.jpg", so each upload writes a new
 		// file.
-		if (requestCode == 114 && resultCode == RESULT_OK) {
+		if (requestCode == ImageUtil.REQUEST_CODE_CROP && resultCode == RESULT_OK) {
 			Bundle bundle = data.getExtras();
 			// A result with no extras is ignored, and nothing is uploaded.
 			if (bundle != null) {
