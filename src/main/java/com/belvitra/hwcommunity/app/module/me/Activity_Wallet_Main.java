@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.melvefen.http.RequestParams;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
@@ -420,7 +421,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
                                         if (!walletlist.contains(walletContent))
                                             walletlist.add(walletContent);
                                     }
-                                    if (strToList.size() < 10) {
+                                    if (strToList.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
                                         setLoadComplete();
                                     } else {
                                         setLoadable();
@@ -780,7 +781,7 @@ public class Activity_Wallet_Main extends BaseActionBarActivity implements AbsLi
         RequestParams params = new RequestParams();
         String key = UserCache.getUser().getKey();
         params.put("type", "0");
-        params.put("size",10);// 获取10个数据
+        params.put("size",ResponseConstants.COMMON_LIST_PAGE_SIZE);// 获取10个数据
         params.put("key", key);
         params.put("channel","1");
         return params;

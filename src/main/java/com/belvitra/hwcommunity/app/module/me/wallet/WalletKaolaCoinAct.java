@@ -26,6 +26,7 @@ import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.common.constants.OldUrlConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonGsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonResourceUtil;
@@ -277,7 +278,7 @@ public class WalletKaolaCoinAct extends BaseActivity {
 							showContent();
 							// Fewer than 10 rows means this was the last page. The 10 must match
 							// the "size" sent in getRequestParams.
-							if (Klist.size() < 10) {
+							if (Klist.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
 								actualListView.allLoadingComplete();
 							} else {
 								actualListView.resetAllLoadingComplete();
@@ -344,7 +345,7 @@ public class WalletKaolaCoinAct extends BaseActivity {
 		// "page" is zero-based and is sent as a string. The size of 10 is tied to the last-page
 		// check in the success handler.
 		params.put("page", pageNo + "");
-		params.put("size", 10);
+		params.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		return params;
 	}
 	
