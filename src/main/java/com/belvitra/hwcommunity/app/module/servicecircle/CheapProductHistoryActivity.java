@@ -451,7 +451,7 @@ public class CheapProductHistoryActivity extends BaseActionBarActivity implement
 		if (!CommonCheckUtil.isResStrError(responseString)) {
 			JSONObject parseObject = JSON.parseObject(responseString);
 			if (apiUrl != null && parseObject != null) {
-				Integer status = (Integer) parseObject.getInteger("status");
+				Integer status = parseObject.getInteger("status");
 				String detail = parseObject.getString("detail");
 				if (apiUrl
 						.contains(HostConstants.CUTDOWN_HOST + "hw-cut-app-web/cutProduct/showCutProductDistanceStartTime.do")) { // 商品开始倒计时

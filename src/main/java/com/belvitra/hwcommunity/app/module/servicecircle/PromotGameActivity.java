@@ -213,7 +213,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 										.getJSONObject("data");
 								final String homePage = mJsonObject
 										.getString("homePage");
-								PromoteGameHomePageBean mPromoteGameHomePageBean = (PromoteGameHomePageBean) CommonFastjsonUtil
+								PromoteGameHomePageBean mPromoteGameHomePageBean = CommonFastjsonUtil
 										.strToBean(homePage,
 												PromoteGameHomePageBean.class);
 
@@ -377,7 +377,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 				switch (status) {
 				case 1:
 					AppPref.saveGameBanner(mContext, data);
-					mPromotGameBannerBean = (PromotGameBannerBean) CommonFastjsonUtil
+					mPromotGameBannerBean = CommonFastjsonUtil
 							.strToBean(data, PromotGameBannerBean.class);
 				
 					break;
@@ -402,12 +402,12 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 			if (gameBannerContent != null && gameBannerContent.length() != 0
 					&& gameListContent != null && gameListContent.length() != 0) {
 
-				PromoteGameHomePageBean mPromoteGameHomePageBean = (PromoteGameHomePageBean) CommonFastjsonUtil
+				PromoteGameHomePageBean mPromoteGameHomePageBean = CommonFastjsonUtil
 						.strToBean(gameListContent,
 								PromoteGameHomePageBean.class);
 				ArrayList<PromotGameListBean> dataList = mPromoteGameHomePageBean
 						.getContent();
-				mPromotGameBannerBean = (PromotGameBannerBean) CommonFastjsonUtil
+				mPromotGameBannerBean = CommonFastjsonUtil
 						.strToBean(gameBannerContent,
 								PromotGameBannerBean.class);
 

@@ -112,7 +112,7 @@ public class PromotGameBatchActivity extends BaseActionBarActivity implements
 				
 				switch (status) {
 				case 1:
-					mPromotGameBatchBean = (PromotGameBatchBean) CommonFastjsonUtil
+					mPromotGameBatchBean = CommonFastjsonUtil
 							.strToBean(data, PromotGameBatchBean.class);
 
 					PromotGamePersonShareBean mPromotGamePersonShareBean = mPromotGameBatchBean

@@ -45,8 +45,8 @@ public class PromotGameHistoryHeadView extends RelativeLayout{
 	private void initViews() {
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.head_view_promot_game_history, this);	
 
-		hasData = (View) view.findViewById(R.id.view_has_data);
-		noData = (View)view.findViewById(R.id.ll_has_no_data);
+		hasData = view.findViewById(R.id.view_has_data);
+		noData = view.findViewById(R.id.ll_has_no_data);
 		
 		btn_promot = (Button) view.findViewById(R.id.btn_promot);
 		tv_money_value = (TextView) view.findViewById(R.id.tv_money_value);

@@ -119,15 +119,15 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 						map.put("dictId", mServiceType.getDictId());
 						map.put("iconMongodbUrl",
 								mServiceType.getIconMongodbUrl());
-						map.put("isClick", (boolean) false);
-						map.put("isRefresh", (boolean) false);
+						map.put("isClick", false);
+						map.put("isRefresh", false);
 						mData.add(map);
 					}
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("dictCodeText", "自定义");
 					map.put("iconMongodbUrl", R.drawable.custom);
-					map.put("isClick", (boolean) false);
-					map.put("isRefresh", (boolean) false);
+					map.put("isClick", false);
+					map.put("isRefresh", false);
 					mData.add(map);
 					gv.setAdapter(new MyAdapter(mData, positions));
 				}
@@ -250,10 +250,10 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 				private void setCurrernPosition(int positon) {
 					for (int i = 0; i < mData.size(); i++) {
 						if (positon==i) {
-							mData.get(i).put("isClick", (boolean)true);
+							mData.get(i).put("isClick", true);
 						}else {
 							if (Boolean.parseBoolean(mData.get(i).get("isClick").toString())) {
-								mData.get(i).put("isClick", (boolean)false);
+								mData.get(i).put("isClick", false);
 							}
 						}
 					}
@@ -270,7 +270,7 @@ public class PropertyDoorTypeActivity extends BaseActionBarActivity implements
 							filePatch, ILoader.LOADER_TYPE.GENERAL,
 							ILoader.DRWABLE.BIG_LOADING_GNERAL,
 							ILoader.ROUNDANGLE.TEN, R.drawable.other);
-					map.put("isRefresh", (boolean)true);
+					map.put("isRefresh", true);
 				}
 			}
 			return convertView;

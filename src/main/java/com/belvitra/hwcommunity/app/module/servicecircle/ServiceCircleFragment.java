@@ -223,9 +223,9 @@ public class ServiceCircleFragment extends BaseFragment implements View.OnClickL
                         BaseResponseObj<ServiceGatherObj> baseResponseObj = (BaseResponseObj<ServiceGatherObj>) CommonFastjsonUtil.jsonToObj(responseStr, BaseResponseObj.class);
                         if (baseResponseObj != null) {
                             // The payload is a nested JSON string, so it is parsed a second time.
-                            String dataStr = (String) baseResponseObj.getData();
+                            String dataStr = baseResponseObj.getData();
                             if (baseResponseObj.isOk()) {
-                                ServiceGatherObj listObj = (ServiceGatherObj) CommonFastjsonUtil.jsonToObj(dataStr, ServiceGatherObj.class);
+                                ServiceGatherObj listObj = CommonFastjsonUtil.jsonToObj(dataStr, ServiceGatherObj.class);
                                 if (listObj != null) {
                                     // The handler can run after the fragment is detached. The
                                     // cache is written only once the payload has parsed into a

@@ -62,7 +62,7 @@ public class ShoppingChangeWayAct extends BaseRefreshListAct<ShoppingCartInfo> {
 			@Override
 			public void onResult(ShoppingCartInfo data) {
 				for (int i = 0; i < getmAdapter().getCount(); i++) {
-					if (data.getIdStr().equals(((ShoppingCartInfo) getmAdapter().getItem(i)).getIdStr())) {
+					if (data.getIdStr().equals(getmAdapter().getItem(i).getIdStr())) {
 						getmAdapter().getData().remove(i);
 						getmAdapter().getData().add(i, data);
 						break;
@@ -145,8 +145,8 @@ public class ShoppingChangeWayAct extends BaseRefreshListAct<ShoppingCartInfo> {
 				try {
 					for (int i = 0; i < getmAdapter().getCount(); i++) {
 						JSONObject changeObject = new JSONObject();
-						changeObject.put("id", ((ShoppingCartInfo) getmAdapter().getItem(i)).getIdStr());
-						changeObject.put("deliveryType", ((ShoppingCartInfo) getmAdapter().getItem(i)).getDeliveryType());
+						changeObject.put("id", getmAdapter().getItem(i).getIdStr());
+						changeObject.put("deliveryType", getmAdapter().getItem(i).getDeliveryType());
 						changeList.put(changeObject);
 					}
 					ShoppingPerform.changeGrpBuyShoppingCartDeliveryType(getContext(), changeList,new ResultCallBack<Boolean>() {

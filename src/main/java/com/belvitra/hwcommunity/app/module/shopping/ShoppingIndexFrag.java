@@ -12,7 +12,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.callback.ContentViewCallback;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
-import com.belvitra.hwcommunity.app.module.groupon.bean.CheckOrder;
 import com.belvitra.hwcommunity.app.module.groupon.bean.SubmitResult;
 import com.belvitra.hwcommunity.app.module.me.indent.IndentManagerAct;
 import com.belvitra.hwcommunity.app.module.me.indent.IndentShoppingDetailAct;
@@ -132,7 +131,7 @@ public class ShoppingIndexFrag extends BaseRefreshListFrag<ShoppingCartInfo> {
 
 				// There is no break, so every row carrying this id is replaced.
 				for (int i = 0; i < getmAdapter().getCount(); i++) {
-					if (cartList.getIdStr().equals(((ShoppingCartInfo) getmAdapter().getItem(i)).getIdStr())) {
+					if (cartList.getIdStr().equals(getmAdapter().getItem(i).getIdStr())) {
 						getmAdapter().getData().remove(i);
 						getmAdapter().getData().add(i, cartList);
 					}
@@ -144,7 +143,7 @@ public class ShoppingIndexFrag extends BaseRefreshListFrag<ShoppingCartInfo> {
 			public void onDelete(ShoppingCartInfo bean) {
 				// Empties the list view into the empty-cart message once the last row is gone.
 				for (int i = 0; i < getmAdapter().getCount(); i++) {
-					if (bean.getIdStr().equals(((ShoppingCartInfo) getmAdapter().getItem(i)).getIdStr())) {
+					if (bean.getIdStr().equals(getmAdapter().getItem(i).getIdStr())) {
 						getmAdapter().getData().remove(i);
 					}
 				}
@@ -267,7 +266,7 @@ public class ShoppingIndexFrag extends BaseRefreshListFrag<ShoppingCartInfo> {
 									// groupon order list.
 									if (result.getOrderList()!=null){
 										if (result.getOrderList().size()>0){
-											showCheckOrder(((CheckOrder) result.getOrderList().get(0)).getId(),result.getSubmitMsg());
+											showCheckOrder(result.getOrderList().get(0).getId(),result.getSubmitMsg());
 										}else {
 											showCheckOrder(null,result.getSubmitMsg());
 										}

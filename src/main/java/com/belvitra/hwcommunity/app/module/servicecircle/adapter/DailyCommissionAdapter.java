@@ -98,7 +98,7 @@ public class DailyCommissionAdapter extends AnimatedExpandableListView.AnimatedE
 	@Override
 	public DailyCommissionObj.CommissionBean getChild(int groupPosition,
 			int childPosition) {
-		return (DailyCommissionObj.CommissionBean) getGroup(groupPosition).getGameAmountDetailDtoList().get(
+		return getGroup(groupPosition).getGameAmountDetailDtoList().get(
 				childPosition);
 	}
 

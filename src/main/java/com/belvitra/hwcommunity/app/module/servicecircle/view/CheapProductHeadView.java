@@ -126,7 +126,7 @@ public class CheapProductHeadView extends RelativeLayout{
 		View view = LayoutInflater.from(getContext()).inflate(R.layout.cheap_product_head_view, this);
 		
 		tv_is_no_data = (TextView) view.findViewById(R.id.tv_is_no_data);
-		view_divider_2 = (View) view.findViewById(R.id.view_divider_2);
+		view_divider_2 = view.findViewById(R.id.view_divider_2);
 		
 		// 产品默认图片
 		cpdv_detail_photo = (CheapProductDetailView) view.findViewById(R.id.cpdv_detail_photo);

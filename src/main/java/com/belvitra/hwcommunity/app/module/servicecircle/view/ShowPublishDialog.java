@@ -67,7 +67,7 @@ public class ShowPublishDialog{
 			});
 		// A tap on rl_main also counts as exit. A plain cancel from touching outside calls no
 		// listener.
-		View rl_main = (View) myDialog.findViewById(R.id.rl_main);
+		View rl_main = myDialog.findViewById(R.id.rl_main);
 		rl_main.setOnClickListener(new View.OnClickListener(){//退出
 
 				@Override
