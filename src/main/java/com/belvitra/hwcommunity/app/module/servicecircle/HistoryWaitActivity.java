@@ -429,10 +429,8 @@ public class HistoryWaitActivity extends BaseActivity implements
 			secondStr = seconds + "";
 		}
 
-		String timeStr = days + "天" + hourStr + "时" + mimuteStr + "分"
+		return days + "天" + hourStr + "时" + mimuteStr + "分"
 				+ secondStr + "秒";
-
-		return timeStr;
 	}
 
 	/**

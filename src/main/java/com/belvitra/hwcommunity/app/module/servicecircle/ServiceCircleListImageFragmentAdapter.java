@@ -115,8 +115,7 @@ public class ServiceCircleListImageFragmentAdapter extends FragmentPagerAdapter
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Fragment fragment = (Fragment) super
+		return (Fragment) super
 				.instantiateItem(container, position);
-		return fragment;
 	}
 }

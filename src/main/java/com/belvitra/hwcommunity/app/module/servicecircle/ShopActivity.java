@@ -158,8 +158,7 @@ public class ShopActivity extends BaseRefreshListAct<ServiceIndexListShopObj> im
 
 	@Override
 	protected BelvitraBaseAdapter<ServiceIndexListShopObj> initAdapter() {
-		shopAdapter mAdapter = new shopAdapter(new ArrayList<ServiceIndexListShopObj>(), this);
-		return mAdapter;
+		return new shopAdapter(new ArrayList<ServiceIndexListShopObj>(), this);
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class ShoppingManager extends BaseFragManagerAct {
 	}
 
 	public static Intent getIntent(Context context) {
-		Intent intent = new Intent(context, ShoppingManager.class);
-		return intent;
+		return new Intent(context, ShoppingManager.class);
 	}
 
 	@Override

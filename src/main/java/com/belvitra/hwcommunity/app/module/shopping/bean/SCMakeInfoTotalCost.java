@@ -37,8 +37,7 @@ public class SCMakeInfoTotalCost implements Serializable {
         if (totalCost == null){
             totalCost = 0.0;
         }
-        String result =  "¥ "+totalCost;
-        return result;
+        return "¥ "+totalCost;
     }
 
     public void setTotalCost(Double totalCost) {

@@ -360,8 +360,7 @@ public class ShoppingCartInfo implements Serializable
             goodsPrice = 0.00;
         }
         // Uses Double.toString, not fixed decimals: 12.5 gives "￥ 12.5" and 3 gives "￥ 3.0".
-        String priceStr = "￥ " + goodsPrice;
-        return priceStr;
+        return "￥ " + goodsPrice;
     }
 
     public String getPriceUnitStr()
@@ -404,8 +403,7 @@ public class ShoppingCartInfo implements Serializable
             limitCount = 0;
         }
         // A limit of 3 gives "限购3份"; an unset limit gives "限购0份".
-        String limit = "限购" + limitCount + "份";
-        return limit;
+        return "限购" + limitCount + "份";
     }
 
     public void setLimitCount(Integer limitCount)

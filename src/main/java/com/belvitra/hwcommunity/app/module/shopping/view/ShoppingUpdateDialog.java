@@ -223,8 +223,7 @@ public class ShoppingUpdateDialog extends BaseAlertDialog<ShoppingUpdateDialog> 
 	 */
 	public int getGrouponNumber() {
 		if (mNumberEt != null) {
-			int number = NumberUtil.parse(mNumberEt.getText().toString(), defaultNumber);
-			return number;
+			return NumberUtil.parse(mNumberEt.getText().toString(), defaultNumber);
 		} else {
 			return defaultNumber;
 		}
