@@ -141,9 +141,7 @@ public class GrouponDetailItemView extends LinearLayout {
                                 // so the width becomes 1008*1024/4032 = 256 and the height 1024.
                                 int targetHeight = imgWidth * height / width;
                                 if (targetHeight > 1024) {
-                                    int spaceheight=imgWidth;
                                     imgWidth = imgWidth * 1024 / targetHeight;
-                                    int spaceWidth=spaceheight-imgWidth;
                                     targetHeight = 1024;
                                 }
                                 LayoutParams params = new LayoutParams(

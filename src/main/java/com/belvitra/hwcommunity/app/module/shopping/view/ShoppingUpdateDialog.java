@@ -130,7 +130,6 @@ public class ShoppingUpdateDialog extends BaseAlertDialog<ShoppingUpdateDialog> 
 						String s1 = String.valueOf(maxNumber);
 						mNumberEt.setText(s1);
 					} else if(num < minNumber) {
-						String s1 = String.valueOf(minNumber);
 					}
 				}
 			}
