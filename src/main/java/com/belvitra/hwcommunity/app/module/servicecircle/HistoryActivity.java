@@ -29,6 +29,7 @@ import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
 import com.belvitra.hwcommunity.common.constants.OldUrlConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -256,7 +257,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 		requestParams.put("page", pageNo+"");
 		// Must match the 10 used in setHistoryListData, because a page shorter than the requested
 		// size is taken as the last one.
-		requestParams.put("size", 10);
+		requestParams.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		KaoLaHttpClient.post(instance, OldUrlConstants.HISTORYLIST, requestParams, new HttpHandler() {
 			@Override
 			public void onStart() {
@@ -327,7 +328,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 	private void requestForMyJoin(){
 		RequestParams requestParams = getRequestParams();
 		requestParams.put("page", pageNo2+"");
-		requestParams.put("size", 10);
+		requestParams.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		KaoLaHttpClient.post(instance, OldUrlConstants.MYJOINLIST, requestParams, new HttpHandler() {
 			@Override
 			public void onStart() {
@@ -419,7 +420,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			// A short page ends endless loading, while a full page re-enables it and advances the
 			// page. Example: with 23 rows, pages 0 and 1 bring 10 each and pageNo becomes 2. Page
 			// 2 then brings 3, so loading stops and pageNo stays 2.
-			if(dataList.size()<10){
+			if(dataList.size()<ResponseConstants.COMMON_LIST_PAGE_SIZE){
 				historyListView.allLoadingComplete();
 			}else{
 				historyListView.resetAllLoadingComplete();
@@ -433,7 +434,7 @@ public class HistoryActivity extends BaseActivity implements View.OnClickListene
 			joinListData.addAll(dataList);
 			// Same paging rule as setHistoryListData, except that the adapter is notified after
 			// the counter moves.
-			if(dataList.size()<10){
+			if(dataList.size()<ResponseConstants.COMMON_LIST_PAGE_SIZE){
 				joinListview.allLoadingComplete();;
 			}else{
 				joinListview.resetAllLoadingComplete();

@@ -19,6 +19,7 @@ import com.belvitra.hwcommunity.app.common.AppPref;
 import com.belvitra.hwcommunity.app.common.FullDialogCommon;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -299,7 +300,7 @@ public class PromotGameActivity extends BaseActionBarActivity implements
 					}
 				}
 			}
-			if (dataList.size() < 10) {
+			if (dataList.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
 				setLoaded();
 			} else {
 				setLoadable();

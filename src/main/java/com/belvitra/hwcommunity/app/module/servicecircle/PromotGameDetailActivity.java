@@ -47,6 +47,7 @@ import com.belvitra.hwcommunity.app.widget.EndLessTools.CommonEndlessExpAdapter;
 import com.belvitra.hwcommunity.app.widget.EndLessTools.CommonEndlessExpAdapter.ILoadNextListener;
 import com.belvitra.hwcommunity.common.apibase.BaseTextResponserHandle;
 import com.belvitra.hwcommunity.common.apibase.ITextResponseListener;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;
 import com.belvitra.hwcommunity.common.imageloader.ILoader.LOADER_TYPE;
 import com.belvitra.hwcommunity.common.imageloader.ILoader.ROUNDANGLE;
@@ -274,7 +275,7 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 						}
 						// A page shorter than 10 items is taken as the last page, so endless
 						// loading stops. A full page of 10 keeps it enabled.
-						if (tempDailyCommissionBeanList.size() < 10) {
+						if (tempDailyCommissionBeanList.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
 
 							commonEndlessAdapter.appendDataEnd(false);
 							return;
@@ -565,7 +566,7 @@ public class PromotGameDetailActivity extends BaseActionBarActivity
 			// whole pages already loaded. For example, 20 groups gives page 2, and 25 groups also
 			// gives page 2. Pages are zero-based with 10 groups each, matching the size check on
 			// the daily-commission response.
-			pageIndex = (int) Math.ceil(dailyCommissionAdapter.getGroupCount() / 10);
+			pageIndex = (int) Math.ceil(dailyCommissionAdapter.getGroupCount() / ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		}
 		LogUtil.d("devuser", "确定的page是" + pageIndex);
 		commissionUrl = ServiceCircleClient.getdailyCommission(this, btrh, gameId, pageIndex);

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
@@ -170,7 +171,7 @@ public class PromotGameHistoryActivity extends BaseActionBarActivity implements 
 								mPromotGameHistoryListBeans.add(mBean);
 							}
 
-							if (data.size() < 10) {
+							if (data.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
 								PromotGameHistoryListBean mPromotGameHistoryListBean = new PromotGameHistoryListBean();
 								mPromotGameHistoryListBean.setEnd(true);
 								mPromotGameHistoryListBean.setTotalCount(mPromotGameShareHistoryBean.getTotalElements());

@@ -19,6 +19,7 @@ import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.basic.BaseRefreshListAct;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
@@ -99,7 +100,7 @@ public class ShopActivity extends BaseRefreshListAct<ServiceIndexListShopObj> im
 	
 							// A short page is the last one. For example, 7 items stops further
 							// load-more, while exactly 10 keeps it enabled.
-							if (indexObj.getShop().size() < 10) {
+							if (indexObj.getShop().size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
 								getmPullToRefreshEndlessListView().getRefreshableView().allLoadingComplete();
 							} else {
 								getmPullToRefreshEndlessListView().getRefreshableView().resetAllLoadingComplete();

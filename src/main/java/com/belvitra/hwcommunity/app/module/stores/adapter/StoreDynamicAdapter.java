@@ -20,6 +20,7 @@ import com.belvitra.hwcommunity.app.reqdatamode.StoreDetailObj.StoreDetailData;
 import com.belvitra.hwcommunity.app.widget.EndLessTools.EndlessAdapter;
 import com.belvitra.hwcommunity.common.apibase.BaseTextResponserHandle;
 import com.belvitra.hwcommunity.common.apibase.ITextResponseListener;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +48,7 @@ public class StoreDynamicAdapter extends BaseAdapter implements ITextResponseLis
 	// 加载下一页
     public void loadNextPage() {
     	//计算第几页
-    	pageIndex =  (int) Math.ceil(getCount()/10);
+    	pageIndex =  (int) Math.ceil(getCount()/ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		reqStoreDetail(pageIndex);
 	}
     public void reqStoreDetail(int page){
@@ -145,7 +146,7 @@ public class StoreDynamicAdapter extends BaseAdapter implements ITextResponseLis
 								allServiceTracks.clear();
 							}
 							//看这次加载10条动态信息过来没有
-							iEndLessAdapterListener.appendDataEnd(track.size()>=10 ? true:false);
+							iEndLessAdapterListener.appendDataEnd(track.size()>=ResponseConstants.COMMON_LIST_PAGE_SIZE ? true:false);
 							//将这次新加载的动态信息加到列表中
 							allServiceTracks.addAll(track);
 							//更新notifyDataSetChanged()方法用于刷新数据。

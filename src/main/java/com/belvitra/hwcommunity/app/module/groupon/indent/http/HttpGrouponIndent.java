@@ -11,6 +11,7 @@ import com.belvitra.hwcommunity.app.module.groupon.indent.bean.BaseGrouponIndent
 import com.belvitra.hwcommunity.app.module.groupon.indent.bean.BaseGrouponIndentServicePhoneBean;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 /**
  * Every request here is a POST to AppConstant.BASE_URL plus a relative path, and each one sends
@@ -43,7 +44,7 @@ public class HttpGrouponIndent extends KaoLaHttpClient{
 		params.put("page",pagerIndex);
 		// The page size is fixed at 10, so each step of pagerIndex moves through the order list
 		// ten entries at a time.
-		params.put("size", 10);
+		params.put("size", ResponseConstants.COMMON_LIST_PAGE_SIZE);
 		post(mContext, AppConstant.BASE_URL + getBuyOrder, params, responseHandler);
 	}
 	
