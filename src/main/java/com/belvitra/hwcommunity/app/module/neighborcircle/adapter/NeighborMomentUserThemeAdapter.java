@@ -232,9 +232,9 @@ public class NeighborMomentUserThemeAdapter extends BelvitraBaseAdapter<UserThem
 			imageIv4 = (ImageView) convertView.findViewById(R.id.iv_img_4);
 			imageLayout2 = (LinearLayout) convertView.findViewById(R.id.image_layout_2);
 			imageLayout = (RelativeLayout) convertView.findViewById(R.id.image_Layout);
-			line1 = (View) convertView.findViewById(R.id.image_line_1);
-			line2 = (View) convertView.findViewById(R.id.image_line_2);	
-			line3 = (View) convertView.findViewById(R.id.image_line_3);
+			line1 = convertView.findViewById(R.id.image_line_1);
+			line2 = convertView.findViewById(R.id.image_line_2);	
+			line3 = convertView.findViewById(R.id.image_line_3);
 			activityName = (TextView) convertView.findViewById(R.id.activity_name);
 			villageName = (TextView) convertView.findViewById(R.id.village_name);
 			imageCount = (TextView) convertView.findViewById(R.id.image_count);

@@ -77,7 +77,7 @@ public class PropertDetailsAdapter extends BaseAdapter implements ITextResponseL
     public void loadPage(){
         // getCount()/10 is integer division, so the page index counts only full pages already
         // loaded: 20 items give page 2, which fetches items 21–30 when the index is 0-based.
-        pageIndex = (int)Math.ceil((int)getCount() / 10);//获取页码
+        pageIndex = (int)Math.ceil(getCount() / 10);//获取页码
         detailUrl = ContentDetailsClient.getPropertyDetails(AppConstant.PROPERTYDETAIL, mActivity, btrh, UserCache.getUser().getKey(),
                 tenementId, UserCache.getUser().getUserid(),pageIndex+"");
 

@@ -300,22 +300,22 @@ public class NeighborMomentActivity extends BaseActionBarActivity {
             // The invite header is kept only after a refresh with fewer than 50 items in total. It
             // is removed first so it is never added twice. Loads leave the header as it is.
             if(data.getTopicList().getTotalElements() >= 50 && mode == REFRESH) {
-                if (((EndlessListview)listview.getRefreshableView()).getHeaderViewsCount() > 0) {
-                    ((EndlessListview)listview.getRefreshableView()).removeHeaderView(inviteNeighborHeaderView);
+                if (listview.getRefreshableView().getHeaderViewsCount() > 0) {
+                    listview.getRefreshableView().removeHeaderView(inviteNeighborHeaderView);
                 }
             }else if(mode == REFRESH){
-                if (((EndlessListview)listview.getRefreshableView()).getHeaderViewsCount() > 0) {
-                    ((EndlessListview)listview.getRefreshableView()).removeHeaderView(inviteNeighborHeaderView);
+                if (listview.getRefreshableView().getHeaderViewsCount() > 0) {
+                    listview.getRefreshableView().removeHeaderView(inviteNeighborHeaderView);
                 }
-                ((EndlessListview)listview.getRefreshableView()).addHeaderView(inviteNeighborHeaderView);
+                listview.getRefreshableView().addHeaderView(inviteNeighborHeaderView);
             }
 
             // A page shorter than 10 (the page size) means no more data, so endless loading is
             // stopped. A full page re-enables it.
             if(channelContentList.size() < 10){
-                ((EndlessListview)listview.getRefreshableView()).allLoadingComplete();
+                listview.getRefreshableView().allLoadingComplete();
             }else {
-                ((EndlessListview)listview.getRefreshableView()).resetAllLoadingComplete();
+                listview.getRefreshableView().resetAllLoadingComplete();
             }
 
 
@@ -338,7 +338,7 @@ public class NeighborMomentActivity extends BaseActionBarActivity {
         @Override
         public void onFinish() {
             super.onFinish();
-            ((EndlessListview)listview.getRefreshableView()).loadingCompleted();
+            listview.getRefreshableView().loadingCompleted();
             listview.onRefreshComplete();
         }
     }

@@ -390,7 +390,7 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 		}
 		// Replying to someone else fills in their "回复name " prefix. On your own reply, only the
 		// input gets focus.
-		NeighborMomentReply item = (NeighborMomentReply) getmAdapter().getItem(position - 2);
+		NeighborMomentReply item = getmAdapter().getItem(position - 2);
 		String nickName_str = item.getNickName();
 		replyId = item.getReplyId();
 		if (!UserCache.getUser().getNickname().equals(item.getNickName())) {
@@ -414,7 +414,7 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 		if (position - 2 < 0) {
 			return false;
 		}
-		final NeighborMomentReply item = (NeighborMomentReply) getmAdapter().getItem(position - 2);
+		final NeighborMomentReply item = getmAdapter().getItem(position - 2);
 
 		// When getIsShowReport is true, the reply is deleted. Otherwise it is reported. Type "1"
 		// marks a reply, and isTheme false keeps the screen open.

@@ -6,7 +6,6 @@ import android.widget.GridView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.PraiseListAdapter;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.PraiseListItem;
-import com.belvitra.hwcommunity.app.module.neighborcircle.bean.PraiseListItemDataResp;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.PraiseListItemResp;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborMomentClient;
 import com.belvitra.hwcommunity.common.basic.BaseActivity;
@@ -48,7 +47,7 @@ public class PraiseListAct extends BaseActivity {
 						if(!isDataNotEmpty(jsonObject))
 							showError();
 						else{
-							List<PraiseListItem> listDataItems = ((PraiseListItemDataResp) jsonObject.getData()).getContent();
+							List<PraiseListItem> listDataItems = jsonObject.getData().getContent();
 							if(listDataItems.isEmpty()){
 								if (pageNumber==0) {
 									showEmpty("暂无点赞的人");
@@ -61,7 +60,7 @@ public class PraiseListAct extends BaseActivity {
 								// appended.
 								if (!listItems.isEmpty()) {
 									for (int i=0;i<listItems.size();i++) {
-										PraiseListItem item = (PraiseListItem) listItems
+										PraiseListItem item = listItems
 												.get(i);
 										if (item.isLast()) {
 											listItems.remove(item);

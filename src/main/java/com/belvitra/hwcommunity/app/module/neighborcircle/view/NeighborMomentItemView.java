@@ -103,7 +103,7 @@ public class NeighborMomentItemView extends LinearLayout {
         // The layout is inflated into this view itself, so the findViewById calls below search
         // this item's own children.
         LayoutInflater.from(context).inflate(R.layout.neighborcircle_act_index, this);
-        layoutCenterView = (View) findViewById(R.id.layout_center);
+        layoutCenterView = findViewById(R.id.layout_center);
         spreadHintIv = (TextView) layoutCenterView.findViewById(R.id.tv_spread_hint);
         userHeadIv = (CircleImageView) layoutCenterView.findViewById(R.id.iv_head);
         spreadIv = (ImageView) layoutCenterView.findViewById(R.id.iv_spread);
