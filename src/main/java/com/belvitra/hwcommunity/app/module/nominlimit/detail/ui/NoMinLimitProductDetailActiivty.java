@@ -141,7 +141,7 @@ public class NoMinLimitProductDetailActiivty extends BaseActivity implements
 		countTextView = (TextView) this.findViewById(R.id.countTextView);
 
 		submitLL = this.findViewById(R.id.submitLL);
-		bottomRl = (View) this.findViewById(R.id.bottomRl);
+		bottomRl = this.findViewById(R.id.bottomRl);
 		bottomRl.setVisibility(View.GONE);
 	}
 
