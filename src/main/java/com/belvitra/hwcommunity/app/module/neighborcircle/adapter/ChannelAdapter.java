@@ -63,8 +63,7 @@ public class ChannelAdapter extends BaseAdapter {
 		// colorListw.length.
 		int i = (int) (Math.random() * colorListw.length);
 		LogUtil.d("devuser", "随机获取的" + i);
-		int color = colorListw[i];
-		return color;
+		return colorListw[i];
 	}
 
 	@Override

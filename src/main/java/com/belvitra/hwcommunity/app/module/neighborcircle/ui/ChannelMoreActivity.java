@@ -43,8 +43,7 @@ public class ChannelMoreActivity extends BaseActionBarActivity implements View.O
     private int requestGeneration = 0;
 
     public static ChannelVisitedHistoryFragment newInstance() {
-        ChannelVisitedHistoryFragment fr = new ChannelVisitedHistoryFragment();
-        return fr;
+        return new ChannelVisitedHistoryFragment();
     }
 
     @Override

@@ -68,8 +68,7 @@ public class ChannelRecommendedFragment extends BaseFragment implements View.OnC
     private PullToRefreshScrollView pullToRefreshScrollView;
 
     public static ChannelRecommendedFragment newInstance() {
-        ChannelRecommendedFragment fr = new ChannelRecommendedFragment();
-        return fr;
+        return new ChannelRecommendedFragment();
     }
 
     @Override

@@ -42,8 +42,7 @@ public class ChannelVisitedHistoryFragment extends BaseFragment implements View.
     private int currentPage = 0;
     private View noChannelHisotryHeaderView;
     public static ChannelVisitedHistoryFragment newInstance() {
-        ChannelVisitedHistoryFragment fragment = new ChannelVisitedHistoryFragment();
-        return fragment;
+        return new ChannelVisitedHistoryFragment();
     }
 
 

@@ -42,8 +42,7 @@ public class NeighborhoodMainFragment extends Fragment {
     private long pageGeneration = 0;
 
     public static NeighborhoodMainFragment newInstance(){
-        NeighborhoodMainFragment fragment = new NeighborhoodMainFragment();
-        return fragment;
+        return new NeighborhoodMainFragment();
     }
 
     @Override
@@ -126,8 +125,7 @@ public class NeighborhoodMainFragment extends Fragment {
 
         @Override
         public int getPageIconResId(int arg0) {
-            int resId = 0;
-            return resId;
+            return 0;
         }
     }
 

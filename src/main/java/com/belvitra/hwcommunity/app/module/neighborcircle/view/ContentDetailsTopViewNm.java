@@ -274,9 +274,7 @@ public class ContentDetailsTopViewNm extends RelativeLayout implements View.OnCl
 		int bottomEdge = displayFrame.bottom;
 		LogUtil.d(TAG, "bottomEdge:" + bottomEdge);
 		LogUtil.d(TAG, "mDrawingLocation[1]:" + mDrawingLocation[1]);
-		int distanceToBottom = bottomEdge - mDrawingLocation[1] - yOffset;
-
-		return distanceToBottom;
+		return bottomEdge - mDrawingLocation[1] - yOffset;
 	}
 
 	public void pauseCurrentAudio() {//暂停音频播放

@@ -249,8 +249,7 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 	}
 
 	private PraiseView iniPraiseView(ChannelThemeBean infoBean){
-		PraiseView praiseView = new PraiseView(getContext(),false,infoBean);
-		return praiseView;
+		return new PraiseView(getContext(),false,infoBean);
 	}
 
 	/**

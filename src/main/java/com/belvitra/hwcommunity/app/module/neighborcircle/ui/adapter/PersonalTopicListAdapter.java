@@ -272,8 +272,7 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 	 * 点赞布局
 	 */
 	private PraiseView iniPraiseView(ChannelThemeBean infoBean) {
-		PraiseView praiseView = new PraiseView(getContext(),false, infoBean);
-		return praiseView;
+		return new PraiseView(getContext(),false, infoBean);
 	}
 
 	private void setupAudioViews(final ViewHolder holder,final ChannelThemeBean item) {
