@@ -192,10 +192,9 @@ public class NoMinLimitListActivity extends BaseRefreshListAct<NoMinlimitListBea
 
 	@Override
 	protected BelvitraBaseAdapter<NoMinlimitListBean> initAdapter() {
-		NoMinLimitListAdapter adapter = new NoMinLimitListAdapter(
+		return new NoMinLimitListAdapter(
 				new ArrayList<NoMinlimitListBean>(), this,
 				getmPullToRefreshEndlessListView().getRefreshableView());
-		return adapter;
 	}
 
 	@Override

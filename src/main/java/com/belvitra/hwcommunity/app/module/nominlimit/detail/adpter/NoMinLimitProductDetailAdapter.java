@@ -26,8 +26,7 @@ public class NoMinLimitProductDetailAdapter extends
 
     @Override
     public int getCount() {
-        int count = super.getCount();
-        return count;
+        return super.getCount();
     }
 
     /**

@@ -262,9 +262,7 @@ public class DetailTopBean extends BaseBean {
 		String sec = secondslong <= 9 ? "0" + secondslong : secondslong + "";
 		sec += "秒";
 
-		String timeFreezStrCN = dayStr + hour + minu + sec;
-
-		return timeFreezStrCN;
+		return dayStr + hour + minu + sec;
 	}
 
 	
