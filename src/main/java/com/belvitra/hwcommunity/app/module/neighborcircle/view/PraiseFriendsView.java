@@ -105,7 +105,6 @@ public class PraiseFriendsView extends LinearLayout implements ITextResponseList
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			TradeObj currentItem = getItem(position);
 			// New rows are inflated with a null root, so their layout params come from the grid.
 			// Recycled rows carry their ViewHold as the tag.
 			if (convertView == null) {
@@ -113,8 +112,6 @@ public class PraiseFriendsView extends LinearLayout implements ITextResponseList
 						R.layout.praisefriends_item, null);
 				ViewHold viewHold = new ViewHold(convertView);
 				convertView.setTag(viewHold);
-			} else {
-				ViewHold viewHold =  (ViewHold)convertView.getTag();
 			}
 			return convertView;
 		}

@@ -39,8 +39,6 @@ public class GuidePopWindow extends PopupWindow implements OnClickListener {
 		tv_know.setOnClickListener(this);
 		linearLayout = (LinearLayout) converView
 				.findViewById(R.id.linearLayout);
-		int popHeight = context.getWindowManager().getDefaultDisplay().getHeight(); 
-		int popWidth = context.getWindowManager().getDefaultDisplay().getWidth();
 		
 		// 设置PopupWindow的View
 		this.setContentView(converView);

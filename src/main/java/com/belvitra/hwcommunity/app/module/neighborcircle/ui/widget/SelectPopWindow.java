@@ -51,7 +51,6 @@ public class SelectPopWindow extends PopupWindow implements OnClickListener {
 		tv_local.setOnClickListener(this);
 		
 		// Width is a third of the screen, for example 360 px on a 1080 px display.
-		int popHeight = context.getWindowManager().getDefaultDisplay().getHeight(); 
 		int popWidth = context.getWindowManager().getDefaultDisplay().getWidth();
 		// 设置PopupWindow的View
 		this.setContentView(converView);
