@@ -3,7 +3,6 @@ package com.belvitra.hwcommunity.app.module.nominlimit.detail.controller;
 import android.content.Context;
 
 import com.melvefen.http.RequestParams;
-import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.callback.ResultCallBack;
 import com.belvitra.hwcommunity.app.module.nominlimit.detail.ui.NoMinLimitProductDetailActiivty;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
@@ -95,8 +94,6 @@ public class ProductShareController {
 					public void onResult(ShareDialog.SHARE_METHOD data) {
 						if (ShareDialog.SHARE_METHOD.weixin_circle == data) {
 							MobclickAgent.onEvent(context, "click_sharekickbacks_wechatcircle");
-							MyApplication applicationContext = (MyApplication) context
-									.getApplicationContext();
 							String titleAndcontent = title+" "+content;
 							String shareUrlTotal = shareUrl;
 							if (!CommonCheckUtil.isEmpty(shareUrl)) {
@@ -110,8 +107,6 @@ public class ProductShareController {
 									true, content, imgUrl, shareUrlTotal);
 						}
 						else if (ShareDialog.SHARE_METHOD.qzone == data) {
-							MyApplication applicationContext = (MyApplication) context
-									.getApplicationContext();
 							String shareUrlTotal = shareUrl;
 							if (!CommonCheckUtil.isEmpty(shareUrl)) {
 								shareUrlTotal = shareUrl+"&way=5"; 
