@@ -18,6 +18,7 @@ import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelThemeBean;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
+import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 import com.belvitra.hwcommunity.app.reqdatamode.NeighborStreamInfoObj;
 import com.belvitra.hwcommunity.app.reqdatamode.Tasks;
@@ -165,7 +166,7 @@ public class LikeView extends LinearLayout implements ITextResponseListener, Vie
 					if (baseObj.isOk() && praiseListenerHandler != null) {
 							// Message 418 tells the listener the server accepted the praise
 							// change.
-							praiseListenerHandler.sendEmptyMessage(418);
+							praiseListenerHandler.sendEmptyMessage(ContentDetailsActivity.HANDLE_WHAT_PRAISE_REFRESH);
 
 					}
 

@@ -302,7 +302,7 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
      * the object or its commentData is null.
      */
     private static void setReplyCountToView(Handler mHandler,ContentCommentObj commentObj){
-    	  Message msg=mHandler.obtainMessage(417);
+    	  Message msg=mHandler.obtainMessage(ContentDetailsActivity.HANDLE_WHAT_SET_REPLYCOUNT);
     	  if(commentObj!=null && commentObj.getCommentData()!=null) {
 	    	  Bundle mbBundle=new Bundle();
 	    	  mbBundle.putString("replyCount", commentObj.getCommentData().getTotalElements());

@@ -39,6 +39,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircle
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircleHelper.TextViewHolder;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircleHelper.TextViewReviewHolder;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.reqdatamode.NeighborStreamInfoObj;
 import com.belvitra.hwcommunity.app.reqdatamode.NeighborStreamInfoObj.CardContent;
@@ -605,7 +606,7 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 				CardContent cc=getItem(position);
 				
 				// arg1 is one more than the adapter position.
-				Message mmsg=fragmentHandler.obtainMessage(795);
+				Message mmsg=fragmentHandler.obtainMessage(RequestCodeConstant.HANDLE_WHAT_CONTENTDETAILS);
 				mmsg.arg1=position+1;
 				
 				Bundle bundle=new Bundle();

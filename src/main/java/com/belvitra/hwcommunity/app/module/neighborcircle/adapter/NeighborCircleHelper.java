@@ -21,6 +21,7 @@ import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PraiseView;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.reqdatamode.ContentDetailsTitleObj;
 import com.belvitra.hwcommunity.app.reqdatamode.NeighborStreamInfoObj;
@@ -226,7 +227,7 @@ public class NeighborCircleHelper {
 			} else {
 				MobclickAgent.onEvent(MyApplication.getInstance(), "click_neirongpingdao");
 				LogUtil.d("跳转话题界面");
-				Message msg = mHandler.obtainMessage(783);
+				Message msg = mHandler.obtainMessage(RequestCodeConstant.HANDLE_CODE_TOCHANNELTHEME);
 				int pos = (Integer) v.getTag();
 				msg.arg1 = pos;
 				mHandler.sendMessage(msg);

@@ -25,6 +25,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.PublishContentActivity
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelContentListRespData;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelThemeBean;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.adapter.ChannelThemeAdapter;
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
@@ -317,7 +318,7 @@ public class ChannelThemeActivity extends BaseActionBarActivity {
             case RESULT_OK:
                 // Deleting a card is handled only for request code 625. Other codes can only
                 // trigger a refresh.
-                if (requestCode == 625) {
+                if (requestCode == RequestCodeConstant.REQ_DETAILS_CODE) {
                     if ("delcard".equals(data.getAction())) {
                         // -1 means no position was passed, so nothing is deleted.
                         int position = data.getIntExtra("position", -1);

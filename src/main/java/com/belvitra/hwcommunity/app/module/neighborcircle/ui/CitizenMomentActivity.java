@@ -26,6 +26,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.PublishContentActivity
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMoment;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMomentListRespData;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.adapter.NeighborhoodMomentAdapter;
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
@@ -332,7 +333,7 @@ public class CitizenMomentActivity extends BaseActionBarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(resultCode == Activity.RESULT_OK && (requestCode == 625 || requestCode == REQUEST_PUBLISH_CONTENT)){
+        if(resultCode == Activity.RESULT_OK && (requestCode == RequestCodeConstant.REQ_DETAILS_CODE || requestCode == REQUEST_PUBLISH_CONTENT)){
             onRefresh();
         }
     }

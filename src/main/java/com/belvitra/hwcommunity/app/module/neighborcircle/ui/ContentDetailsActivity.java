@@ -39,6 +39,7 @@ import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.CommentListSwipeAdapter;
+import com.belvitra.hwcommunity.app.module.neighborcircle.adapter.NeighborCircleHelper;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.Channel;
 import com.belvitra.hwcommunity.app.module.neighborcircle.http.NeighborhoodClient;
 import com.belvitra.hwcommunity.app.module.neighborcircle.view.ContentDetailsTopViewNm;
@@ -654,7 +655,7 @@ public class ContentDetailsActivity extends BaseActionBarActivity implements ITe
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		//修改话题
-		if(requestCode==208&&resultCode==RESULT_OK && data!=null){
+		if(requestCode==NeighborCircleHelper.ADDCHANNEL_REQCODE&&resultCode==RESULT_OK && data!=null){
 			// The chosen channel is kept and handed back to the caller in finish().
 			currentChannelName = (Channel)data.getSerializableExtra("channelBean");	
 			infoIsChange=true;

@@ -91,7 +91,7 @@ public class ContentDetailsTopViewNm extends RelativeLayout implements View.OnCl
 				Intent mIntent=new Intent(mContext,SeachAndGreateChannelActivity.class);
 				// The result for request code 208 is delivered to the hosting activity, not to
 				// this view.
-				mContext.startActivityForResult(mIntent, 208);
+				mContext.startActivityForResult(mIntent, NeighborCircleHelper.ADDCHANNEL_REQCODE);
 			}else{
 				MobclickAgent.onEvent(MyApplication.getInstance(), "click_neirongpingdao");
 				Bundle channelBundle=new Bundle();

@@ -23,6 +23,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.PraiseView;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PublishHelp;
 import com.belvitra.hwcommunity.app.module.neighborcircle.SeachAndGreateChannelActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelThemeBean;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ChannelThemeActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.PersonalHomepageActivity;
@@ -222,7 +223,7 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 				intent.putExtra("position", position);
 				// Launched from the held Activity, so the result for request code 625 comes back
 				// to that Activity's onActivityResult.
-				activity.startActivityForResult(intent,625);
+				activity.startActivityForResult(intent,RequestCodeConstant.REQ_DETAILS_CODE);
 			}
 		});
 		return convertView;

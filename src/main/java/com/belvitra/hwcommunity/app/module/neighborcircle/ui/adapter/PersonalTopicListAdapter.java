@@ -23,6 +23,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.PraiseView;
 import com.belvitra.hwcommunity.app.module.neighborcircle.PublishHelp;
 import com.belvitra.hwcommunity.app.module.neighborcircle.SeachAndGreateChannelActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.ChannelThemeBean;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ChannelThemeActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.PersonalHomepageActivity;
@@ -208,7 +209,7 @@ public class PersonalTopicListAdapter extends BelvitraBaseAdapter<ChannelThemeBe
 				intent.putExtra("position", position);
 				// The caller's onActivityResult must match request code 625. The position extra
 				// identifies which row was opened.
-				activity.startActivityForResult(intent, 625);
+				activity.startActivityForResult(intent, RequestCodeConstant.REQ_DETAILS_CODE);
 			}
 		});
 		return convertView;

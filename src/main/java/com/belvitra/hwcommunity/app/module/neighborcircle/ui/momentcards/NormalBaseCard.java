@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.app.module.neighborcircle.SeachAndGreateChannelActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.NeighborhoodMoment;
+import com.belvitra.hwcommunity.app.module.neighborcircle.common.RequestCodeConstant;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ChannelThemeActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.PersonalHomepageActivity;
@@ -108,7 +109,7 @@ public abstract class NormalBaseCard extends BaseCard {
 				// starts the screen without expecting a result.
 				if (getContext() instanceof Activity) {
 					((Activity) getContext()).startActivityForResult(intent,
-							625);
+							RequestCodeConstant.REQ_DETAILS_CODE);
 				} else {
 					getContext().startActivity(intent);
 				}
