@@ -24,6 +24,7 @@ import com.belvitra.hwcommunity.app.MyApplication;
 import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
 import com.belvitra.hwcommunity.app.reqclient.ContentDetailsClient;
@@ -326,7 +327,7 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
 					if(iAdapterListener!=null){
 						// The page size is 10. A shorter page is taken as the last one, so endless
 						// loading stops.
-						if(commentLists.size()<10){
+						if(commentLists.size()<ResponseConstants.COMMON_LIST_PAGE_SIZE){
 							iAdapterListener.appendDataEnd(false);
 						}else {
 							iAdapterListener.appendDataEnd(true);
@@ -341,7 +342,7 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
 						contentList.addAll(commentLists);
 						// pageNum only advances after a full page of 10. After a short page the
 						// next request asks for the same page number again.
-						if(commentLists.size()>=10){
+						if(commentLists.size()>=ResponseConstants.COMMON_LIST_PAGE_SIZE){
 							if(pageNum==0)
 								pageNum=1;
 							else

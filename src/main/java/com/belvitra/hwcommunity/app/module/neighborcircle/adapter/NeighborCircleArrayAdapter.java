@@ -26,6 +26,7 @@ import com.belvitra.hwcommunity.app.common.callback.ResultCallListener;
 import com.belvitra.hwcommunity.common.utils.ApplicationUtils;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.app.common.util.IOUtil;
 import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.common.utils.NumberUtil;
@@ -516,7 +517,7 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 							// A page of 10 or more cards means there may be more to load; fewer,
 							// or a missing list, ends endless loading.
 							iAdapterListener.appendDataEnd(streamInfoContents != null
-									&& streamInfoContents.size() >= 10 ? true
+									&& streamInfoContents.size() >= ResponseConstants.COMMON_LIST_PAGE_SIZE ? true
 									: false);
 						}
 
@@ -536,7 +537,7 @@ public class NeighborCircleArrayAdapter extends BaseAdapter implements ITextResp
 							// data. With 30 cards loaded, currentPage becomes 3, so later
 							// responses append instead of clearing and are not written to the
 							// page-0 cache.
-							currentPage=(int) Math.ceil(getCount() /10);
+							currentPage=(int) Math.ceil(getCount() /ResponseConstants.COMMON_LIST_PAGE_SIZE);
 							NeighborCircleHelper.setCache(responseString,currentPage);
 						}
 						return;

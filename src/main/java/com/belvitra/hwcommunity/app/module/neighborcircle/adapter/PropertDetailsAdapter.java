@@ -19,6 +19,7 @@ import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.common.utils.CommonCheckUtil;
 import com.belvitra.hwcommunity.common.utils.CommonTimeUtil;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.app.common.util.IOUtil;
 import com.belvitra.hwcommunity.common.utils.LogUtil;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.ContentDetailsActivity;
@@ -77,7 +78,7 @@ public class PropertDetailsAdapter extends BaseAdapter implements ITextResponseL
     public void loadPage(){
         // getCount()/10 is integer division, so the page index counts only full pages already
         // loaded: 20 items give page 2, which fetches items 21–30 when the index is 0-based.
-        pageIndex = (int)Math.ceil(getCount() / 10);//获取页码
+        pageIndex = (int)Math.ceil(getCount() / ResponseConstants.COMMON_LIST_PAGE_SIZE);//获取页码
         detailUrl = ContentDetailsClient.getPropertyDetails(AppConstant.PROPERTYDETAIL, mActivity, btrh, UserCache.getUser().getKey(),
                 tenementId, UserCache.getUser().getUserid(),pageIndex+"");
 
@@ -357,7 +358,7 @@ public class PropertDetailsAdapter extends BaseAdapter implements ITextResponseL
                                     List<Topic>track = propertyDetailsBean.getTenementTopicDtoList();
                                     // A page shorter than 10 is taken as the last one, so no
                                     // further pages are requested.
-                                    if (track.size() < 10)
+                                    if (track.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE)
                                         aAdapterAction.allLoadingComplete();
                                     allServiceTracks.addAll(track);
                                     notifyDataSetChanged();

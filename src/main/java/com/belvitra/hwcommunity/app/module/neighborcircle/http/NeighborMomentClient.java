@@ -17,6 +17,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.bean.UserThemeResp;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
 import com.belvitra.hwcommunity.common.constants.HostConstants;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.http.JsonHttpResponseListener;
 import com.belvitra.hwcommunity.common.http.bean.BaseServerResp;
 import com.belvitra.hwcommunity.common.http.bean.RespString;
@@ -119,7 +120,7 @@ public class NeighborMomentClient extends KaoLaHttpClient {
 		params.put("key", UserCache.getUser().getKey());
 		params.put("page",String.valueOf(page!=0?page:0));
 		// Pages are fixed at 10 items, so page 2 covers items 20 to 29 if paging starts at 0.
-		params.put("size", String.valueOf(10));
+		params.put("size", String.valueOf(ResponseConstants.COMMON_LIST_PAGE_SIZE));
 		post(mContext,HostConstants.BASE_URL + indexListDate, params,jsonHttpResponseListener);
 	}
 /**
@@ -229,7 +230,7 @@ public class NeighborMomentClient extends KaoLaHttpClient {
 		params.put("key", UserCache.getUser().getKey());
 		params.put("userKey",targetUserKey);
 		params.put("page", String.valueOf(page!=0?page:0));
-		params.put("size", String.valueOf(10));
+		params.put("size", String.valueOf(ResponseConstants.COMMON_LIST_PAGE_SIZE));
 		params.put("villageId", UserCache.getUser().getVillageId());
 		params.put("appVersion", "2.2");
 		// isAll is "1" only when the target is the current user, whether given explicitly or
@@ -293,7 +294,7 @@ public class NeighborMomentClient extends KaoLaHttpClient {
 			params.put("isRead", isRead);
 		}
 		params.put("page", String.valueOf(page));
-		params.put("size", String.valueOf(10));
+		params.put("size", String.valueOf(ResponseConstants.COMMON_LIST_PAGE_SIZE));
 		post(mContext,HostConstants.BASE_URL + unReadMessage, params,jsonHttpResponseListener);
 	}
 	/**

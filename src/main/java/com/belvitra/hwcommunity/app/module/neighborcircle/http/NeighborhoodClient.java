@@ -10,6 +10,7 @@ import com.belvitra.hwcommunity.app.common.AppConstant;
 import com.belvitra.hwcommunity.common.utils.CommonDeviceUtil;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,7 +81,7 @@ public class NeighborhoodClient extends KaoLaHttpClient{
 		params.put("key", UserCache.getUser().getKey());
 		params.put("villageId", villaId);
 		// Page size is fixed at 10 for this feed. Only the page number comes from the caller.
-		params.put("size", String.valueOf(10));
+		params.put("size", String.valueOf(ResponseConstants.COMMON_LIST_PAGE_SIZE));
 		params.put("page", String.valueOf(page));
 		post(mContext, httpUrl, params, responseHandler);
 		return  null;

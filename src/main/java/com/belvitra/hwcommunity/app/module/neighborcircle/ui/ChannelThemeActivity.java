@@ -31,6 +31,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.ui.adapter.ChannelThem
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 import com.belvitra.hwcommunity.common.AudioHelper;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;
 import com.belvitra.hwcommunity.common.imageloader.UniversalImageLoader;
 import com.belvitra.hwcommunity.common.widget.TopCircleImage;
@@ -163,11 +164,11 @@ public class ChannelThemeActivity extends BaseActionBarActivity {
 
     private void refresh() {
         // Refresh always asks for page 0, whatever the value of page.
-        NeighborhoodClient.getChannelContentList(channelId, 0, 10, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.REFRESH));
+        NeighborhoodClient.getChannelContentList(channelId, 0, ResponseConstants.COMMON_LIST_PAGE_SIZE, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.REFRESH));
     }
 
     private void load() {
-        NeighborhoodClient.getChannelContentList(channelId, page, 10, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.LOAD));
+        NeighborhoodClient.getChannelContentList(channelId, page, ResponseConstants.COMMON_LIST_PAGE_SIZE, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.LOAD));
     }
 
     /**
@@ -232,7 +233,7 @@ public class ChannelThemeActivity extends BaseActionBarActivity {
                                 }
                                 // A page with fewer than 10 items is taken as the last one, which
                                 // stops further loading. A full page re-enables it.
-                                if (channelContentList.size() < 10) {
+                                if (channelContentList.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE) {
                                     listview.getRefreshableView().allLoadingComplete();
                                 } else {
                                     listview.getRefreshableView().resetAllLoadingComplete();

@@ -32,6 +32,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.ui.adapter.Neighborhoo
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 import com.belvitra.hwcommunity.common.AudioHelper;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;
 import com.belvitra.hwcommunity.common.imageloader.ImageDisplayer;
 import com.belvitra.hwcommunity.common.widget.TopCircleImage;
@@ -169,11 +170,11 @@ public class CitizenMomentActivity extends BaseActionBarActivity {
 
     private void refresh() {
         // Both requests use a page size of 10, which must match the size check in onSuccess.
-        NeighborhoodClient.getCitizenMoments(0, 10, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.REFRESH));
+        NeighborhoodClient.getCitizenMoments(0, ResponseConstants.COMMON_LIST_PAGE_SIZE, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.REFRESH));
     }
 
     private void load() {
-        NeighborhoodClient.getCitizenMoments(page, 10, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.LOAD));
+        NeighborhoodClient.getCitizenMoments(page, ResponseConstants.COMMON_LIST_PAGE_SIZE, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.LOAD));
     }
 
 
@@ -292,7 +293,7 @@ public class CitizenMomentActivity extends BaseActionBarActivity {
                 }
             }
             //判断是否还有更多数据
-            if (channelContentList.size() < 10){
+            if (channelContentList.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE){
                 listview.getRefreshableView().allLoadingComplete();
             }else{
                 listview.getRefreshableView().resetAllLoadingComplete();

@@ -30,6 +30,7 @@ import com.belvitra.hwcommunity.app.module.neighborcircle.ui.adapter.Neighborhoo
 import com.belvitra.hwcommunity.app.module.servicecircle.WebActivity;
 import com.belvitra.hwcommunity.app.reqdatamode.BaseObj;
 import com.belvitra.hwcommunity.common.AudioHelper;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;
 import com.belvitra.hwcommunity.common.imageloader.ImageDisplayer;
 import com.belvitra.hwcommunity.common.widget.TopCircleImage;
@@ -200,12 +201,12 @@ public class NeighborMomentActivity extends BaseActionBarActivity {
 
     private void refresh(){
         // A refresh always requests page 0 with 10 items, whatever the value of page is.
-        NeighborhoodClient.getNeighborMoments(0, 10, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.REFRESH));
+        NeighborhoodClient.getNeighborMoments(0, ResponseConstants.COMMON_LIST_PAGE_SIZE, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.REFRESH));
     }
 
     private void load(){
         // A load requests page as last set by the response handler.
-        NeighborhoodClient.getNeighborMoments(page, 10, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.LOAD));
+        NeighborhoodClient.getNeighborMoments(page, ResponseConstants.COMMON_LIST_PAGE_SIZE, new ChannelContentListResponseHandler(ChannelContentListResponseHandler.LOAD));
     }
 
     /**
@@ -312,7 +313,7 @@ public class NeighborMomentActivity extends BaseActionBarActivity {
 
             // A page shorter than 10 (the page size) means no more data, so endless loading is
             // stopped. A full page re-enables it.
-            if(channelContentList.size() < 10){
+            if(channelContentList.size() < ResponseConstants.COMMON_LIST_PAGE_SIZE){
                 listview.getRefreshableView().allLoadingComplete();
             }else {
                 listview.getRefreshableView().resetAllLoadingComplete();

@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.common.utils.ListUtils;
 import com.belvitra.hwcommunity.app.module.BaseFragment;
@@ -79,12 +80,12 @@ public class PersonalChannelListFragment extends BaseFragment implements Endless
     private void refresh(){
         // Reset before the request, so later loads start again after the first page.
         page = 0;
-        NeighborhoodClient.getPersonalChannelList(userId, 0, 10, new PersonalChannelListHandler(PersonalChannelListHandler.REFRESH));
+        NeighborhoodClient.getPersonalChannelList(userId, 0, ResponseConstants.COMMON_LIST_PAGE_SIZE, new PersonalChannelListHandler(PersonalChannelListHandler.REFRESH));
     }
 
     private void load(){
         // Uses page as set from the server's page number + 1 on the last success.
-        NeighborhoodClient.getPersonalChannelList(userId, page, 10, new PersonalChannelListHandler(PersonalChannelListHandler.LOAD));
+        NeighborhoodClient.getPersonalChannelList(userId, page, ResponseConstants.COMMON_LIST_PAGE_SIZE, new PersonalChannelListHandler(PersonalChannelListHandler.LOAD));
     }
 
     @Override

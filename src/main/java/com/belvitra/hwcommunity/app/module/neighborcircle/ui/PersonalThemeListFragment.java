@@ -12,6 +12,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshEndlessListView;
 import com.belvitra.hwcommunity.R;
 import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
+import com.belvitra.hwcommunity.common.constants.ResponseConstants;
 import com.belvitra.hwcommunity.common.utils.CommonToastUtil;
 import com.belvitra.hwcommunity.app.module.BaseFragment;
 import com.belvitra.hwcommunity.app.module.neighborcircle.bean.TopicList;
@@ -94,12 +95,12 @@ public class PersonalThemeListFragment
         // Reset before the request, so later loads start again after the first page.
         page = 0;
         // The page size is 10 in both refresh and load.
-        NeighborhoodClient.getPersonalTopicList(userId, 0, 10, new PersonalTopicListHandler(PersonalTopicListHandler.REFRESH));
+        NeighborhoodClient.getPersonalTopicList(userId, 0, ResponseConstants.COMMON_LIST_PAGE_SIZE, new PersonalTopicListHandler(PersonalTopicListHandler.REFRESH));
     }
 
     private void load() {
         PersonalTopicListHandler handler = new PersonalTopicListHandler(PersonalTopicListHandler.LOAD);
-        NeighborhoodClient.getPersonalTopicList(userId, page, 10, handler);
+        NeighborhoodClient.getPersonalTopicList(userId, page, ResponseConstants.COMMON_LIST_PAGE_SIZE, handler);
     }
 
     @Override
