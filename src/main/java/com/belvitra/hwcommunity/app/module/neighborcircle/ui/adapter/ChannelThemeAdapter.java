@@ -106,7 +106,7 @@ public class ChannelThemeAdapter extends BelvitraBaseAdapter<ChannelThemeBean> {
 		// Anonymous posts get a fixed avatar and name and no avatar click handler. User id "1"
 		// gets a fixed display name. Others show their nickname, or a default name when it is
 		// empty.
-		if(item.getIsAnonymous() == 1){
+		if(item.getIsAnonymous() == ChannelThemeBean.ANONYMOUS){
 			viewHolder.avatarImageView.setImageResource(R.drawable.hide_head_icon);
 			viewHolder.avatarImageView.setOnClickListener(null);
 			viewHolder.authorTextView.setText("匿名的考拉");

@@ -65,28 +65,28 @@ public class NeighborhoodMomentAdapter extends BelvitraBaseAdapter<NeighborhoodM
 		int viewType = VIEW_TYPE_NONE;
 		if (releaseType != null) {
 			switch (releaseType) {
-			case 1:
-			case 24:
+			case NeighborhoodMoment.TYPE_TXT:
+			case NeighborhoodMoment.TYPE_MSG_TXT:
 				viewType = VIEW_TYPE_TEXT;
 				break;
-			case 2:
-			case 25:
+			case NeighborhoodMoment.TYPE_AUDIO:
+			case NeighborhoodMoment.TYPE_MSG_AUDIO:
 				viewType = VIEW_TYPE_TEXT_VOICE;
 				break;
 				
-			case 4:
-            case 7:
-            case 8:
-			case 26:
+			case NeighborhoodMoment.TYPE_TXT_REVIEW:
+            case NeighborhoodMoment.TYPE_TXT_REVIEW_B:
+            case NeighborhoodMoment.TYPE_TXT_REVIEW_C:
+			case NeighborhoodMoment.TYPE_TXT_REVIEW_D:
 				viewType = VIEW_TYPE_TEXT_REVIEW;
 				break;
 
-			case 0:
-			case 23:
+			case NeighborhoodMoment.TYPE_IMG:
+			case NeighborhoodMoment.TYPE_MSG_IMG:
 				viewType = VIEW_TYPE_TEXT_IMAGE;
 				break;
 				
-			case 22:
+			case NeighborhoodMoment.TYPE_AD:
 	            // Falls through to default, which only breaks, so the result stays VIEW_TYPE_AD.
 	            viewType = VIEW_TYPE_AD;
 

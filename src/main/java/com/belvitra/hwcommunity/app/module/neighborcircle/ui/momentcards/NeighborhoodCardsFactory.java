@@ -18,27 +18,27 @@ public class NeighborhoodCardsFactory {
 
 		if (releaseType != null) {
 			switch (releaseType) {
-			case 0: // 图文
-			case 23:
+			case NeighborhoodMoment.TYPE_IMG: // 图文
+			case NeighborhoodMoment.TYPE_MSG_IMG:
 				cardView = new NormalTextImageCard(moment, context, adapter);
 				break;
-			case 1: // 纯文本
-			case 24: // 纯文本
+			case NeighborhoodMoment.TYPE_TXT: // 纯文本
+			case NeighborhoodMoment.TYPE_MSG_TXT: // 纯文本
 				cardView = new NormalTextCard(moment, context, adapter);
 				break;
-			case 2: // 语音
-			case 25:
+			case NeighborhoodMoment.TYPE_AUDIO: // 语音
+			case NeighborhoodMoment.TYPE_MSG_AUDIO:
 				cardView = new NormalVoiceCard(moment, context, adapter);
 				break;
 
-			case 4:
-			case 7:
-			case 8:
-			case 26:
+			case NeighborhoodMoment.TYPE_TXT_REVIEW:
+			case NeighborhoodMoment.TYPE_TXT_REVIEW_B:
+			case NeighborhoodMoment.TYPE_TXT_REVIEW_C:
+			case NeighborhoodMoment.TYPE_TXT_REVIEW_D:
 				cardView = new NormalTextReviewCard(moment, context, adapter);
 				break;
 
-			case 22:
+			case NeighborhoodMoment.TYPE_AD:
 				cardView = new NormalADCard(moment, context, adapter);
 				break;
 
