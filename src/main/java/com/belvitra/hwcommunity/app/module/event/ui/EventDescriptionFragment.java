@@ -212,7 +212,7 @@ public class EventDescriptionFragment extends BaseFragment implements AbsListVie
                     // The participant row opens the list with type 1, the sponsor row below uses
                     // 0.
                     EventRelevantUserActivity.startEventRelevantUserActivity(
-                    		getActivity(),eventId, 1,
+                    		getActivity(),eventId, EventRelevantUserActivity.TYPE_PARTICIPATOR,
                             String.valueOf(description.getRegisterCount()),
                             String.valueOf(description.getSignUpQuota()));
                 }
@@ -222,7 +222,7 @@ public class EventDescriptionFragment extends BaseFragment implements AbsListVie
                 public void onClick(View v) {
                 	MobclickAgent.onEvent(getActivity(), "click_sponsor_list");
                     EventRelevantUserActivity.startEventRelevantUserActivity(
-                    		getActivity(),eventId, 0);
+                    		getActivity(),eventId, EventRelevantUserActivity.TYPE_SPONSOR);
                 }
             });
         }
@@ -277,7 +277,7 @@ public class EventDescriptionFragment extends BaseFragment implements AbsListVie
         // row, and only when an end date string is present. Any other value leaves the label,
         // color and deadline row as they were.
         switch (description.getActivityStatus()) {
-            case 0:
+            case EventDescription.SIGNING:
                 statusView.setText("火热报名中");
                 statusView.setBackgroundDrawable(ViewUtil.cornerDrawable(Color.parseColor("#FF8D3B"), 360));
                 if (!TextUtils.isEmpty(description.getSignUpEndDateStr())) {
@@ -286,22 +286,22 @@ public class EventDescriptionFragment extends BaseFragment implements AbsListVie
                     deadlineContainer.setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case EventDescription.HOLDING:
                 statusView.setText("正在进行中");
                 statusView.setBackgroundDrawable(ViewUtil.cornerDrawable(Color.parseColor("#5EBD21"), 360));
                 deadlineContainer.setVisibility(View.GONE);
                 break;
-            case 4:
+            case EventDescription.ENDED:
                 statusView.setText("活动已结束");
                 statusView.setBackgroundDrawable(ViewUtil.cornerDrawable(Color.parseColor("#999999"), 360));
                 deadlineContainer.setVisibility(View.GONE);
                 break;
-            case 3:
+            case EventDescription.CANCELLED:
                 statusView.setText("活动已取消");
                 statusView.setBackgroundDrawable(ViewUtil.cornerDrawable(Color.parseColor("#999999"), 360));
                 deadlineContainer.setVisibility(View.GONE);
                 break;
-            case 1:
+            case EventDescription.SIGN_END:
                 statusView.setText("报名已结束");
                 statusView.setBackgroundDrawable(ViewUtil.cornerDrawable(Color.parseColor("#20C2FF"), 360));
                 deadlineContainer.setVisibility(View.GONE);
@@ -361,13 +361,13 @@ public class EventDescriptionFragment extends BaseFragment implements AbsListVie
             		public void onResult(Boolean data) {
             			if(data){
             				EventPayActivity.startEventPayActivityForReuslt(
-                                    getActivity(), description, 2);
+                                    getActivity(), description, EventDetailsActivity.REQUEST_CODE_SIGN_EVENT);
             			}
             		}
         		});
             }else{
             	EventPayActivity.startEventPayActivityForReuslt(
-                        getActivity(), description, 2);
+                        getActivity(), description, EventDetailsActivity.REQUEST_CODE_SIGN_EVENT);
             }
         }
     }
