@@ -46,7 +46,7 @@ public class BadgeView extends TextView {
 	}
 
 	/** 内边距(dp) */
-	public void sendadding(int top, int right, int bottom, int left) {
+	public void setBadgePadding(int top, int right, int bottom, int left) {
 		setPadding(dip2Px(left), dip2Px(top), dip2Px(right), dip2Px(bottom));
 	}
 

@@ -337,7 +337,7 @@ public class GrouponDetailAct extends BaseActivity implements GrouponScrollView.
         int bottom = 4;
         int left = 1;
         mCartNumber.setTargetView(groupon_frag_detail_cartImg);
-        mCartNumber.sendadding(top, right, bottom, left);
+        mCartNumber.setBadgePadding(top, right, bottom, left);
         mCartNumber.setBadgeMargin(10, 4, 0, 0);
         mCartNumber.setTextSize(8f);
         mCartNumber.setBadgeCount(22);

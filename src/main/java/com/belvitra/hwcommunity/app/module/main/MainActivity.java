@@ -447,7 +447,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
 	private void initBadge() {
 		redNumber = new BadgeView(this);
 		redNumber.setTargetView(activity_main_neighborImg);
-		redNumber.sendadding(4, 1, 4, 1);
+		redNumber.setBadgePadding(4, 1, 4, 1);
 		redNumber.setBadgeMargin(12, 4, 0, 0);
 		redNumber.setTextSize(8);
 		redNumber.setBackground(9, Color.parseColor("#FE2C53"));

@@ -83,7 +83,7 @@ public class ShoppingManager extends BaseFragManagerAct {
 	public static BadgeView setShoppingNumber(Context context, View view) {
 		BadgeView badge = new BadgeView(context);
 		badge.setTargetView(view);
-		badge.sendadding(4, 1, 4, 1);
+		badge.setBadgePadding(4, 1, 4, 1);
 		badge.setBadgeMargin(0, 10, 6, 0);
 		badge.setTextSize(8.0F);
 		badge.setBackground(9, Color.parseColor("#FE2C53"));
