@@ -12,6 +12,7 @@ import com.belvitra.hwcommunity.app.module.me.bean.KaoLaCoinDetailBean;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,7 +67,7 @@ public class NewKaoLaCoinDetailActivity extends BaseActionBarActivity {
     private void requestForMGuestList() {
 
         requestParams = getRequestParams();
-        KaoLaHttpClient.post(this, "http://service.example:96/hw-account-web/koalaCoin/queryKoalaAccountFlowDetail.do", requestParams, new HttpHandler() {
+        KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/queryKoalaAccountFlowDetail.do", requestParams, new HttpHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -29,6 +29,7 @@ import com.belvitra.hwcommunity.app.module.servicecircle.RechargeActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Type;
@@ -154,7 +155,7 @@ public class NewKaolaCoinActivity extends BaseActionBarActivity implements View.
 	}
 	private void requestForGetKaolaInfo()
 	{
-		KaoLaHttpClient.post(context, "http://api.example:96/hw-account-web/koalaCoin/V121/queryKoalaAccountFlowList.do", getRequestParams(), new HttpHandler()
+		KaoLaHttpClient.post(context, HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/V121/queryKoalaAccountFlowList.do", getRequestParams(), new HttpHandler()
 		{
 			@Override
 			public void onStart()
@@ -293,7 +294,7 @@ public class NewKaolaCoinActivity extends BaseActionBarActivity implements View.
 		boolean netstate= CommonCheckUtil.isNetworkAvailable(this, false);
 		if(netstate)
 		{
-			KaoLaHttpClient.post(this, "http://api.example:96//hw-account-web/wallets/balance.do",mRequestParams, new HttpHandler() {
+			KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do",mRequestParams, new HttpHandler() {
 				JSONObject jsonObject;
 				@Override
 				public void onStart() {
