@@ -14,6 +14,7 @@ import com.belvitra.hwcommunity.app.module.BaseActionBarActivity;
 import com.belvitra.hwcommunity.app.user.UserCache;
 import com.belvitra.hwcommunity.common.apibase.HttpHandler;
 import com.belvitra.hwcommunity.common.apibase.KaoLaHttpClient;
+import com.belvitra.hwcommunity.common.constants.HostConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
@@ -81,7 +82,7 @@ public class NewWalletMainACtivity extends BaseActionBarActivity implements View
         RequestParams params = new RequestParams();
         params.put("key", UserCache.getUser().getKey());
         if (CommonCheckUtil.isNetworkAvailable(this, false)){
-            KaoLaHttpClient.post(this, "http://service.example:96//hw-account-web/wallets/balance.do", params, new HttpHandler() {
+            KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "/hw-account-web/wallets/balance.do", params, new HttpHandler() {
                 JSONObject jsonObject;
                 @Override
                 public void onStart() {
@@ -140,7 +141,7 @@ public class NewWalletMainACtivity extends BaseActionBarActivity implements View
         params.put("key", UserCache.getUser().getKey());
         params.put("userId",UserCache.getUser().getUserid() );
         if (CommonCheckUtil.isNetworkAvailable(this, false)){
-            KaoLaHttpClient.post(this, "http://service.example:96/hw-account-web/koalaCoin/getKoalaAccountInfo.do", params, new HttpHandler() {
+            KaoLaHttpClient.post(this, HostConstants.ACCOUNT_HOST + "hw-account-web/koalaCoin/getKoalaAccountInfo.do", params, new HttpHandler() {
                 JSONObject jsonObject;
                 @Override
                 public void onStart() {
