@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.sdk.android.AlibabaSDK;
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
+import com.belvitra.hwcommunity.app.module.event.http.EventHttpClient;
 import com.belvitra.hwcommunity.app.module.event.ui.EventApplyForHostingAct;
 import com.belvitra.hwcommunity.app.module.event.ui.EventDetailsActivity;
 import com.belvitra.hwcommunity.app.module.event.ui.EventPayActivity;
@@ -18,6 +19,7 @@ import com.belvitra.hwcommunity.app.module.event.ui.MyEventListAct;
 import com.belvitra.hwcommunity.app.module.main.MainActivity;
 import com.belvitra.hwcommunity.app.module.neighborcircle.NeighborRun;
 import com.belvitra.hwcommunity.app.module.neighborcircle.ui.NeighborMomentPublishAct;
+import com.belvitra.hwcommunity.app.user.UserCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -191,6 +193,13 @@ public class EventDetailsActivityTest {
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         String link = clip.getText().toString();
         assertTrue(link, link.contains("activity-detail.html") && link.contains("activityId=5001"));
+    }
+
+    @Test
+    public void sharedLinkCarriesNoSessionKey() {
+        NeighborRun.login();
+        String link = EventHttpClient.getEventShareUrl("5001");
+        assertFalse(link, link.contains(UserCache.getUser().getKey()));
     }
 
     @Test

@@ -11,7 +11,7 @@ import com.belvitra.hwcommunity.common.http.bean.RespInt;
 import com.belvitra.hwcommunity.common.http.bean.RespString;
 
 /**
- * Every request reads UserCache.getUser(), so a user must be cached before any method here is
+ * Every request reads UserCache.getUser(), so a user must be cached before any request method here is
  * called; otherwise getKey() throws a NullPointerException.
  */
 public class EventHttpClient extends KaoLaHttpClient {
@@ -161,9 +161,8 @@ public class EventHttpClient extends KaoLaHttpClient {
 		// appended to the share link.
 		RequestParams params = new RequestParams();
 		params.put("activityId", eventId);
-		params.put("key", UserCache.getUser().getKey());
 		// The link relies on RequestParams.toString() producing the key=value query string. The
-		// returned URL carries the current user's key.
+		// returned URL carries no session key, as others open it.
 		return EventHttpClient.SHARE_EVENT+params.toString();
 	}
 
