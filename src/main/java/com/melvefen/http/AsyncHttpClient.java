@@ -59,6 +59,7 @@ public class AsyncHttpClient {
 
     /**
      * How many times a request whose connection failed is sent again, and the pause between.
+     * A POST whose body was sent is not sent again.
      */
     public void setMaxRetriesAndTimeout(int retries, int timeout) {
         this.maxRetries = retries;
@@ -85,15 +86,16 @@ public class AsyncHttpClient {
                 responseHandler.sendStartMessage();
                 try {
                     int executionCount = 0;
+                    boolean[] sent = new boolean[1];
                     while (true) {
                         try {
-                            execute(method, url, params, responseHandler, timeout);
+                            execute(method, url, params, responseHandler, timeout, sent);
                             break;
                         } catch (IOException e) {
                             if (Thread.currentThread().isInterrupted()) {
                                 break;
                             }
-                            if (++executionCount > maxRetries) {
+                            if (++executionCount > maxRetries || sent[0]) {
                                 responseHandler.sendFailureMessage(url, 0, null, null, e);
                                 break;
                             }
@@ -114,7 +116,7 @@ public class AsyncHttpClient {
     }
 
     private void execute(String method, String url, RequestParams params,
-            AsyncHttpResponseHandler responseHandler, int timeout) throws IOException {
+            AsyncHttpResponseHandler responseHandler, int timeout, boolean[] sent) throws IOException {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try {
             conn.setConnectTimeout(timeout);
@@ -133,6 +135,7 @@ public class AsyncHttpClient {
                             "application/x-www-form-urlencoded; charset=" + RequestParams.ENCODING);
                     writeBody(conn, body, responseHandler);
                 }
+                sent[0] = true;
             }
             int statusCode = conn.getResponseCode();
             Header[] headers = readHeaders(conn);

@@ -9,7 +9,11 @@ import com.belvitra.hwcommunity.app.module.main.GuideActivity;
 import com.belvitra.hwcommunity.app.module.main.MainActivity;
 import com.belvitra.hwcommunity.app.user.User;
 import com.belvitra.hwcommunity.app.user.UserCache;
+import com.melvefen.http.AsyncHttpClient;
+import com.melvefen.http.RequestParams;
+import com.melvefen.http.TextHttpResponseHandler;
 
+import org.apache.http.Header;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,6 +87,39 @@ public class KaoLaHttpClientTest {
             Intent next = AppRun.nextStarted();
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         }, 10000));
+    }
+
+    /** The server takes the whole POST and drops the line before answering: it is not sent again. */
+    @Test
+    public void sentPostIsNotSentAgainWhenTheReplyIsLost() throws Exception {
+        try (ServerSocket server = new ServerSocket(0)) {
+            server.setSoTimeout(2000);
+            AsyncHttpClient client = new AsyncHttpClient();
+            client.setMaxRetriesAndTimeout(2, 10);
+            client.post(null, "http://127.0.0.1:" + server.getLocalPort() + "/pay.do", new RequestParams(),
+                    new TextHttpResponseHandler() {
+                        public void onSuccess(String url, int status, Header[] headers, String body) {
+                        }
+
+                        public void onFailure(String url, int status, Header[] headers, String body, Throwable e) {
+                        }
+                    });
+            int received = 0;
+            try {
+                while (true) {
+                    try (Socket s = server.accept()) {
+                        InputStream in = s.getInputStream();
+                        int last = 0, c;
+                        while (last != 0x0d0a0d0a && (c = in.read()) != -1) {
+                            last = last << 8 | c;
+                        }
+                        received++;
+                    }
+                }
+            } catch (SocketTimeoutException done) {
+            }
+            assertEquals(1, received);
+        }
     }
 
     @Test
