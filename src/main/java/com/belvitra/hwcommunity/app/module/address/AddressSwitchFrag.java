@@ -216,6 +216,20 @@ public class AddressSwitchFrag extends BaseFragment{
 					city = mAddress.getCityStr();
 					area = mAddress.getAreaStr();
 				}
+				// Municipalities come without a province; derive it from the city
+				if(CommonCheckUtil.isEmpty(title)){
+					if(city.equals("上海市")){
+						title = "上海";
+					}
+					if(city.equals("天津市")){
+						title = "天津";
+					}
+					if(city.equals("北京市")){
+						title = "北京";
+					}if(city.equals("重庆市")){
+						title = "重庆";
+					}
+				}
 				((ShippingManagerAct) getActivity()).addShipping(phone, name, cityAdd, title,city,area,roomno, true, "1");
 			}
 		});

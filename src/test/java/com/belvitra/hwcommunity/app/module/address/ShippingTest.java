@@ -157,6 +157,20 @@ public class ShippingTest {
         assertTrue(ShippingManagerAct.getResultIntent(shadowOf(shipping).getResultIntent()) instanceof ShippingAddress);
     }
 
+    @Test
+    public void municipalityPickupPointIsSentWithItsProvince() {
+        AccountRun.resident();
+        AccountRun.reply("hw-center-app-web/grpBuyOrder/getSelfVillageAddress3.do", "{\"status\":\"1\",\"data\":{\"province\":\"\","
+                + "\"city\":\"上海市\",\"area\":\"徐汇区\",\"address\":\"漕溪北路100号\",\"roomNo\":\"7号楼-808\",\"name\":\"张三\",\"mobile\":\"13800138000\"}}");
+        Activity shipping = AppRun.open(ShippingManagerAct.getShippingAddSincetheliftCheck(
+                RuntimeEnvironment.getApplication(), "c-77", "漕溪北路100号"));
+        AppRun.settle();
+        tapText(shipping, "提交");
+        Map<String, String> sent = AppRun.backend().last("hw-center-app-web/user/addReceiveAddressByUser2.do").params;
+        assertEquals("7号楼-808", sent.get("roomNo"));
+        assertEquals("上海", sent.get("province"));
+    }
+
     private static View row(Activity screen, String text) {
         View view = find(screen.getWindow().getDecorView(), text);
         while (view.getId() != R.id.address_item_shipping_lin) {
