@@ -102,7 +102,7 @@ public class ShippingEditAct extends BaseActivity implements View.OnClickListene
 			mAddress_act_editaddress_name.setText(shippingAddress.getName());
 			mAddress_act_editaddress_phone.setText(shippingAddress.getMobile());
 			// Shows province and city only. On save, the region comes from a new picker choice or,
-			// failing that, from UserCache, not from this address.
+			// failing that, from this address.
 			mAddress_act_editaddress_address.setText(shippingAddress.getProvince() +" "+shippingAddress.getCity());
 			mAddress_act_editaddress_addressdetail.setText(shippingAddress.getAddress());
 		
@@ -193,12 +193,16 @@ public class ShippingEditAct extends BaseActivity implements View.OnClickListene
 			String city = "";
 			String area = "";
 			
-			// A picker choice made in this session wins. Otherwise the cached user's region is
-			// sent.
+			// A picker choice made in this session wins. Otherwise an edit keeps the address's own
+			// region, and a new address gets the cached user's region.
 			if(mRequestCity != null){
 				province =mRequestCity.getProvince().getName();
 				city =mRequestCity.getCity().getName();
 				area =mRequestCity.getArea().getName();
+			}else if(isEdit){
+				province = address.getProvince();
+				city = address.getCity();
+				area = address.getArea();
 			}else{
 				province = UserCache.getUser().getProvinceName();
 				city = UserCache.getUser().getCityName();
