@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static com.belvitra.hwcommunity.app.module.login_register.AccountRun.tap;
 import static com.belvitra.hwcommunity.app.module.login_register.AccountRun.type;
@@ -62,5 +63,19 @@ public class PasswordTest {
         tap(screen, R.id.login_update_frag_nopwd_btn);
         assertNotNull(AppRun.backend().last("hw-center-app-web/me/grpBuyUserSetPassword.do"));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void refusedNewPasswordIsReportedAndTheFormStays() {
+        AccountRun.resident();
+        AccountRun.reply("hw-center-app-web/me/grpBuyUserSetPassword.do", "{\"status\":\"0\",\"detail\":\"设置失败\"}");
+        Activity screen = AppRun.open(UpdatePwdActivity.getUpdatePwdIntent(RuntimeEnvironment.getApplication(),
+                UpdatePwdActivity.UpdatePwdType.nopwd));
+        type(screen, R.id.login_update_frag_nopwd_ed, "Kaola2027z");
+        type(screen, R.id.login_update_frag_nopwd_edNew, "Kaola2027z");
+        tap(screen, R.id.login_update_frag_nopwd_btn);
+        assertEquals("设置失败", AccountRun.toast());
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!screen.isFinishing());
     }
 }

@@ -99,13 +99,20 @@ public class UpdateNoPwdFrag extends BaseFragment{
 			
 			@Override
 			public void onFailure(String url, int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				
+				getBaseActivity().dismissDialog();
+				CommonToastUtil.show();
 			}
 
 			@Override
 			protected void onPreProcessSuccess(RespString jsonObject) {
 				// Success finishes the host activity, and this fragment closes with it.
 				getActivity().finish();
+			}
+			@Override
+			protected void onPreProcessFailure(RespString jsonObject) {
+				super.onPreProcessFailure(jsonObject);
+				getBaseActivity().dismissDialog();
+				CommonToastUtil.show(jsonObject.getDetail());
 			}
 			
 		});
