@@ -3,15 +3,19 @@ package com.belvitra.hwcommunity.app.module.photo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.belvitra.hwcommunity.app.module.photo.bean.PhotoItem;
+import com.belvitra.hwcommunity.common.configuration.MyConfiguration;
 import com.belvitra.hwcommunity.common.imageloader.ILoader;
 import com.belvitra.hwcommunity.common.imageloader.UniversalImageLoader;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.UUID;
 
 /**
  * 选图, 拍照, 看图和显示本地图片的入口. 选图的结果在 onActivityResult 里,
@@ -31,11 +35,14 @@ public class PhotoHelper {
 	}
 
 	/**
-	 * 拍照, 结果的 data 为照片的 Uri
+	 * 拍照, 照片写到返回的 Uri(图片缓存目录里的新文件), 结果为 RESULT_OK 时从这个 Uri 读取
 	 */
-	public static void sendCamera(Context context) {
+	public static Uri sendCamera(Context context) {
+		Uri output = Uri.fromFile(new File(MyConfiguration.getImageCachePath() + UUID.randomUUID().toString() + ".jpg"));
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
 		((Activity) context).startActivityForResult(intent, PhotoUtil.PhotoCode.CAMERA.getCode());
+		return output;
 	}
 
 	/**

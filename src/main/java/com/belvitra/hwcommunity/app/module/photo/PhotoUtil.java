@@ -14,7 +14,7 @@ public class PhotoUtil {
 	public enum PhotoCode {
 		/** 从相册选图, 结果的 "imgs" 为所选图片 */
 		PHOTOALBUM(110),
-		/** 拍照, 结果的 data 为照片的 Uri */
+		/** 拍照, 照片在 PhotoHelper.sendCamera 返回的 Uri */
 		CAMERA(111),
 		/** 看图并可删除, 结果的 "imgs" 为删除后剩下的图片 */
 		DELETE(112);

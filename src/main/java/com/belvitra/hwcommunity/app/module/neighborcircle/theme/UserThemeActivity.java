@@ -89,6 +89,7 @@ public class UserThemeActivity extends BaseActivity implements
 	private RelativeLayout arrowLinView;
 	private int backgroundColor;
 	private String backgroundImageFileName;
+	private Uri cameraUri;
 
 	private String userKey;
 
@@ -310,10 +311,9 @@ public class UserThemeActivity extends BaseActivity implements
 						Uri.fromFile(new File(arrayList.get(0).getImgPath())));
 			}
 
-			// The camera result is handled without checking RESULT_OK. Only a non-null data URI is
-			// used.
-			if (requestcode == PhotoUtil.PhotoCode.CAMERA.getCode() && data != null) {
-				Uri mImageCaptureUri = data.getData();
+			// The camera writes the photo to the Uri sendCamera gave; it is read on RESULT_OK only.
+			if (requestcode == PhotoUtil.PhotoCode.CAMERA.getCode() && resultcode == RESULT_OK) {
+				Uri mImageCaptureUri = cameraUri;
 				if (mImageCaptureUri != null) {
 					PhotoAlbum.newInstance().getImage(mImageCaptureUri);
 					String pat = PhotoAlbum.getPath(getContext(),
@@ -398,7 +398,7 @@ public class UserThemeActivity extends BaseActivity implements
 							if (position == 0) {
 								PhotoHelper.sendPhoto(UserThemeActivity.this, 1);
 							} else {
-								PhotoHelper.sendCamera(getContext());
+								cameraUri = PhotoHelper.sendCamera(getContext());
 							}
 
 						}

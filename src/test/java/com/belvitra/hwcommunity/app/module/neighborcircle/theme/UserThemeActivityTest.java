@@ -3,6 +3,8 @@ package com.belvitra.hwcommunity.app.module.neighborcircle.theme;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.belvitra.hwcommunity.AppRun;
 import com.belvitra.hwcommunity.R;
@@ -92,6 +94,24 @@ public class UserThemeActivityTest {
         assertNotNull(upload);
         assertNotNull(upload.params.get("pubFile"));
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void ownCoverTakenWithTheCameraIsCropped() throws IOException {
+        UserThemeActivity page = ownPage();
+        page.findViewById(R.id.neighborcircle_view_user_theme_head_bgimg).performClick();
+        NeighborRun.answer("拍照");
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertNotNull("the camera is told where to write the photo", output);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        ShadowActivity.IntentForResult crop = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+        assertEquals(output, crop.intent.getData());
     }
 
     @Test
