@@ -22,7 +22,7 @@ import com.belvitra.hwcommunity.common.utils.CommonFastjsonUtil;
 
 /**
  * Splash screen that starts the update check and startup requests, then opens the next screen
- * after a 3000 ms delay.
+ * after a 3000 ms delay, once the update answer is known.
  */
 public class WelcomeActivity extends BaseActivity{
 
@@ -32,6 +32,9 @@ public class WelcomeActivity extends BaseActivity{
 	 * Set to true only on a forced update. It keeps the delayed start from leaving this screen.
 	 */
 	private boolean isForceFinish = false;
+	
+	// Set when the update answer is in, and when the 3000 ms delay has passed; the next screen needs both.
+	private boolean isUpdateKnown = false, isDelayOver = false;
 	
 	// 更新重试次数
 	private int reTryCount = 3;
@@ -68,7 +71,10 @@ public class WelcomeActivity extends BaseActivity{
 				break;
 			case WelcomeHelper.DONOT_UPDATE://不需要更新
 				isForceFinish= false;
-				
+				isUpdateKnown = true;
+				if (isDelayOver && !isFinishing()) {
+					prepareStartIntent();
+				}
 				break;
 			default:
 				break;
@@ -122,6 +128,7 @@ public class WelcomeActivity extends BaseActivity{
 
 			@Override
 			public void run() {
+				isDelayOver = true;
 				prepareStartIntent();
 			}
 		}, 3000);
@@ -129,9 +136,8 @@ public class WelcomeActivity extends BaseActivity{
 	}
 	
 	private void prepareStartIntent() {
-		// If the update answer arrives after the 3000 ms delay, this flag is still false when the
-		// next screen opens.
-		if(!isForceFinish){
+		// If the update answer arrives after the 3000 ms delay, the answer opens the next screen.
+		if(isUpdateKnown && !isForceFinish){
 			Intent intent = null;
 			// Routing rule: a bug-login user or an empty key goes to the guide. Otherwise a set
 			// village goes to the main screen, and none goes to location picking.

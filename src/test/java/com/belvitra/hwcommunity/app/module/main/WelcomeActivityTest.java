@@ -14,7 +14,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -44,5 +53,36 @@ public class WelcomeActivityTest {
         Intent next = AppRun.nextStarted();
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    /** A slow network holds the update check past the delay: the splash waits for its answer. */
+    @Test
+    public void lateUpdateAnswerIsAwaitedBeforeLeaving() {
+        AppRun.backend();
+        UserCache.deleteUser();
+        CountDownLatch slow = new CountDownLatch(1);
+        ProxySelector net = ProxySelector.getDefault();
+        ProxySelector.setDefault(new ProxySelector() {
+            public List<Proxy> select(URI uri) {
+                try {
+                    slow.await(uri.getPath().endsWith("updateVersion.do") ? 10 : 0, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                }
+                return Collections.singletonList(Proxy.NO_PROXY);
+            }
+
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+        try {
+            Robolectric.buildActivity(WelcomeActivity.class).setup();
+            AppRun.pass(Duration.ofMillis(3100));
+            assertNull(AppRun.nextStarted());
+            slow.countDown();
+            assertTrue(AppRun.until(() -> AppRun.nextStarted() != null, 10000));
+        } finally {
+            slow.countDown();
+            ProxySelector.setDefault(net);
+        }
     }
 }
