@@ -270,16 +270,21 @@ public class WelfareFragment  extends BaseFragment implements View.OnClickListen
 							CommonToastUtil.showShort("网络打瞌睡了，稍后再试");
 						}
 						// 请求失败时使用缓存的横幅数据
-						String  contentStr = AppPref.getWelFareBanner(getActivity());
-						list = new ArrayList<ActivityBean>();
-						list = CommonGsonUtil.strToList(contentStr, type);
+						if(getActivity() != null){
+							String  contentStr = AppPref.getWelFareBanner(getActivity());
+							list = new ArrayList<ActivityBean>();
+							list = CommonGsonUtil.strToList(contentStr, type);
+						}
 					}
 					@Override
 					public void onFinish() {
 						super.onFinish();
 						// onFinish runs after both success and failure, so the pager is rebuilt
-						// from whichever list was set and the refresh spinner always stops.
-						iniViewPager();
+						// from whichever list was set, while attached, and the refresh spinner
+						// always stops.
+						if(getActivity() != null){
+							iniViewPager();
+						}
 						pulltorefreshscrollview.onRefreshComplete();
 					}
 				});
