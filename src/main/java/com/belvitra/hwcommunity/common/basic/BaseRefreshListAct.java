@@ -153,6 +153,7 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements List
             mAdapter.refresh(data);
             showContent();
         } else {
+            mPullToRefreshEndlessListView.onRefreshComplete();
             showEmpty();
         }
     }

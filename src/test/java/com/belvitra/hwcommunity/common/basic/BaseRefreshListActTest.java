@@ -17,8 +17,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -81,5 +83,15 @@ public class BaseRefreshListActTest {
         screen.getmPullToRefreshEndlessListView().setState(PullToRefreshBase.State.REFRESHING);
         assertTrue(AppRun.until(() -> screen.getmAdapter().getCount() == 10, 5000));
         assertEquals("0", lastPageAsked());
+    }
+
+    @Test
+    public void anEmptyPageHandedToRefreshEndsThePull() {
+        PropertyAnnouncementAct screen = AppRun.open(new Intent(RuntimeEnvironment.getApplication(),
+                PropertyAnnouncementAct.class));
+        AppRun.settle();
+        screen.getmPullToRefreshEndlessListView().setState(PullToRefreshBase.State.REFRESHING);
+        screen.refresh(new ArrayList<>());
+        assertFalse(screen.getmPullToRefreshEndlessListView().isRefreshing());
     }
 }

@@ -141,6 +141,7 @@ public abstract class BaseRefreshListAct<I> extends BaseActivity implements
             mAdapter.refresh(content);
             showContent();
         } else {
+            mPullToRefreshEndlessListView.onRefreshComplete();
             showEmpty();
         }
     }
