@@ -73,10 +73,8 @@ public abstract class BaseFrag extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // initData runs only on a fresh creation and is skipped after a state restore.
-        if (savedInstanceState == null) {
-            initData();
-        }
+        // initData runs also after a state restore, so the freshly inflated views get their data.
+        initData();
     }
 
     protected View getFragView() {
