@@ -29,7 +29,6 @@ public class EventDetailListView extends ListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		mLastY = ev.getRawY();
 		switch (ev.getAction()) {
 		// Only move events reach the listener. Down and up events go straight to ListView.
 		case MotionEvent.ACTION_MOVE:
@@ -40,6 +39,7 @@ public class EventDetailListView extends ListView {
 			}
 			break;
 		}
+		mLastY = ev.getRawY();
 		// Always hands the event on, so the list keeps its own scrolling.
 		return super.onTouchEvent(ev);
 	}
