@@ -137,6 +137,7 @@ public class NewWalletDetailActivity extends BaseActionBarActivity implements Vi
                                 CardValidateBena cardValidateBena = CommonFastjsonUtil.strToBean(dataStr, CardValidateBena.class);
                                 if(cardValidateBena.getState()!=null){
                                     extract_status = cardValidateBena.getState().trim();
+                                    isflag = extract_status.equals("103"); // 103 未绑定银行卡：已设提现密码(101 为未设)
                                     if(isrequset){
                                         if(extract_status.equals("404")){
                                             DialogManager.showSimpleDialog(NewWalletDetailActivity.this,

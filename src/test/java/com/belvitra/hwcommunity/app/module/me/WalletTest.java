@@ -79,6 +79,21 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawWithNoCardAsksTheExistingPasswordBeforeBindingOne() {
+        MeRun.login();
+        AppRun.backend().reply("hoss-society/app5/bank/bindCreditCardValidate.do", "{\"status\":1,\"detail\":\"\",\"data\":{\"state\":\"103\"}}");
+        try {
+            NewWalletDetailActivity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), NewWalletDetailActivity.class).putExtra("money", "128.50"));
+            detail.findViewById(R.id.btn_extract).performClick();
+            AppRun.settle();
+            MeRun.clickDialog(detail.getString(R.string.now_binding));
+            assertEquals(Activity_WithdrawCash_Password_Proving.class.getName(), MeRun.nextName());
+        } finally {
+            MeRun.restore("hoss-society/app5/bank/bindCreditCardValidate.do");
+        }
+    }
+
+    @Test
     public void coinTopUpCreatesAnOrderAndOpensItsPayScreen() {
         MeRun.login();
         WalletRechargeKaolaCoinAct recharge = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), WalletRechargeKaolaCoinAct.class));
