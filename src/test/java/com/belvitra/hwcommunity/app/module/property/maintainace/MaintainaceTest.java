@@ -58,6 +58,20 @@ public class MaintainaceTest {
     }
 
     @Test
+    public void ratedRepairStaysRatedWhenTheListIsDrawnAgain() {
+        PropertyRun.owner();
+        MaintainaceIndexAct mine = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), MaintainaceIndexAct.class));
+        AppRun.settle();
+        PropertyRun.tap(mine, "评价");
+        ShadowDialog.getLatestDialog().findViewById(R.id.property_dialog_evaluation_true).performClick();
+        AppRun.settle();
+        mine.getmAdapter().notifyDataSetChanged(); // as a scroll away and back does
+        AppRun.pass(java.time.Duration.ofMillis(100));
+        assertTrue(AppRun.texts(mine).contains("评价：满意"));
+        assertFalse(AppRun.texts(mine).contains("评价"));
+    }
+
+    @Test
     public void repairWhosePhotoIsUploadedIsSentAgainAfterAFailedSend() throws IOException {
         String add = "hw-center-app-web/repair/addRepair.do";
         PropertyRun.owner();

@@ -273,10 +273,10 @@ public class MaintainaceIndexAdapter extends BelvitraBaseAdapter<Maintainace> {
 	}
 
 	/**
-	 * result is "1" for satisfied and "0" for unsatisfied. Only the given button changes here. The
-	 * Maintainace item is not updated, so a later getView redraws this row from its old fields.
+	 * result is "1" for satisfied and "0" for unsatisfied. The item of this id takes the rating and
+	 * the list is drawn again from it, so a later getView, or a row recycled meanwhile, shows it.
 	 */
-	private void evaluateRepair(final TextView textView, final Button button, String id, final String result) {
+	private void evaluateRepair(final TextView textView, final Button button, final String id, final String result) {
 		HttpMaintainace.evaluateRepair(getContext(), id, result, new BeanHttpHandleCallBack<RespString>() {
 			@Override
 			public void onStart() {
@@ -302,6 +302,15 @@ public class MaintainaceIndexAdapter extends BelvitraBaseAdapter<Maintainace> {
 							// A satisfied rating is final, so the button stops responding.
 							button.setOnClickListener(null);
 						}
+						// resultClick "1" keeps an unsatisfied rating open to a change, as the kept
+						// listener allows.
+						for (Maintainace item : getData()) {
+							if (id.equals(item.getId())) {
+								item.setResult(result);
+								item.setResultClick("1");
+							}
+						}
+						notifyDataSetChanged();
 					} else {
 						CommonToastUtil.show( "评价失败");
 					}

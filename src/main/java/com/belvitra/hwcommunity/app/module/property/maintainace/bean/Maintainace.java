@@ -70,4 +70,12 @@ public class Maintainace implements Serializable {
 	public boolean isResultClick() {
 		return "1".equals(resultClick);
 	}
+
+	public void setResult(String result) {
+		this.result = result;
+	}
+
+	public void setResultClick(String resultClick) {
+		this.resultClick = resultClick;
+	}
 }
