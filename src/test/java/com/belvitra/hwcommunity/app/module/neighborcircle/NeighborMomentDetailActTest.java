@@ -166,6 +166,22 @@ public class NeighborMomentDetailActTest {
     }
 
     @Test
+    public void commentByAnotherUserOfTheSameNicknameIsReportedAndRepliedTo() {
+        NeighborRun.login();
+        com.belvitra.hwcommunity.app.user.UserCache.getUser().setNickname("李叔");
+        ContentDetailsActivity detail = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), ContentDetailsActivity.class)
+                .putExtra("cardId", "3001").putExtra("isFromChannel", true));
+        AppRun.settle();
+        android.view.View row = NeighborRun.find(detail.getWindow().getDecorView(), "真的，早上路过闻到了");
+        while (!(row.getParent() instanceof android.widget.ListView)) {
+            row = (android.view.View) row.getParent();
+        }
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.delete).getVisibility());
+        NeighborRun.tap(detail, "真的，早上路过闻到了");
+        assertEquals("@李叔 ", ((EditText) detail.findViewById(R.id.edt_publish_review)).getText().toString());
+    }
+
+    @Test
     public void channelPickerShowsHotChannelsAndSearches() {
         NeighborRun.login();
         SeachAndGreateChannelActivity picker = AppRun.open(new Intent(RuntimeEnvironment.getApplication(), SeachAndGreateChannelActivity.class)

@@ -167,9 +167,9 @@ public class CommentListSwipeAdapter extends BaseSwipeAdapter implements ITextRe
          // The reply id rides on both buttons so the shared click listener can read it back.
          holder.deleteBtn.setTag(replyId);
          holder.jubaoBtn.setTag(replyId);
-         // Only a comment whose nickname equals the current user's nickname offers delete. Every
-         // other comment offers report.
-         if(UserCache.getUser().getNickname().equals(comment.getNickName())) {
+         // Only a comment whose user id equals the current user's id offers delete. Every other
+         // comment offers report.
+         if(UserCache.getUser().getUserid().equals(comment.getUserId())) {
              holder.jubaoBtn.setVisibility(View.GONE);
              holder.deleteBtn.setVisibility(View.VISIBLE);
          }else{

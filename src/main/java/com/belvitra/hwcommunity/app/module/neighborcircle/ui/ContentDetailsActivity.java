@@ -310,7 +310,7 @@ public class ContentDetailsActivity extends BaseActionBarActivity implements ITe
 				if((position!=0 && contentAdapter.getCount()!=0) && contentAdapter.getItemViewType(position) != -1 ){
 					ContentCommentObj.CommentLists comment =  contentAdapter.getItem(position-1);
 					String nickName_str = comment.getNickName();
-					if(!UserCache.getUser().getNickname().equals(comment.getNickName())){
+					if(!UserCache.getUser().getUserid().equals(comment.getUserId())){
 						// An empty nickname is shown as "物业".
 						if(TextUtils.isEmpty(nickName_str)  || nickName_str.length()<1){
 							nickName_str="物业";

@@ -393,7 +393,7 @@ public class NeighborMomentDetailAct extends BaseRefreshListAct<NeighborMomentRe
 		NeighborMomentReply item = getmAdapter().getItem(position - 2);
 		String nickName_str = item.getNickName();
 		replyId = item.getReplyId();
-		if (!UserCache.getUser().getNickname().equals(item.getNickName())) {
+		if (!UserCache.getUser().getUserid().equals(item.getUserId())) {
 			// An empty nickname is shown as "物业".
 			if (TextUtils.isEmpty(nickName_str) || nickName_str.length() < 1) {
 				nickName_str = "物业";
