@@ -75,6 +75,16 @@ public class NoMinLimitListTest {
     }
 
     @Test
+    public void nextPageKeepsTheCountdownOfRowsShownBefore() {
+        NoMinLimitListActivity list = list();
+        AppRun.until(() -> false, 4000); // 801's five hours have run down some seconds
+        list.mLoad();
+        AppRun.settle();
+        String left = ((android.widget.TextView) GrouponRun.allById(list.getWindow().getDecorView(), R.id.timeTextView).get(0)).getText().toString();
+        assertTrue(left, left.compareTo("04时59分58秒") < 0);
+    }
+
+    @Test
     public void drawAlarmOpensTheItem() {
         GrouponRun.signedIn();
         Intent fired = new Intent(app, NoMinLimitAlarmReceiver.class).setAction("android.intent.action.ALARMSET")

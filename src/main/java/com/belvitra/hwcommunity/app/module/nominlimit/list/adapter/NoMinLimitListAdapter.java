@@ -155,6 +155,11 @@ public class NoMinLimitListAdapter extends BelvitraBaseAdapter<NoMinlimitListBea
 
 	@Override
 	public void load(List<NoMinlimitListBean> data) {
+		// The offset starts again from zero for the new page, so rows already shown first take off
+		// the time counted for them.
+		for (NoMinlimitListBean listBean : mData) {
+			listBean.setRemainMs("" + Math.max(0, listBean.getRemainMs() - timer.getTotalDealyTime()));
+		}
 		super.load(data);
 		timer.restTimer();
 	}
